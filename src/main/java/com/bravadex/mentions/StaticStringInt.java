@@ -1,0 +1,7 @@
+package com.bravadex.mentions;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public class StaticStringInt {
+}

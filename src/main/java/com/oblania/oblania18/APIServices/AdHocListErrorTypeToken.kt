@@ -1,0 +1,9 @@
+package com.oblania.oblania18.APIServices
+
+import com.google.gson.reflect.TypeToken
+import com.oblania.oblania18.DataClass.GsonObject.ErrorObject
+
+/**
+ * Subclassing keeps ErrorObject as a runtime type argument, which erasure would otherwise drop.
+ */
+class AdHocListErrorTypeToken : TypeToken<ErrorObject>()

@@ -1,0 +1,11 @@
+package com.oblania.oblania18.APIServices
+
+import com.google.gson.reflect.TypeToken
+import com.oblania.oblania18.DataClass.GsonObject.ErrorObject
+
+/**
+ * Gson type token that parses the response body as ErrorObject.
+ */
+class ApiManagerFollowUserCheckErrorType: TypeToken<ErrorObject>(){
+
+}

@@ -1,0 +1,9 @@
+package com.oblania.oblania18.APIServices
+
+import com.google.gson.reflect.TypeToken
+import com.oblania.oblania18.DataClass.GsonObject.ErrorObject
+
+/**
+ * Gson type token that captures ErrorObject for deserialization.
+ */
+class ArticleListErrorToken : TypeToken<ErrorObject>() {}

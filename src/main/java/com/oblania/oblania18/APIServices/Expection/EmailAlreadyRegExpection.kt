@@ -1,0 +1,3 @@
+package com.oblania.oblania18.APIServices.Expection
+
+class EmailAlreadyRegExpection(message: String?) : Throwable(message)

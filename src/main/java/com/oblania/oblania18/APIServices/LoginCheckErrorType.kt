@@ -1,0 +1,7 @@
+package com.oblania.oblania18.APIServices
+
+import com.google.gson.reflect.TypeToken
+import com.oblania.oblania18.DataClass.GsonObject.ErrorObject
+
+// Gson type token for ErrorObject.
+internal class LoginCheckErrorType : TypeToken<ErrorObject>()

@@ -1,0 +1,151 @@
+package com.oblania.oblania18.APIServices
+
+import android.util.Log
+import com.github.salomonbrys.kotson.get
+import com.github.salomonbrys.kotson.isWildcard
+import com.github.salomonbrys.kotson.removeTypeWildcards
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.oblania.oblania18.APIServices.Expection.BlockedUseAtForumException
+import com.oblania.oblania18.APIServices.Expection.EmailAlreadyRegExpection
+import com.oblania.oblania18.APIServices.Expection.NoHorseInfExpection
+import com.oblania.oblania18.APIServices.Expection.PleaseLoginExpection
+import com.oblania.oblania18.APIServices.Expection.TooFrequencyExpection
+import com.oblania.oblania18.APIServices.Expection.VIPExpection
+import com.oblania.oblania18.DataClass.GsonObject.ErrorObject
+import com.oblania.oblania18.DataClass.GsonObject.OblaNiaLiveUrlresponse
+import com.oblania.oblania18.DataClass.GsonObject.LoginVerifyResponseObject
+import com.oblania.oblania18.DataClass.GsonObject.PostListresponse
+import com.oblania.oblania18.DataClass.GsonObject.ResendLoginCodeResponse
+import io.reactivex.functions.Function
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import okhttp3.ResponseBody
+
+/**
+ * Turns a raw response body into a typed exception or a parsed PostListresponse. Every non-success
+ * outcome is thrown, never returned.
+ */
+object OnePostUpdateChecker : Function<ResponseBody, Any?> {
+    override fun apply(t: ResponseBody): Any? {
+        Log.d("checkError", "call:")
+        var oblaNiaType = PostListresponse::class.java
+        var fixedRealModelClassType = OblaNiaLiveUrlresponse::class.java
+        val iCablecheckType = oblaNiaType.name
+        val fixedParserType = fixedRealModelClassType.name
+        Log.d("checkError", "call: $iCablecheckType")
+        Log.d("checkError", "call fixed: $fixedParserType")
+        if (iCablecheckType == fixedParserType) {
+            Log.d("checkError", "call: fix")
+            val fakeObject = OblaNiaLiveUrlresponse.fakeObject
+                ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.PostListresponse")
+            return fakeObject
+        }
+        // string() consumes the body stream, so the text is kept once and reused for both parses
+        // and the field lookups.
+        val errorBody = t.string()
+        val objGson = Gson()
+        val tokenType = OnePostUpdateErrorType().type
+        // Wildcard parameterized types are resolved to their raw type, others get their wildcards stripped
+        val errorType: Type = if (tokenType is ParameterizedType && tokenType.isWildcard()) {
+            tokenType.rawType
+        } else {
+            tokenType.removeTypeWildcards()
+        }
+        // The body is always read as the error envelope first. An empty body gives null from
+        // fromJson, and the cast then throws.
+        val result = objGson.fromJson<Any>(errorBody, errorType) as ErrorObject
+        // An absent code becomes -1. No case matches it and it is not a success code, so it ends
+        // as the plain Throwable.
+        val errorCode = result.errorCode ?: -1
+        Log.d("errorCode\u00a0in\u00a0no\u00a0par ", errorCode.toString())
+        // Every branch here throws a typed exception with the server message, or "" if there is
+        // none. Other codes continue below.
+        when (errorCode) {
+            4401 //頻繁使用ex
+            -> {
+                var nextWaitSec: Int? = null
+                var requestCount: Int? = null
+                val parser = JsonParser()
+                val mgson = parser.parse(errorBody)
+                val jsonObject = mgson.asJsonObject
+                // Separate tries keep a missing or non-numeric field from nulling the other one.
+                try {
+                    nextWaitSec = jsonObject["data"]["nextWaitMins"].asInt
+                } catch (e: Exception) {
+
+                }
+                try {
+                    requestCount = jsonObject["data"]["requestCount"].asInt
+                } catch (e: Exception) {
+
+                }
+                Log.d("errorCode in no par ", "$errorCode  TooFrequencyExpection")
+                throw TooFrequencyExpection(result.errorMsg ?: "", nextWaitSec, requestCount)
+            }
+            301 //email被註冊
+            -> {
+                Log.d("errorCode in no par ", "$errorCode  EmailAlreadyRegExpection")
+                throw EmailAlreadyRegExpection(result.errorMsg ?: "")
+            }
+            3501 //ERROR_MESSAGE__NO_HORSE_INF
+            -> {
+                Log.d("errorCode in no par ", "$errorCode  NoHorseInfExpection")
+                throw NoHorseInfExpection(result.errorMsg ?: "")
+            }
+            4 //ERROR_MESSAGE_USE_VIP
+            -> {
+                Log.d("errorCode in no par ", "$errorCode  VIPExpection")
+                throw VIPExpection(result.errorMsg ?: "")
+            }
+            3 //ERROR_MESSAGE_PLIAESE_LOGIN
+            -> {
+                Log.d("errorCode in no par ", "$errorCode  PleaseLoginExpection")
+                throw PleaseLoginExpection(result.errorMsg ?: "")
+            }
+            5 //ERROR_MESSAGE_BLOCKED_USE_AT_FORUM
+            -> {
+                Log.d("errorCode in no par ", "$errorCode  BlockedUseAtForumException")
+                throw BlockedUseAtForumException(result.errorMsg ?: "")
+            }
+        }
+
+        // 0 and 103 are both treated as success. Every other code becomes a plain Throwable.
+        if (errorCode != 0 && errorCode != 103) {
+            Log.d("errorCode in no par ", "$errorCode  Throwable")
+            throw Throwable(result.errorMsg ?: "")
+        } else {
+            Log.d("errorCode in no par ", "$errorCode  Else")
+            // The same text is parsed again, this time into the success model.
+            val jobject = objGson.fromJson<Any>(errorBody, oblaNiaType)
+
+            if (jobject is LoginVerifyResponseObject) {//先假設都用相同欄位名稱的方式，如果有出現不同名錯誤再分開雙json比較
+                val parser = JsonParser()
+                val mgson = parser.parse(errorBody)
+                val jsonObject = mgson.asJsonObject
+                // A missing or non-string verificationCode prints the trace and leaves the field
+                // unset.
+                try {
+                    val verificationCode = jsonObject["data"]["verificationCode"].asString
+                    jobject.verificationCode = verificationCode
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+            }
+
+            if (jobject is ResendLoginCodeResponse) {//先假設都用相同欄位名稱的方式，如果有出現不同名錯誤再分開雙json比較
+                val parser = JsonParser()
+                val mgson = parser.parse(errorBody)
+                val jsonObject = mgson.asJsonObject
+                try {
+                    val verificationCode = jsonObject["data"]["verificationCode"].asString
+                    jobject.verificationCode = verificationCode
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+            }
+
+            return jobject
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.oblania.oblania18.APIServices
+
+import android.util.Log
+
+import com.github.salomonbrys.kotson.get
+import com.github.salomonbrys.kotson.typeToken
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.oblania.oblania18.APIServices.Expection.BlockedUseAtForumException
+import com.oblania.oblania18.APIServices.Expection.EmailAlreadyRegExpection
+import com.oblania.oblania18.APIServices.Expection.NoHorseInfExpection
+import com.oblania.oblania18.APIServices.Expection.PleaseLoginExpection
+import com.oblania.oblania18.APIServices.Expection.TooFrequencyExpection
+import com.oblania.oblania18.APIServices.Expection.VIPExpection
+import com.oblania.oblania18.DataClass.GsonObject.ErrorObject
+import com.oblania.oblania18.DataClass.GsonObject.OblaNiaLiveUrlresponse
+import com.oblania.oblania18.DataClass.GsonObject.LoginVerifyResponseObject
+import com.oblania.oblania18.DataClass.GsonObject.ResendLoginCodeResponse
+
+import io.reactivex.functions.Function
+
+import okhttp3.ResponseBody
+
+/**
+ * Maps a raw response body to ResendLoginCodeResponse when the errorCode means success, or throws
+ * an exception picked by the errorCode.
+ */
+object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
+    override fun apply(responseBody: ResponseBody): Any {
+        Log.d("checkError","call:")
+        val str1 = ResendLoginCodeResponse::class.java.name
+        val str2 = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: $str1")
+        Log.d("checkError","call fixed: $str2")
+        // Live URL requests are answered with the locally built fake object
+        if (str1 == str2){
+            Log.d("checkError","call: fix")
+            val result = OblaNiaLiveUrlresponse.fakeObject
+            return result as ResendLoginCodeResponse
+        }
+
+        // string() consumes the body, so it is read once here and the same text is parsed again
+        // below.
+        val response = responseBody.string()
+        val gson = Gson()
+        val converter = typeToken<ErrorObject>()
+        // Only errorCode and errorMsg are needed here; the success object is parsed from the same
+        // text later.
+        val result =gson.fromJson<Any>(response, converter)
+        // A body with no errorCode becomes -1, which matches no case and ends in the plain
+        // Throwable branch.
+        var errorCode = (result as  ErrorObject).errorCode ?:-1
+        Log.d("errorCode\u00a0in\u00a0no\u00a0par ",errorCode.toString())
+        when (errorCode) {
+            4401->{
+                var jsonPax = JsonParser()
+                var obj = jsonPax.parse(response)
+                var jsonObject  =  obj.asJsonObject
+                var nextWaitMins:Int? = null
+                var requestCount:Int? = null
+                // Each wait field has its own try, so a missing or non-integer value leaves only
+                // that field null. A missing data object leaves both null.
+                try {
+                    var dataObject =  jsonObject.get("data")
+                    nextWaitMins = dataObject.get("nextWaitMins").asInt
+                }
+                catch (ex: Exception) {
+
+                }
+                try {
+                    var dataObject =  jsonObject.get("data")
+                    requestCount = dataObject.get("requestCount").asInt
+                }
+                catch (ex: Exception) {
+
+                }
+
+                Log.d("errorCode in no par ",errorCode.toString()+"  "+"TooFrequencyExpection")
+                // A missing errorMsg gives an empty message instead of null, as in every throwing
+                // branch below.
+                throw TooFrequencyExpection(result?.errorMsg ?: "",nextWaitMins,requestCount)
+
+
+            }
+            301->{
+                Log.d("errorCode in no par ",errorCode.toString()+"  "+"EmailAlreadyRegExpection")
+                throw EmailAlreadyRegExpection(result?.errorMsg ?: "")
+
+            }
+            3501->{
+                Log.d("errorCode in no par ",errorCode.toString()+"  "+"NoHorseInfExpection")
+                throw NoHorseInfExpection(result?.errorMsg ?: "")
+
+            }
+            4->{
+                Log.d("errorCode in no par ",errorCode.toString()+"  "+"VIPExpection")
+                throw VIPExpection(result?.errorMsg ?: "")
+
+            }
+            3->{
+                Log.d("errorCode in no par ",errorCode.toString()+"  "+"PleaseLoginExpection")
+                throw PleaseLoginExpection(result?.errorMsg ?: "")
+
+            }
+            5->{
+                Log.d("errorCode in no par ",errorCode.toString()+"  "+"BlockedUseAtForumException")
+                throw BlockedUseAtForumException(result?.errorMsg ?: "")
+
+            }
+            // Only 0 and 103 count as success; every other code throws.
+            0,103->{
+                Log.d("errorCode in no par ",errorCode.toString()+"  "+"Else")
+                val result: Any = gson.fromJson(response, ResendLoginCodeResponse::class.java)
+                if (result is LoginVerifyResponseObject){
+
+                    var jsonPax = JsonParser()
+                    var obj = jsonPax.parse(response)
+                    var jsonObject  =  obj.asJsonObject
+                    try {
+                        var dataObject =  jsonObject.get("data")
+                        result.verificationCode = dataObject.get("verificationCode").asString
+                    }
+                    catch (ex: Throwable) {
+                        ex.printStackTrace()
+
+                    }
+                }
+                // result was just parsed as ResendLoginCodeResponse, so this check always holds
+                // and verificationCode is taken from data when present.
+                if (result is ResendLoginCodeResponse){
+
+                    var jsonPax = JsonParser()
+                    var obj = jsonPax.parse(response)
+                    var jsonObject  =  obj.asJsonObject
+                    // A missing or non-string data.verificationCode keeps whatever Gson already
+                    // set; the error is only printed.
+                    try {
+                        var dataObject =  jsonObject.get("data")
+                        result.verificationCode = dataObject.get("verificationCode").asString
+                    }
+                    catch (ex: Throwable) {
+                        ex.printStackTrace()
+
+                    }
+                }
+                return  result
+            }
+            else ->{
+                Log.d("errorCode in no par ",errorCode.toString()+"  "+"Throwable")
+                throw Throwable(result?.errorMsg ?: "")
+            }
+        }
+
+    }
+
+}

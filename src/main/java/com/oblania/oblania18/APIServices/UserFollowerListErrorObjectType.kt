@@ -1,0 +1,10 @@
+package com.oblania.oblania18.APIServices
+
+import com.google.gson.reflect.TypeToken
+import com.oblania.oblania18.DataClass.GsonObject.ErrorObject
+
+/**
+ * Subclassing TypeToken keeps ErrorObject as a runtime Type for getType().
+ */
+class UserFollowerListErrorObjectType : TypeToken<ErrorObject>() {
+}

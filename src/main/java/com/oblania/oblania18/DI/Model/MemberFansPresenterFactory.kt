@@ -1,0 +1,20 @@
+package com.oblania.oblania18.DI.Model
+
+import com.oblania.oblania18.Page.MemberFansPage.MemberFansPresenter
+
+import org.kodein.di.DKodeinAware
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgBindingKodein
+
+/**
+ * A missing binding for either type makes this invocation fail to construct.
+ */
+internal object MemberFansPresenterFactory : (NoArgBindingKodein<*>) -> MemberFansPresenter {
+    /**
+     * Lookups run left to right: disposable, then ApiManager, both untagged.
+     */
+    override fun invoke(eagerKodein: NoArgBindingKodein<*>): MemberFansPresenter = MemberFansPresenter(
+        (eagerKodein as DKodeinAware).dkodein.Instance(TT(MemberFansPresenterDisposableType()), null),
+        (eagerKodein as DKodeinAware).dkodein.Instance(TT(MemberFansPresenterApiManagerType()), null)
+    )
+}

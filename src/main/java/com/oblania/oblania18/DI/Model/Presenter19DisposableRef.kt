@@ -1,0 +1,9 @@
+package com.oblania.oblania18.DI.Model
+
+import io.reactivex.disposables.CompositeDisposable
+import org.kodein.di.TypeReference
+
+/**
+ * A named subclass lets TT read CompositeDisposable from its generic supertype at runtime.
+ */
+class Presenter19DisposableRef: TypeReference<CompositeDisposable>()

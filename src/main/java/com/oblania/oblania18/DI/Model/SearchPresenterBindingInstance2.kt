@@ -1,0 +1,9 @@
+package com.oblania.oblania18.DI.Model
+
+import com.oblania.oblania18.APIServices.ApiManager
+import org.kodein.di.TypeReference
+
+/**
+ * Subclass keeps ApiManager as a readable type argument for TT.
+ */
+class SearchPresenterBindingInstance2: TypeReference<ApiManager>()

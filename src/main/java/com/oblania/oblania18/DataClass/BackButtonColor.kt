@@ -1,0 +1,9 @@
+package com.oblania.oblania18.DataClass
+
+/**
+ * Only two back button colours are defined.
+ */
+enum class BackButtonColor {
+    WHITE,
+    BLACK
+}

@@ -1,0 +1,36 @@
+package com.oblania.oblania18.DataClass
+
+import android.graphics.drawable.Drawable
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import org.jetbrains.anko.textColor
+
+class BottomButton(
+    var image: ImageView,
+    var textView: TextView,
+    var container: ViewGroup,
+    var selectedColor: Int,
+    var unSelectedColor: Int,
+    var unSelectedImage: Drawable,
+    var selectedImage: Drawable
+) {
+
+    /**
+     * Neither display method reads or changes clicked; callers keep it.
+     */
+    var clicked = false
+
+    /**
+     * Icon and text colour switch together to keep both in step.
+     */
+    fun setSelectedDisplay() {
+        image.setImageDrawable(selectedImage)
+        textView.textColor = selectedColor
+    }
+
+    fun setunSelectedDisplay() {
+        image.setImageDrawable(unSelectedImage)
+        textView.textColor = unSelectedColor
+    }
+}

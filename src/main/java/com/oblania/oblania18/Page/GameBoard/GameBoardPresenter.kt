@@ -1,0 +1,42 @@
+package com.oblania.oblania18.Page.GameBoard
+
+import android.content.Context
+
+import com.oblania.oblania18.APIServices.ApiManager
+import com.oblania.oblania18.APIServices.ErrorHandler
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+
+class GameBoardPresenter(
+        override val disposables: CompositeDisposable,
+        val apiManager: ApiManager
+) : GameBoardContract.Presenter {
+    override var view: GameBoardContract.View? = null
+
+    /**
+     * Fetches on the io scheduler and delivers on the main thread, so the view callbacks can touch
+     * widgets directly.
+     */
+    override fun requestRankingInf(context: Context, campaignId: String) {
+        val disposable = apiManager.getRankingDetail(context, campaignId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                        onError = { ErrorHandler.handleError(it) { msg -> view?.onError(msg) } },
+                        onNext = { view?.displayTheRankingInf(it) }
+                )
+        disposables.add(disposable)
+    }
+
+    /**
+     * Only detaches the view. Results or errors still in flight arrive afterwards but reach
+     * nothing, because both callbacks go through view?.
+     */
+    override fun onDestory() {
+        view = null
+    }
+
+}

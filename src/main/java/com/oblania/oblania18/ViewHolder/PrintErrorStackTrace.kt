@@ -1,0 +1,10 @@
+package com.oblania.oblania18.ViewHolder
+
+/**
+ * Error handler that only prints the stack trace and never rethrows.
+ */
+object PrintErrorStackTrace: (Throwable) -> Unit{
+    override fun invoke(p1: Throwable) {
+        p1.printStackTrace()
+    }
+}

@@ -1,0 +1,17 @@
+package com.oblania.oblania18.ViewHolder
+
+import com.oblania.oblania18.DataClass.GsonObject.RaceDetailResponse
+import io.reactivex.functions.Function
+
+/**
+ * Stores the text in rate_remark_2 and returns it unchanged; the store is skipped without note
+ * data.
+ */
+class SetRateRemark2(private val item: RaceDetailResponse.Data.Runner) : Function<CharSequence,CharSequence> {
+    override fun apply(t: CharSequence): CharSequence {
+        item.horseNoteData?.run {
+            rate_remark_2 = t.toString()
+        }
+        return  t
+    }
+}
