@@ -13,7 +13,7 @@ if [ ! -s "$target/kae/kotlin-android-extensions.jar" ]; then
   java -cp "$target/kae-src/*" build/Relocate.java "$target"/kae-src/kotlin-android-extensions-*.jar "$target/kae/kotlin-android-extensions.jar"
 fi
 
-mkdir -p "$target/classes" "$gen"
+mkdir -p "$target/classes" "$gen" "$target/tmp"
 for f in "$target"/aar-files/*.aar; do
   n=$(basename "$f" .aar)
   if [ ! -d "$aar/$n" ] || [ "$f" -nt "$aar/$n" ]; then
