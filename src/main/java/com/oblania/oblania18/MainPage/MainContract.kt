@@ -10,16 +10,16 @@ class MainContract {
          * The view reference is nullable, so presenter calls must tolerate no attached view.
          */
         var view: View?
-        fun requestLiveLink(context: Context?)
-        fun requestVIPInf(context: Context?)
-        fun registerDevice(context: Context?)
+        fun requestLiveLink(context: Context)
+        fun requestVIPInf(context: Context)
+        fun registerDevice(context: Context)
         /**
          * The delay is given in seconds; stopAutoUpdateLiveLink is the matching stop call.
          */
-        fun startAutoUpdateLiveLink(context: Context?, dealySecond: Int)
+        fun startAutoUpdateLiveLink(context: Context, dealySecond: Int)
         fun stopAutoUpdateLiveLink()
-        fun bookMarkTheHorse(context: Context?, horseBrandNo: String?)
-        fun clearBookMarkTheHorse(context: Context?, horseBrandNo: String?)
+        fun bookMarkTheHorse(context: Context, horseBrandNo: String)
+        fun clearBookMarkTheHorse(context: Context, horseBrandNo: String)
     }
 
     interface View : BaseView {

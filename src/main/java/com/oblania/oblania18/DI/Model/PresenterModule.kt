@@ -111,10 +111,12 @@ import com.oblania.oblania18.Page.WinPlayFunDetailPage.WinPlayFunDetailPresenter
 import com.oblania.oblania18.Page.WinPlayFunPagePage.WinPlayFunContract
 import com.oblania.oblania18.Page.WinPlayFunPagePage.WinPlayFunPresenter
 import com.oblania.oblania18.Presenter.TestingPresenter
+import com.oblania.oblania18.Presenter.TestingPresenterImpl
 import com.oblania.oblania18.Util.CheckUserNameHelper
 
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
+import org.kodein.di.generic.instance
 import org.kodein.di.generic.provider
 
 object PresenterModule {
@@ -132,63 +134,63 @@ object PresenterModule {
             name = PRESENTER_MODULE,
             allowSilentOverride = false,
             init = {
-                bind<TestingPresenter>() with provider { TestingPresenter() }
-                bind<RegisterContractV2.Presenter>() with provider { RegisterPresenterV2() }
-                bind<RegisterContract.Presenter>() with provider { RegisterPresenter() }
-                bind<MainContract.Presenter>() with provider { MainPresenter() }
-                bind<LoginContractV2.Presenter>() with provider { LoginPresenterV2() }
-                bind<LoginContract.Presenter>() with provider { LoginPresenter() }
-                bind<PinCodeContractV2.Presenter>() with provider { PinCodePresenterV2() }
-                bind<PinCodeContract.Presenter>() with provider { PinCodePresenter() }
-                bind<VipContract.Presenter>() with provider { VipPresenter() }
-                bind<LoginOblaniaContract.Presenter>() with provider { LoginOblaniaPresenter() }
-                bind<CalenderSlideContract.Presenter>() with provider { CalenderSlidePresenter() }
-                bind<CalenderContract.Presenter>() with provider { CalenderPresenter() }
-                bind<RaceContract.Presenter>() with provider { RacePresenter() }
-                bind<JockeyListContract.Presenter>() with provider { JockeyListPresenter() }
-                bind<TrainerListContract.Presenter>() with provider { TrainerListPresenter() }
-                bind<DrawStaticsContract.Presenter>() with provider { DrawStaticsPresenter() }
-                bind<JockeyDetailContract.Presenter>() with provider { JockeyDetailPresenter() }
-                bind<HorseDetailContract.Presenter>() with provider { HorseDetailPresenter() }
-                bind<HorseListResultContract.Presenter>() with provider { HorseListResultPresenter() }
-                bind<HorseListLiveContract.Presenter>() with provider { HorseListLivePresenter() }
-                bind<TrackContract.Presenter>() with provider { TrackPresenter() }
-                bind<HorseDetailTodayResultContract.Presenter>() with provider { HorseDetailTodayResultPresenter() }
-                bind<HorseDetailTrailResultContract.Presenter>() with provider { HorseDetailTrailResultPresenter() }
-                bind<HomeKolLiveContract.Presenter>() with provider { HomeKolLivePresenter() }
-                bind<SearchContract.Presenter>() with provider { SearchPresenter() }
-                bind<TandCContract.Presenter>() with provider { TandCPresenter() }
-                bind<InfoContract.Presenter>() with provider { InfoPresenter() }
-                bind<LoginMobileContract.Presenter>() with provider { LoginMobilePresenter() }
-                bind<VideoContract.Presenter>() with provider { VideoPresenter() }
-                bind<EPGContract.Presenter>() with provider { EPGPresenter() }
-                bind<ArticleListContract.Presenter>() with provider { ArticleListPresenter() }
-                bind<ArticletitleListContract.Presenter>() with provider { ArticletitleListPresenter() }
-                bind<VideoListContract.Presenter>() with provider { VideoListPresenter() }
-                bind<ArticleTitleDetailContract.Presenter>() with provider { ArticleTitleDetailPresenter() }
-                bind<WinPlayFunContract.Presenter>() with provider { WinPlayFunPresenter() }
-                bind<WinPlayFunDetailContract.Presenter>() with provider { WinPlayFunDetailPresenter() }
-                bind<JockeyListFilterContract.Presenter>() with provider { JockeyListFilterPresenter() }
-                bind<HorseDetailTodaySlideContract.Presenter>() with provider { HorseDetailTodaySlidePresenter() }
-                bind<SeetingContract.Presenter>() with provider { SeetingPresenter() }
-                bind<WinPayFunTitleListContract.Presenter>() with provider { WinPayFunTitleListPresenter() }
-                bind<CreatePostContract.Presenter>() with provider { CreatePostPresenter() }
-                bind<ForumNickNameContract.Presenter>() with provider { ForumNickNamePresenter() }
-                bind<ForumContract.Presenter>() with provider { ForumPresenter() }
-                bind<PostDetailContract.Presenter>() with provider { PostDetailPresenter() }
-                bind<PostDetailRefCongtract.Presenter>() with provider { PostDetailRefPresenter() }
-                bind<QuoteReplyPostContract.Presenter>() with provider { QuoteReplyPostPresenter() }
-                bind<MyMemberContract.Presenter>() with provider { MyMemberPresenter() }
-                bind<MyMemberListContract.Presenter>() with provider { MyMemberListPresenter() }
-                bind<MemberFollowingContract.Presenter>() with provider { MemberFollowingPresenter() }
-                bind<MemberFansContract.Presenter>() with provider { MemberFansPresenter() }
-                bind<MemberHorseContract.Presenter>() with provider { MemberHorsePresenter() }
-                bind<MemberContract.Presenter>() with provider { MemberPresenter() }
-                bind<GameContract.Presenter>() with provider { GamePresenter() }
-                bind<GameTAndCContract.Presenter>() with provider { GameTAndCPresenter() }
-                bind<GameBoardContract.Presenter>() with provider { GameBoardPresenter() }
-                bind<GameResultContract.Presenter>() with provider { GameResultPresenter() }
-                bind<CheckUserNameHelper>() with provider { CheckUserNameHelper() }
+                bind<TestingPresenter>() with provider { TestingPresenterImpl(instance()) }
+                bind<RegisterContractV2.Presenter>() with provider { RegisterPresenterV2(instance(), instance()) }
+                bind<RegisterContract.Presenter>() with provider { RegisterPresenter(instance(), instance()) }
+                bind<MainContract.Presenter>() with provider { MainPresenter(instance(), instance()) }
+                bind<LoginContractV2.Presenter>() with provider { LoginPresenterV2(instance(), instance()) }
+                bind<LoginContract.Presenter>() with provider { LoginPresenter(instance(), instance()) }
+                bind<PinCodeContractV2.Presenter>() with provider { PinCodePresenterV2(instance(), instance()) }
+                bind<PinCodeContract.Presenter>() with provider { PinCodePresenter(instance(), instance()) }
+                bind<VipContract.Presenter>() with provider { VipPresenter(instance(), instance()) }
+                bind<LoginOblaniaContract.Presenter>() with provider { LoginOblaniaPresenter(instance(), instance()) }
+                bind<CalenderSlideContract.Presenter>() with provider { CalenderSlidePresenter(instance()) }
+                bind<CalenderContract.Presenter>() with provider { CalenderPresenter(instance(), instance()) }
+                bind<RaceContract.Presenter>() with provider { RacePresenter(instance(), instance()) }
+                bind<JockeyListContract.Presenter>() with provider { JockeyListPresenter(instance(), instance()) }
+                bind<TrainerListContract.Presenter>() with provider { TrainerListPresenter(instance(), instance()) }
+                bind<DrawStaticsContract.Presenter>() with provider { DrawStaticsPresenter(instance(), instance()) }
+                bind<JockeyDetailContract.Presenter>() with provider { JockeyDetailPresenter(instance(), instance()) }
+                bind<HorseDetailContract.Presenter>() with provider { HorseDetailPresenter(instance(), instance()) }
+                bind<HorseListResultContract.Presenter>() with provider { HorseListResultPresenter(instance(), instance()) }
+                bind<HorseListLiveContract.Presenter>() with provider { HorseListLivePresenter(instance(), instance(), instance()) }
+                bind<TrackContract.Presenter>() with provider { TrackPresenter(instance(), instance()) }
+                bind<HorseDetailTodayResultContract.Presenter>() with provider { HorseDetailTodayResultPresenter(instance(), instance()) }
+                bind<HorseDetailTrailResultContract.Presenter>() with provider { HorseDetailTrailResultPresenter(instance(), instance()) }
+                bind<HomeKolLiveContract.Presenter>() with provider { HomeKolLivePresenter(instance(), instance()) }
+                bind<SearchContract.Presenter>() with provider { SearchPresenter(instance(), instance()) }
+                bind<TandCContract.Presenter>() with provider { TandCPresenter(instance()) }
+                bind<InfoContract.Presenter>() with provider { InfoPresenter(instance(), instance()) }
+                bind<LoginMobileContract.Presenter>() with provider { LoginMobilePresenter(instance(), instance()) }
+                bind<VideoContract.Presenter>() with provider { VideoPresenter(instance(), instance()) }
+                bind<EPGContract.Presenter>() with provider { EPGPresenter(instance(), instance()) }
+                bind<ArticleListContract.Presenter>() with provider { ArticleListPresenter(instance(), instance()) }
+                bind<ArticletitleListContract.Presenter>() with provider { ArticletitleListPresenter(instance(), instance()) }
+                bind<VideoListContract.Presenter>() with provider { VideoListPresenter(instance(), instance()) }
+                bind<ArticleTitleDetailContract.Presenter>() with provider { ArticleTitleDetailPresenter(instance(), instance()) }
+                bind<WinPlayFunContract.Presenter>() with provider { WinPlayFunPresenter(instance(), instance()) }
+                bind<WinPlayFunDetailContract.Presenter>() with provider { WinPlayFunDetailPresenter(instance(), instance()) }
+                bind<JockeyListFilterContract.Presenter>() with provider { JockeyListFilterPresenter(instance()) }
+                bind<HorseDetailTodaySlideContract.Presenter>() with provider { HorseDetailTodaySlidePresenter(instance(), instance()) }
+                bind<SeetingContract.Presenter>() with provider { SeetingPresenter(instance(), instance()) }
+                bind<WinPayFunTitleListContract.Presenter>() with provider { WinPayFunTitleListPresenter(instance(), instance()) }
+                bind<CreatePostContract.Presenter>() with provider { CreatePostPresenter(instance(), instance()) }
+                bind<ForumNickNameContract.Presenter>() with provider { ForumNickNamePresenter(instance(), instance()) }
+                bind<ForumContract.Presenter>() with provider { ForumPresenter(instance(), instance()) }
+                bind<PostDetailContract.Presenter>() with provider { PostDetailPresenter(instance(), instance()) }
+                bind<PostDetailRefCongtract.Presenter>() with provider { PostDetailRefPresenter(instance(), instance()) }
+                bind<QuoteReplyPostContract.Presenter>() with provider { QuoteReplyPostPresenter(instance(), instance(), instance()) }
+                bind<MyMemberContract.Presenter>() with provider { MyMemberPresenter(instance(), instance()) }
+                bind<MyMemberListContract.Presenter>() with provider { MyMemberListPresenter(instance(), instance()) }
+                bind<MemberFollowingContract.Presenter>() with provider { MemberFollowingPresenter(instance(), instance()) }
+                bind<MemberFansContract.Presenter>() with provider { MemberFansPresenter(instance(), instance()) }
+                bind<MemberHorseContract.Presenter>() with provider { MemberHorsePresenter(instance(), instance()) }
+                bind<MemberContract.Presenter>() with provider { MemberPresenter(instance(), instance()) }
+                bind<GameContract.Presenter>() with provider { GamePresenter(instance(), instance()) }
+                bind<GameTAndCContract.Presenter>() with provider { GameTAndCPresenter(instance(), instance()) }
+                bind<GameBoardContract.Presenter>() with provider { GameBoardPresenter(instance(), instance()) }
+                bind<GameResultContract.Presenter>() with provider { GameResultPresenter(instance(), instance()) }
+                bind<CheckUserNameHelper>() with provider { CheckUserNameHelper(instance(), instance()) }
             }
 
     )
