@@ -22,6 +22,9 @@ class CustomWebClient(val openHyperLinkBYOneMoreInAppBrowser: Boolean) : WebView
 
     var onPageStart:((view: WebView?, url: String?, favicon: Bitmap?)->Unit)? = null
     var onPageFinish:((view: WebView?, url: String?, hasError: Boolean)->Unit)? = null
+    // Setter functions for the callers that assign these hooks by setX { ... }.
+    @JvmName("assignOnPageStart") fun setOnPageStart(onPageStart: ((view: WebView?, url: String?, favicon: Bitmap?)->Unit)?) { this.onPageStart = onPageStart }
+    @JvmName("assignOnPageFinish") fun setOnPageFinish(onPageFinish: ((view: WebView?, url: String?, hasError: Boolean)->Unit)?) { this.onPageFinish = onPageFinish }
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)

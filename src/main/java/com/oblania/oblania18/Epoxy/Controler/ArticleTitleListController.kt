@@ -33,6 +33,10 @@ class ArticleTitleListController(context : Context?) : AsyncEpoxyController(){
         requestModelBuild()
     }
 
+    // Setter functions for the callers that assign these properties by setX(...).
+    @JvmName("assignArticleClickListener") fun setArticleClickListener(articleClickListener: ((articleResponseObject: GetArticleListByColunmnIDResponseObject.Data.Article)->Unit)?) { this.articleClickListener = articleClickListener }
+    @JvmName("assignArticleTitleList") fun setArticleTitleList(articleTitleList: List<GetArticleListByColunmnIDResponseObject.Data.Article>?) { this.articleTitleList = articleTitleList }
+
     override fun buildModels() {
 
         if (mContext != null){
@@ -52,7 +56,7 @@ class ArticleTitleListController(context : Context?) : AsyncEpoxyController(){
                             // "ArticleTitleListItemModel_215".
                             articleTitleListItemModel.id("ArticleTitleListItemModel_" + index + (article.articleId ?: 0)).addTo(this)
 
-                            articleTitleListItemModel.setArticleClickListener(articleClickListener)
+                            articleTitleListItemModel.articleClickListener = articleClickListener
 
                         }
 

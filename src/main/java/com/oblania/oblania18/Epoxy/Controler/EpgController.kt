@@ -71,14 +71,19 @@ class EpgController(context: Context): AsyncEpoxyController(){
      */
     private var todayPosition = 0
 
+    // Setter functions for the callers that assign these properties by setX(...).
+    @JvmName("assignEpgDisplay") fun setEpgDisplay(epgDisplay: EPGResponseObject.Data.ProgrammeDay.Programme?) { this.epgDisplay = epgDisplay }
+    @JvmName("assignEpgDay") fun setEpgDay(epgDay: Calendar?) { this.epgDay = epgDay }
+    @JvmName("assignOnBuildFinishAndgetTodayPosition") fun setOnBuildFinishAndgetTodayPosition(onBuildFinishAndgetTodayPosition: ((position:Int)->Unit)?) { this.onBuildFinishAndgetTodayPosition = onBuildFinishAndgetTodayPosition }
+
     override fun buildModels() {
 
         val context = mContext.get()
         if (context != null){
             if (epgDisplay != null){
-                var amList = if (epgDisplay?.AM != null) epgDisplay?.AM!! else emptyList<EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem>()
-                var pmList = if (epgDisplay?.PM != null) epgDisplay?.PM!! else emptyList<EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem>()
-                var nmList = if (epgDisplay?.NM != null) epgDisplay?.NM!! else emptyList<EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem>()
+                var amList = if (epgDisplay?.aM != null) epgDisplay?.aM!! else emptyList<EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem>()
+                var pmList = if (epgDisplay?.pM != null) epgDisplay?.pM!! else emptyList<EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem>()
+                var nmList = if (epgDisplay?.nM != null) epgDisplay?.nM!! else emptyList<EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem>()
 
                 // One instant is used for the whole build so that every item is tested against the
                 // same time. Adding its millis to the ids makes every id differ from the previous

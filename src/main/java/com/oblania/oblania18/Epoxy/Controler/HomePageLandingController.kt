@@ -39,6 +39,9 @@ class HomePageLandingController(context: Context) : AsyncEpoxyController() {
         requestModelBuild()
     }
 
+    // Setter functions for the callers that assign these properties by setX(...).
+    @JvmName("assignLandingDetailresponseObject") fun setLandingDetailresponseObject(landingDetailresponseObject: LandingDetailResponseObject?) { this.landingDetailresponseObject = landingDetailresponseObject }
+
     override fun buildModels() {
 
         val context = mContext.get()
@@ -46,21 +49,21 @@ class HomePageLandingController(context: Context) : AsyncEpoxyController() {
             landingDetailresponseObject?.let {
                 if (it.data != null){
 
-                    it.data.latestMeeting?.let {
+                    it.data?.latestMeeting?.let {
 
                         // The id comes from the meeting's toString, so it changes whenever that
                         // text changes.
-                        RaceBigHeaderModel(context = context, meetingLandingObject = it, isHide = true, isLanding = true).id("RaceBigHeaderModel" + it.toString()).addTo(this)
+                        RaceBigHeaderModel(context = context, latestMetting = it, isShowSuperLable = false, clickAble = true).id("RaceBigHeaderModel" + it.toString()).addTo(this)
 
                     }
 
 
                     // The title is added whenever the list is non-empty, even if every entry is
                     // null and no item follows.
-                    if (it.data.adHocList != null && it.data.adHocList.isNotEmpty()){
+                    it.data?.adHocList?.takeIf { it.isNotEmpty() }?.let { adHocList ->
                         WinPlayFunTitleModel(context).id("WinPlayFunTitleModel").addTo(this)
-                        for (index in 0 until it.data.adHocList.size){
-                            val adHocItem = it.data.adHocList[index]
+                        for (index in 0 until adHocList.size){
+                            val adHocItem = adHocList[index]
 
                             adHocItem?.let {
 
@@ -71,7 +74,7 @@ class HomePageLandingController(context: Context) : AsyncEpoxyController() {
                         }
                     }
 
-                    it.data.forumPostList?.let {
+                    it.data?.forumPostList?.let {
 
                         // Null posts are dropped first, so the index given to ForumItemModel
                         // counts only non-null posts. The title is added only if at least one post
@@ -96,10 +99,10 @@ class HomePageLandingController(context: Context) : AsyncEpoxyController() {
                     }
 
 
-                    if (it.data.twoChannelObjectList != null && it.data.twoChannelObjectList.isNotEmpty()){
+                    it.data?.twoChannelObjectList?.takeIf { it.isNotEmpty() }?.let { twoChannelObjectList ->
                         VideoTitleModel(context).id("VideoTitleModel").addTo(this)
-                        for (index in 0 until it.data.twoChannelObjectList.size){
-                            val twoChannel = it.data.twoChannelObjectList[index]
+                        for (index in 0 until twoChannelObjectList.size){
+                            val twoChannel = twoChannelObjectList[index]
 
                             // Unlike the other lists, entries here are passed on without a null
                             // check.
@@ -109,7 +112,7 @@ class HomePageLandingController(context: Context) : AsyncEpoxyController() {
 
                             // A click is turned into a ChannelClickMessage on the default
                             // EventBus. This controller does not handle it itself.
-                            videoModel.setChannelClickListener { channel ->
+                            videoModel.channelClickListener = { channel ->
 
                                 EventBus.getDefault().post(ChannelClickMessage(channel))
 
@@ -119,10 +122,10 @@ class HomePageLandingController(context: Context) : AsyncEpoxyController() {
                     }
 
 
-                    if (it.data.articleColumnList != null && it.data.articleColumnList.isNotEmpty()){
+                    it.data?.articleColumnList?.takeIf { it.isNotEmpty() }?.let { articleColumnList ->
                         ArticleTitleModel(context).id("ArticleTitleModel").addTo(this)
-                        for (index in 0 until it.data.articleColumnList.size){
-                            val articleColumn = it.data.articleColumnList[index]
+                        for (index in 0 until articleColumnList.size){
+                            val articleColumn = articleColumnList[index]
 
                             articleColumn?.let {
 

@@ -30,6 +30,9 @@ class HorseListLiveController(context: Context, private val needToShowTutorial: 
             field = value
             requestModelBuild()
         }
+    // Setter functions for the callers that assign these properties by setX(...).
+    @JvmName("assignRaceDetail") fun setRaceDetail(raceDetail: RaceDetailResponse?) { this.raceDetail = raceDetail }
+
     override fun buildModels() {
         val context = mContext.get()
         context?.let {

@@ -22,6 +22,9 @@ class HorseResultController(context: Context) : AsyncEpoxyController() {
 
     var mContext: WeakReference<Context> = WeakReference(context)
 
+    // Setter functions for the callers that assign these properties by setX(...).
+    @JvmName("assignResult") fun setResult(result: RaceDetailResponse?) { this.result = result }
+
     override fun buildModels() {
 
         var context = mContext.get()

@@ -30,6 +30,9 @@ class RaceControler(context: Context, val sentOuTheView: Boolean) : AsyncEpoxyCo
     var mContext: WeakReference<Context> = WeakReference(context)
 
 
+    // Setter functions for the callers that assign these properties by setX(...).
+    @JvmName("assignRaceMeetinginf") fun setRaceMeetinginf(raceMeetinginf: MettingRaceListRsponseObject.Data?) { this.raceMeetinginf = raceMeetinginf }
+
     override fun buildModels() {
 
 

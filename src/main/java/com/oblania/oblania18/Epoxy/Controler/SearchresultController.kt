@@ -25,6 +25,9 @@ class SearchresultController(context: Context) : AsyncEpoxyController() {
 
     var mContext: WeakReference<Context> = WeakReference(context)
 
+    // Setter functions for the callers that assign these properties by setX(...).
+    @JvmName("assignSerchResult") fun setSerchResult(serchResult: GlobalSearchResponseObject?) { this.serchResult = serchResult }
+
     override fun buildModels() {
 
 

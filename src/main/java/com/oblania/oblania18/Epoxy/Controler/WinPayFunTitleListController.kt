@@ -29,6 +29,9 @@ class WinPayFunTitleListController(context: Context?) : AsyncEpoxyController() {
             requestModelBuild()
         }
 
+    // Setter functions for the callers that assign these properties by setX(...).
+    @JvmName("assignAdHocList") fun setAdHocList(adHocList: List<LandingDetailResponseObject.Data.AdHoc?>?) { this.adHocList = adHocList }
+
     override fun buildModels() {
         mContext?.let {
             it.get()?.let {context->

@@ -32,6 +32,10 @@ class WinPlayFunController(mContext:Context) : AsyncEpoxyController(){
 
     var mContext : WeakReference<Context> = WeakReference(mContext)
 
+    // Setter functions for the callers that assign these properties by setX(...).
+    @JvmName("assignInf") fun setInf(inf: AdhocAndKolHolder?) { this.inf = inf }
+    @JvmName("assignPayItemClickListener") fun setPayItemClickListener(payItemClickListener: ((LandingDetailResponseObject.Data.AdHoc) -> Unit)?) { this.payItemClickListener = payItemClickListener }
+
     override fun buildModels() {
         // The header is added before the context check, so it is present even when no items are.
         FunListHeaderModel().id("FunListHeaderModel").addTo(this)
@@ -50,7 +54,7 @@ class WinPlayFunController(mContext:Context) : AsyncEpoxyController(){
                         // The id joins the index with the item's string form.
                         id("FunListNormalItemModel_" + index+ item).addTo(this@WinPlayFunController)
                         this@WinPlayFunController.payItemClickListener?.let{
-                            setClickListener(it)
+                            clickListener = it
                         }
                     }
 

@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference
  */
 class EPGSAmPmModel(mContext: Context, var am : String) : EpoxyModelWithHolder<EPGSAmPmModel.EPGSAmPmHolder>() {
 
+    var mContext : WeakReference<Context>
     init {
         this.mContext = WeakReference(mContext)
     }
@@ -34,7 +35,6 @@ class EPGSAmPmModel(mContext: Context, var am : String) : EpoxyModelWithHolder<E
 
 
 
-    var mContext : WeakReference<Context>
 
     class EPGSAmPmHolder : EpoxyHolder(){
 

@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference
  */
 class EPGShowModel(var epg : EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem?, mContext: Context, var isred : Boolean) : EpoxyModelWithHolder<EPGShowModel.EPGShowModelHolder>() {
 
+    var mContext: WeakReference<Context>
     init {
         this.mContext = WeakReference(mContext)
     }
@@ -83,7 +84,6 @@ class EPGShowModel(var epg : EPGResponseObject.Data.ProgrammeDay.Programme.Progr
 
     }
 
-    var mContext: WeakReference<Context>
 
     /**
      * Each view is found once per holder, after bindView has stored itemView.

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus
  * the tutorial, refreshes bookmark and notes every 5 s, and tracks game selection up to 5 horses
  * across all rows.
  */
-class HorselistLiveHorseItemModel(context: Context, private var runnerItm: RaceDetailResponse.Data.Runner?,
+class HorselistLiveHorseItemModel(context: Context, var runnerItm: RaceDetailResponse.Data.Runner?,
                                   private var itemPosition:Int, private var needToShowTutorial:Boolean, private var hasGame:Boolean,
                                   private var cancelHorseClickSubject: Subject<Int>)
     : EpoxyModelWithHolder<HorselistLiveHorseItemModel.HorselistLiveHorseItemHolder>()

@@ -218,6 +218,7 @@ class RaceItemOtherModel(context: Context,
             }
             MettingRaceListRsponseObject.Data.Race.Status.closed -> {
             }
+            else -> {}
         }
     }
 

@@ -91,6 +91,7 @@ class RaceItemResultAndClosedModel(
                     MettingRaceListRsponseObject.Data.Race.Status.closed -> {
                         holder.tvState.text = getString(R.string.closed)
                     }
+                    else -> {}
                 }
             }
 
