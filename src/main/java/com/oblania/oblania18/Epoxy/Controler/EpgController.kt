@@ -192,7 +192,7 @@ class EpgController(context: Context): AsyncEpoxyController(){
      * This returns the next item in currentList, or the first item of nexList when the current
      * list is used up, or null. currentListLength must not exceed currentList.size.
      */
-    private fun getNextProgram(currentIndex: Int, currentList: List<EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem>,currentListLength:Int, nexList: List<EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem>?) : EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem?{
+    private fun getNextProgram(currentIndex: Int, currentList: List<EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem?>,currentListLength:Int, nexList: List<EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem?>?) : EPGResponseObject.Data.ProgrammeDay.Programme.ProgrammeItem?{
 
         val nextIndex = currentIndex + 1
         return if (nextIndex < currentListLength) {

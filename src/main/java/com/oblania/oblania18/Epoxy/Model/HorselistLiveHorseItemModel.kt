@@ -351,7 +351,7 @@ class HorselistLiveHorseItemModel(context: Context, var runnerItm: RaceDetailRes
     }
 
 
-    private fun setPandWDistplay(runner: GetRaceOddsresponse.Data.Runner?, holder: HorselistLiveHorseItemHolder)
+    fun setPandWDistplay(runner: GetRaceOddsresponse.Data.Runner?, holder: HorselistLiveHorseItemHolder)
     {
         // "---" is shown when the odds are missing.
         holder.tvW.text = runner?.winOdds?.formatToPW() ?: "---"
