@@ -15,7 +15,7 @@ class ArticleTitleDetailContract {
     interface Presenter : BasePresenter {
         fun setView(view: View)
 
-        fun getView(): View
+        fun getView(): View?
 
         /**
          * Takes the article id as text; the fragment converts its Int argument with toString

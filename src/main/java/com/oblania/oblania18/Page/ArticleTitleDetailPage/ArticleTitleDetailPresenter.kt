@@ -15,7 +15,13 @@ import io.reactivex.schedulers.Schedulers
  * Callbacks go through view?, so results arriving after the view is detached are dropped.
  */
 class ArticleTitleDetailPresenter(override val disposables: CompositeDisposable, val apiManager: ApiManager) : ArticleTitleDetailContract.Presenter {
-    override var view: ArticleTitleDetailContract.View? = null
+    private var view: ArticleTitleDetailContract.View? = null
+
+    override fun setView(view: ArticleTitleDetailContract.View) {
+        this.view = view
+    }
+
+    override fun getView(): ArticleTitleDetailContract.View? = view
 
     override fun onDestory() {
         view = null

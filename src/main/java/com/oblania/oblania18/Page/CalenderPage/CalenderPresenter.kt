@@ -157,7 +157,7 @@ class CalenderPresenter(override val disposables: CompositeDisposable, val apiMa
                 }
             }
 
-            val result = mutableListOf<Lazy<Fragment>>()
+            val result = arrayListOf<Lazy<Fragment>>()
 
             var defaultSelectIndex = 0
 

@@ -40,9 +40,9 @@ class CreatePostContract {
 
         fun displayTextCountForContent(textLength:String , red:Boolean)
 
-        fun postSuccess(createPostResponseInf: CreatePostResponse.Data)
+        fun postSuccess(createPostResponseInf: CreatePostResponse.Data?)
 
-        fun displayTheSearchHJorse(horseList: List<GlobalSearchResponseObject.Data.Horse?> ,key:String)
+        fun displayTheSearchHJorse(horseList: List<GlobalSearchResponseObject.Data.Horse> ,key:String)
 
         /**
          * The title and content results are always reported together in one call, so the view can
@@ -54,7 +54,7 @@ class CreatePostContract {
 
     interface Presenter : BasePresenter {
 
-        var view: CreatePostContract.View?
+        fun setView(view: CreatePostContract.View)
 
         fun registerViewToCountConetnt(textView: TextView , max:Int)
 
@@ -68,16 +68,16 @@ class CreatePostContract {
         fun searchHorse(context: Context, key:String)
 
         //If user send the post we should return the post api response
-        fun post(context: Context,classTYpe: PostListresponse.PostType , title:String , content: String, imageUrl:String , mentionList: List<GlobalSearchResponseObject.Data.Horse?>)
+        fun post(context: Context,classTYpe: PostListresponse.PostType , title:String , content: String, imageUrl:String? , mentionList: List<GlobalSearchResponseObject.Data.Horse>)
 
         fun postLocalCheck(title: String, content: String)
 
-        fun getImageHandleObservable(context: Context, imageUrl: String): Observable<String>
+        fun getImageHandleObservable(context: Context, imageUrl: String?): Observable<String>
 
         /**
          * Emits the processed content paired with a list of strings derived from the mentioned
          * horses.
          */
-        fun getContentHandleObservable(content: String, mentionList:List<GlobalSearchResponseObject.Data.Horse?>) : Observable<Pair<String,List<String>>>
+        fun getContentHandleObservable(content: String, mentionList:List<GlobalSearchResponseObject.Data.Horse>) : Observable<Pair<String,List<String>>>
     }
 }

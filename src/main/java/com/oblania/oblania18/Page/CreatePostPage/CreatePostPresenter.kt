@@ -28,7 +28,11 @@ class CreatePostPresenter(override val disposables: CompositeDisposable,
 
     private var textCountCompositeDisposable : Disposable? = null
 
-    override var view  : CreatePostContract.View? = null
+    private var view  : CreatePostContract.View? = null
+
+    override fun setView(view: CreatePostContract.View) {
+        this.view = view
+    }
 
     override fun unBind() {
         super.unBind()

@@ -8,7 +8,7 @@ import java.util.Calendar
 
 class EPGContract {
     interface Presenter : BasePresenter{
-        var view : View
+        var view : View?
         fun requestTheInitEPGData(context: Context)
         fun requestTheDayList()
         fun requestEPG(day : Calendar)

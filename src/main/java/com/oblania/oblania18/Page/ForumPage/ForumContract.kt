@@ -16,7 +16,7 @@ class ForumContract {
     }
 
     interface Presenter : BasePresenter {
-        var view: View
+        var view: View?
         fun requestPostList(context: Context, forceUpdate: Boolean)
         fun recover(context: Context, postId:String)
     }

@@ -44,8 +44,8 @@ class ForumPresenter(
         val disposable = apiManager.getPostList(
                 context = context,
                 listType = OblaNia18Service.ListType.normal,
-                getHot = null,
-                remain = remainPost
+                listSubType = null,
+                remainPostList = remainPost
             ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -69,7 +69,7 @@ class ForumPresenter(
     override fun recover(context: Context, postId: String) {
         val tempListObservable = apiManager.getOnePostUpdate(
             context = context,
-            listType = OblaNia18Service.ListType.normal, getHot = null, last_id_hot = postId
+            listType = OblaNia18Service.ListType.normal, listSubType = null, postId = postId
         )
 
         // This snapshot is taken when recover is called. Pages that arrive while the update is in

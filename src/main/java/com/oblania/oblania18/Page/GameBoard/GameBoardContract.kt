@@ -12,7 +12,7 @@ import com.oblania.oblania18.DataClass.GsonObject.GetRankingDetailResponse
 class GameBoardContract {
     interface Presenter : BasePresenter{
         var view : View?
-        fun requestRankingInf(context: Context, campaignId : String?)
+        fun requestRankingInf(context: Context, campaignId : String)
 
     }
 

@@ -21,6 +21,6 @@ class GameResultContract {
          * Must be assigned before requestGameResultInf is called; the fragment sets it first in
          * onViewCreated so results have a view to reach.
          */
-        var view: GameResultContract.View
+        var view: GameResultContract.View?
     }
 }

@@ -39,62 +39,62 @@ class GameResultPresenter(override val disposables: CompositeDisposable, val api
                 .subscribeOn(Schedulers.io())
                 //reads the first three races; the values are not used
                 .map {
-                    it.getData()?.let { data ->
-                        val race1 = data.getRaceList()?.get(0)
-                        val race2 = data.getRaceList()?.get(1)
-                        val race3 = data.getRaceList()?.get(2)
-                        race2?.getExtraScore()?.toInt()
-                        race3?.getExtraScore()?.toInt()
+                    it.data?.let { data ->
+                        val race1 = data.raceList?.get(0)
+                        val race2 = data.raceList?.get(1)
+                        val race3 = data.raceList?.get(2)
+                        race2?.extraScore?.toInt()
+                        race3?.extraScore?.toInt()
                     }
                     it
                 }
                 .map {
-                    it.getData()?.let { data ->
-                        val race1 = data.getRaceList()?.get(0)
-                        val race2 = data.getRaceList()?.get(1)
-                        val race3 = data.getRaceList()?.get(2)
+                    it.data?.let { data ->
+                        val race1 = data.raceList?.get(0)
+                        val race2 = data.raceList?.get(1)
+                        val race3 = data.raceList?.get(2)
                         // A missing score counts as 0, which means the race has not scored.
-                        val race1Score = race1?.getScore() ?: 0
+                        val race1Score = race1?.score ?: 0
                         val race1HasTheScore = race1Score > 0
-                        val race2Score = race2?.getScore() ?: 0
+                        val race2Score = race2?.score ?: 0
                         val race2HasTheScore = race2Score > 0
-                        val race3Score = race3?.getScore()?.toInt()
-                        val race2ExtraScore = race2?.getExtraScore() ?: 0
+                        val race3Score = race3?.score?.toInt()
+                        val race2ExtraScore = race2?.extraScore ?: 0
                         val race2HasExtraScore = race2ExtraScore > 0
-                        val race3ExtraScore = race3?.getExtraScore() ?: 0
+                        val race3ExtraScore = race3?.extraScore ?: 0
                         val race3HasExtraScore = race3ExtraScore > 0
                         if (race1HasTheScore && race2HasExtraScore) {
-                            race2?.let { it.setTwoContinueWin(true) }
+                            race2?.let { it.isTwoContinueWin = true }
                         }
                         // Race3 gets the two-win flag only when the streak starts at race2,
                         // meaning race1 did not score and race2 has no extra score.
                         if (!race1HasTheScore && !race2HasExtraScore && race2HasTheScore && race3HasExtraScore) {
-                            race3?.let { it.setTwoContinueWin(true) }
+                            race3?.let { it.isTwoContinueWin = true }
                         }
                         // A race3 that completes a three-race streak keeps only the three-win
                         // flag, so its two-win flag is cleared here.
                         if (race1HasTheScore && race2HasExtraScore && race3HasExtraScore) {
-                            race3?.let { it.setTwoContinueWin(false) }
-                            race3?.let { it.set3ContinueWin(true) }
+                            race3?.let { it.isTwoContinueWin = false }
+                            race3?.let { it.is3ContinueWin = true }
                         }
                         // Race1 carries the top bar whenever a streak starts at race1, either as a
                         // two-win ending at race2 or as a three-win ending at race3.
-                        race1?.let { it.setHasTopYellowBar(race2?.isTwoContinueWin() == true || race3?.is3ContinueWin() == true) }
-                        race2?.let { it.setHasTopYellowBar(race3?.isTwoContinueWin() == true) }
-                        race1?.let { it.setHasLeftRightYellowBarThroughTheUnderLine(race1.getHasTopYellowBar() == true) }
+                        race1?.let { it.hasTopYellowBar = race2?.isTwoContinueWin == true || race3?.is3ContinueWin == true }
+                        race2?.let { it.hasTopYellowBar = race3?.isTwoContinueWin == true }
+                        race1?.let { it.hasLeftRightYellowBarThroughTheUnderLine = race1.hasTopYellowBar == true }
                         // Race2 continues the bar through the underline if the streak goes on to
                         // race3. Otherwise the bar ends at race2.
-                        if (race2?.getHasTopYellowBar() == true || race1?.getHasTopYellowBar() == true) {
-                            if (race3?.is3ContinueWin() == true || race3?.isTwoContinueWin() == true) {
-                                race2?.let { it.setHasLeftRightYellowBarThroughTheUnderLine(true) }
+                        if (race2?.hasTopYellowBar == true || race1?.hasTopYellowBar == true) {
+                            if (race3?.is3ContinueWin == true || race3?.isTwoContinueWin == true) {
+                                race2?.let { it.hasLeftRightYellowBarThroughTheUnderLine = true }
                             } else {
-                                race2?.let { it.setHasLeftRightYellowBar(true) }
+                                race2?.let { it.hasLeftRightYellowBar = true }
                             }
                         }
 
-                        if (race3?.is3ContinueWin() == true || race3?.isTwoContinueWin() == true) {
+                        if (race3?.is3ContinueWin == true || race3?.isTwoContinueWin == true) {
                             race3?.let {
-                                it.setHasLeftRightYellowBar(true)
+                                it.hasLeftRightYellowBar = true
                             }
                         }
                     }
@@ -103,13 +103,13 @@ class GameResultPresenter(override val disposables: CompositeDisposable, val api
                 .map {
                     // Only races flagged as two-win or three-win get a win string, so all other
                     // races keep whatever they already had.
-                    it.getData()?.getRaceList()?.filterNotNull()?.forEach { race ->
-                        if (race.is3ContinueWin() == true || race.isTwoContinueWin() == true) {
-                            race.setWinString(
+                    it.data?.raceList?.filterNotNull()?.forEach { race ->
+                        if (race.is3ContinueWin == true || race.isTwoContinueWin == true) {
+                            race.winString = (
                                 createSpannableString(
                                     context,
-                                    race.is3ContinueWin() == true,
-                                    race.getExtraScore() ?: 0
+                                    race.is3ContinueWin == true,
+                                    race.extraScore ?: 0
                                 )
                             )
                         }
@@ -118,23 +118,23 @@ class GameResultPresenter(override val disposables: CompositeDisposable, val api
                 }
                 .observeOn(Schedulers.io())
                 .map {
-                    val displayMeetingNo = it.getData()?.getDisplayMeeting() ?: 0
+                    val displayMeetingNo = it.data?.displayMeeting ?: 0
                     val meetingList =
-                        it.getData()?.getMeetingList()?.filterNotNull() ?: emptyList()
+                        it.data?.meetingList?.filterNotNull() ?: emptyList()
                     for (index in 0 until meetingList.size) {
                         val meeting = meetingList[index]
                         // Only the first meeting whose number matches the display meeting is
                         // marked and selected.
-                        if (meeting.getMeetingNo() == displayMeetingNo) {
-                            it.getData()?.let {
-                                val race2 = it.getRaceList()?.get(1)
-                                val race3 = it.getRaceList()?.get(2)
-                                val race2ExtraScore = race2?.getExtraScore() ?: 0
-                                val race3ExtraScore = race3?.getExtraScore() ?: 0
+                        if (meeting.meetingNo == displayMeetingNo) {
+                            it.data?.let {
+                                val race2 = it.raceList?.get(1)
+                                val race3 = it.raceList?.get(2)
+                                val race2ExtraScore = race2?.extraScore ?: 0
+                                val race3ExtraScore = race3?.extraScore ?: 0
                                 // The shine effect needs extra scores on both race2 and race3.
                                 val hasShineEfectForMeeting =
                                     race2ExtraScore > 0 && race3ExtraScore > 0
-                                meetingList[index].setCanHasShineEfect(hasShineEfectForMeeting)
+                                meetingList[index].canHasShineEfect = hasShineEfectForMeeting
                             }
 
                             return@map Pair(index, it)
@@ -151,7 +151,7 @@ class GameResultPresenter(override val disposables: CompositeDisposable, val api
                         }
                     },
                     onNext = {
-                        val data = it.second.getData()
+                        val data = it.second.data
                         val index = it.first
                         if (!updateRaceListOnly) {
                             // When refreshing only the race list, the other meeting information
@@ -159,7 +159,7 @@ class GameResultPresenter(override val disposables: CompositeDisposable, val api
                             view?.displayOtherInf(data, index)
                         }
                         view?.displayTheRaceList(
-                            data?.getRaceList()?.filterNotNull() ?: emptyList()
+                            data?.raceList?.filterNotNull() ?: emptyList()
                         )
                     }
                 )

@@ -31,7 +31,7 @@ class HorseListLiveContract {
          * A BehaviorSubject replays its latest pair to each new subscriber, so late subscribers
          * still get the current value.
          */
-        var dbSubject: BehaviorSubject<Pair<String, String>>
+        var dbSubject: BehaviorSubject<Pair<String, String>>?
 
 
         /**
@@ -40,7 +40,7 @@ class HorseListLiveContract {
          */
         fun requestRaceInfForceUpdate(
             mContext: Context,
-            seasonCode: String,
+            seasonCode: String?,
             meetingNo: String,
             raceNo: String,
             callByVPScroll: Boolean
@@ -49,16 +49,16 @@ class HorseListLiveContract {
 
         fun requestRaceInfMayBeOnlyUpdateOddV2(
             mContext: Context,
-            seasonCode: String,
+            seasonCode: String?,
             meetingNo: String,
             raceNo: String
         )
 
         fun requestRaceStatusWithAutoCall(
             mContext: Context,
-            seasonCode: String,
+            seasonCode: String?,
             meetingNo: Int,
-            currentRaceNo: String?
+            currentRaceNo: String
         )
 
 
@@ -72,11 +72,8 @@ class HorseListLiveContract {
         fun gameHorseClickInGammber(selectedHorse: RaceDetailResponse.Data.TripleTrioGame.Horse,toBeSelected:Boolean)
         fun gameHorseClickInRunner(selectedHorse: RaceDetailResponse.Data.TripleTrioGame.Horse,toBeSelected:Boolean)
 
-        /**
-         * `horseBrandNo` may be null, and `mContext` is nullable here, unlike in submitGameChoice.
-         */
-        fun changeGameChoice(mContext: Context?,seasonString: String, meetingNo: Int, raceNo: Int, horseBrandNo: String?)
+        fun changeGameChoice(mContext: Context,seasonString: String?, meetingNo: Int, raceNo: Int, horseBrandNo: String)
 
-        fun submitGameChoice(mContext: Context, seasonString: String, meetingNo: Int, raceNo: Int)
+        fun submitGameChoice(mContext: Context, seasonString: String?, meetingNo: Int, raceNo: Int)
     }
 }

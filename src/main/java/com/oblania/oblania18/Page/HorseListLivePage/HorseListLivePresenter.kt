@@ -31,23 +31,24 @@ import java.util.concurrent.TimeUnit
 
 class HorseListLivePresenter(override val disposables: CompositeDisposable,val apiManager:ApiManager,val horseNotesDB: HorseNotesDataDatabase):HorseListLiveContract.Presenter{
 
-    private var view: HorseListLiveContract.View? = null
+    internal var view: HorseListLiveContract.View? = null
     private var raceList:List<RaceDetailResponse.Data.Race>? = null
     private var oldRaceList:List<GetRaceStatusResponse.Data.Race>? = null
-    private var oldRunnerList:List<GetRaceOddsresponse.Data.Runner>? = null
+    internal var oldRunnerList:List<GetRaceOddsresponse.Data.Runner>? = null
 
     private var gameHorseList:List<RaceDetailResponse.Data.TripleTrioGame.Horse>? = null
     private var localRaceDetailResponse:RaceDetailResponse.Data? = null //當標記馬時 也會動到他
 
     private var mostNewRaceInf:RaceDetailResponse? = null
     private var scrollStateChangeD:Disposable? = null
+    private var vpScrollListener:ViewPager.OnPageChangeListener? = null
     /**
      * manage HorseNotesDB
      */
     override var dbSubject:BehaviorSubject<Pair<String,String>>? = null
 
     override fun cancellistenToTheVpScroll(viewPagger: ViewPager) {
-        viewPagger.addOnPageChangeListener(CancellistenToTheVpScrollListener())
+        vpScrollListener?.let { viewPagger.removeOnPageChangeListener(it) }
     }
 
     override fun setView(view: HorseListLiveContract.View) {
@@ -230,7 +231,7 @@ class HorseListLivePresenter(override val disposables: CompositeDisposable,val a
             }
 
 
-        })
+        }.also { vpScrollListener = it })
     }
 
 

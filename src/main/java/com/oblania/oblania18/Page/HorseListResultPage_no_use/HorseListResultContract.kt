@@ -14,7 +14,7 @@ class HorseListResultContract{
         fun displayTheSelectRaceNo(raceNo: Int?)
     }
     interface Presenter: BasePresenter{
-        fun setView(view: View?)
+        fun setView(view: View)
         fun listenToTheRvScroll(recyclerView: RecyclerView, layoutManager: LinearLayoutManager)
         /**
          * The fragment passes seasonCode as null when that argument was not given, and passes an

@@ -17,10 +17,7 @@ import io.reactivex.schedulers.Schedulers
  * Keeps the view nullable so results that arrive after onDestory are dropped instead of reaching a
  * released view.
  */
-class JockeyDetailPresenter(private val disposables: CompositeDisposable, val apiManager: ApiManager) : JockeyDetailContract.Presenter {
-    override fun getDisposables(): CompositeDisposable {
-        return disposables
-    }
+class JockeyDetailPresenter(override val disposables: CompositeDisposable, val apiManager: ApiManager) : JockeyDetailContract.Presenter {
 
     private var view: JockeyDetailContract.View?= null
 
@@ -49,14 +46,14 @@ class JockeyDetailPresenter(private val disposables: CompositeDisposable, val ap
         val disposable =
                 Observables.combineLatest(jockeyInfo, jOckeyTrainerRindingCooperation, jockeyLatestRace, jockeyStatics, jockeyQPQ){res1, res2, res3, res4, res5 ->
                     JockeyDetailInfHolder(
-                            hkjcJockeyId = res1.data?.hkjcJockeyId,
+                            jockeyID = res1.data?.hkjcJockeyId,
                             jockeyName = res1.data?.jockeyName,
-                            profileImgUrl = res1.data?.profileImgUrl,
-                            jockeyInf = res1.data,
-                            trainerCooperation = res2.data,
-                            latestRace = res3.data,
-                            staticsInf = res4.data,
-                            qpqInf = res5.data)
+                            profileImageUrl = res1.data?.profileImgUrl,
+                            jockeyInfoData = res1.data,
+                            jockeyCoopData = res2.data,
+                            jockeyLatestRaceData = res3.data,
+                            jsockeyStaticsData = res4.data,
+                            jockeyQPQData = res5.data)
                 }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -91,14 +88,14 @@ class JockeyDetailPresenter(private val disposables: CompositeDisposable, val ap
         val disposable =
                 Observables.combineLatest(trainnerInfo, trainerJOckeyRindingCooperation, trainerLatestRace, trainerStatics, trainerQPQ){res1, res2, res3, res4, res5 ->
                     TrainerDetailInfHolder(
-                            hkjcTrainerId = res1.data?.hkjcTrainerId,
+                            trainerID = res1.data?.hkjcTrainerId,
                             trainerName = res1.data?.trainerName,
-                            profileImgUrl = res1.data?.profileImgUrl,
-                            trainerInf = res1.data,
-                            jockeyCooperation = res2.data,
-                            latestRace = res3.data,
-                            staticsInf = res4.data,
-                            qpqInf = res5.data)
+                            profileImageUrl = res1.data?.profileImgUrl,
+                            trainerInfoData = res1.data,
+                            trainerCoopData = res2.data,
+                            trainerLatestRaceData = res3.data,
+                            trainerStaticData = res4.data,
+                            trainerQpqData = res5.data)
                 }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(

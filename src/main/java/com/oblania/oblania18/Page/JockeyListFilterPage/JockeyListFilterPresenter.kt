@@ -101,7 +101,7 @@ class JockeyListFilterPresenter(override val disposables: CompositeDisposable) :
                         it.forEach {
                             it.venueCode = Venue.all.toString()
                         }
-                        it
+                        it.toList()
                     }
                     // 把結果 cache 起來
                     .cache()
@@ -211,7 +211,7 @@ class JockeyListFilterPresenter(override val disposables: CompositeDisposable) :
                         // in requestSTTractType compares against.
                         it.venueCode = Venue.ST.toString()
                     }
-                    it
+                    it.toList()
                 }
                 // 把結果 cache 起來
                 .cache()
@@ -316,7 +316,7 @@ class JockeyListFilterPresenter(override val disposables: CompositeDisposable) :
                             // match in requestHVTrackType compares against.
                             it.venueCode = Venue.HV.toString()
                         }
-                        it
+                        it.toList()
                     }
                     // 把結果 cache 起來
                     .cache()

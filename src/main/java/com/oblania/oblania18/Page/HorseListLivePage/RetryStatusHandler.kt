@@ -1,0 +1,24 @@
+package com.oblania.oblania18.Page.HorseListLivePage
+
+import com.oblania.oblania18.DataClass.GsonObject.GetRaceStatusResponse
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+/**
+ * Keeps the status poll going after an Exception; any other throwable is passed on and ends the
+ * poll through onError.
+ */
+class RetryStatusHandler(val statusObservable: Observable<GetRaceStatusResponse>) : Function<Observable<Throwable>, ObservableSource<*>> {
+
+    override fun apply(errors: Observable<Throwable>): ObservableSource<*> {
+        return errors.flatMap { error ->
+            if (error is Exception) {
+                statusObservable
+            } else {
+                Observable.error<GetRaceStatusResponse>(error)
+            }
+        }
+    }
+}
