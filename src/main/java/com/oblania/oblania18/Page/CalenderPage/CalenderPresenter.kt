@@ -53,6 +53,7 @@ class CalenderPresenter(override val disposables: CompositeDisposable, val apiMa
                         MEETING_TYPE.ST_NIGHT -> stNight++
                         MEETING_TYPE.HV_DAY -> hvDay++
                         MEETING_TYPE.HV_NIGHT -> hvNight++
+                        else -> {}
                     }
                 }
                 seasonListItem.stDay = stDay

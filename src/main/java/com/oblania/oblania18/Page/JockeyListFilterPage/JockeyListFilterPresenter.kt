@@ -20,7 +20,7 @@ class JockeyListFilterPresenter(override val disposables: CompositeDisposable) :
     /**
      * Read once at construction; the cached observables below are built from this reference.
      */
-    private var registerResponseObject: RegisterDeviceRespoinseObject =
+    private var registerResponseObject: RegisterDeviceRespoinseObject? =
         StaticMethodObject.getInstance().registerDeviceRespoinseObject
 
     private var allTrackObservables: Observable<List<RegisterDeviceRespoinseObject.Data.Venue.Track>>? = null
@@ -38,10 +38,9 @@ class JockeyListFilterPresenter(override val disposables: CompositeDisposable) :
             // The context is used only while this is first built, so the "all" label comes from
             // the context of the first call for the lifetime of the presenter.
             allTrackObservables =
-                Observable.just(registerResponseObject)
+                Observable.just(registerResponseObject?.data?.venue ?: listOf())
                     .subscribeOn(Schedulers.computation())
                     // catch venue(s)
-                    .map { it.data?.venue ?: listOf() }
                     .map { it.filterNotNull() }
                     // venue(s) => List<track>
                     .map {
@@ -173,9 +172,8 @@ class JockeyListFilterPresenter(override val disposables: CompositeDisposable) :
     // ST track
     private fun strTrackObservable(context: Context): Observable<List<RegisterDeviceRespoinseObject.Data.Venue.Track>> {
         if (sttTrackObservables == null) {
-            sttTrackObservables = Observable.just(registerResponseObject)
+            sttTrackObservables = Observable.just(registerResponseObject?.data?.venue ?: listOf())
                 .subscribeOn(Schedulers.computation())
-                .map { it.data?.venue ?: listOf() }
                 .map { it.filterNotNull() }
                 // 取第一個符合的 venue
                 .map {
@@ -278,9 +276,8 @@ class JockeyListFilterPresenter(override val disposables: CompositeDisposable) :
         if (hvTrackObservables == null) {
             // HV track
             hvTrackObservables =
-                Observable.just(registerResponseObject)
+                Observable.just(registerResponseObject?.data?.venue ?: listOf())
                     .subscribeOn(Schedulers.computation())
-                    .map { it.data?.venue ?: listOf() }
                     .map { it.filterNotNull() }
                     // 取第一個符合的 venue
                     .map {
