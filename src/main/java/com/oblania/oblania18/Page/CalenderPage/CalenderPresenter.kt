@@ -53,6 +53,7 @@ class CalenderPresenter(override val disposables: CompositeDisposable, val apiMa
                         MEETING_TYPE.ST_NIGHT -> stNight++
                         MEETING_TYPE.HV_DAY -> hvDay++
                         MEETING_TYPE.HV_NIGHT -> hvNight++
+                        else -> {}
                     }
                 }
                 seasonListItem.stDay = stDay
@@ -157,7 +158,7 @@ class CalenderPresenter(override val disposables: CompositeDisposable, val apiMa
                 }
             }
 
-            val result = mutableListOf<Lazy<Fragment>>()
+            val result = arrayListOf<Lazy<Fragment>>()
 
             var defaultSelectIndex = 0
 
