@@ -20,7 +20,7 @@ class MemberFollowingPresenter(override val disposables: CompositeDisposable, va
                 view?.displayfollowingMemberList(followedUserList = followedUserList)
             },
                 onError = {
-                    ErrorHandler.handleError(throwable = it) { errMessage ->
+                    ErrorHandler.handleError(error = it) { errMessage ->
                         view?.onError(error = errMessage)
                     }
                 })

@@ -41,7 +41,7 @@ class PinCodePresenter(override val disposables: CompositeDisposable, val apiMan
                         onError = {
                             ErrorHandler.handleError(
                                 error = it,
-                                activity = { messgae ->
+                                default = { messgae ->
                                     view?.onError(messgae)
                                 }
                             )
@@ -63,7 +63,7 @@ class PinCodePresenter(override val disposables: CompositeDisposable, val apiMan
                         onError = {
                             ErrorHandler.handleError(
                                     error = it,
-                                    activity = { messgae ->
+                                    default = { messgae ->
                                         view?.onError(messgae)
                                     }
                             )
