@@ -82,7 +82,7 @@ class PostDetailPresenter(
     override fun requestReportTypeList(context: Context, replyId: Int) {
         // Report types come from the registerDevice response. A "cancel" entry with id -999 is
         // always appended last.
-        disposables += apiManager.registerDevice(context, pushtoken = StaticMethodObject.getInstance().pushtoken)
+        disposables += apiManager.registerDevice(context, pushNotToken = StaticMethodObject.getInstance().pushtoken)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -145,16 +145,16 @@ class PostDetailPresenter(
             // alone.
             replyList = mutableListOf()
         }
-        disposables += apiManager.getPostReplyList(context, forumPostId = postId, page = page)
+        disposables += apiManager.getPostReplyList(context, postId = postId, page = page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
                     if (it != null) {
                         it.data?.let {
-                            view?.displayPostDetailInf(datas = it)
-                            view?.displayLikeAndDislike(currentLikeCount = it.likeCount ?: 0, currentDislikeCount = it.dislikeCount
-                                ?: 0, myLike = it.myLike ?: "")
+                            view?.displayPostDetailInf(postDetailInf = it)
+                            view?.displayLikeAndDislike(likeCount = it.likeCount ?: 0, disLikeCount = it.dislikeCount
+                                ?: 0, myLikeType = it.myLike ?: "")
                             var newReplyList = (it.replies?.filterNotNull() ?: listOf()) as List<PostReplyLisdtResponse.Data.Reply>
 
                             // An empty page leaves replyList and currentPage unchanged.
@@ -173,7 +173,7 @@ class PostDetailPresenter(
                                     replyList.addAll(newReplyList)
                                 }
 
-                                view?.displayReplys(replyList, lastPositionPrevious = currentLastDataPosition)
+                                view?.displayReplys(replyList, targetPosition = currentLastDataPosition)
 
                                 // The server's page number replaces the scroll-derived one. If it
                                 // is null, the value becomes 0.
@@ -193,7 +193,7 @@ class PostDetailPresenter(
 
     override fun follow(context: Context, postId: Int) {
         // A successful follow gives the view no callback; only errors are reported.
-        disposables += apiManager.followPost(context, forumPostId = postId)
+        disposables += apiManager.followPost(context, postId = postId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -211,7 +211,7 @@ class PostDetailPresenter(
     }
 
     override fun likeOrDislike(context: Context, postId: Int, likeType: OblaNia18Service.LikeType) {
-        disposables += apiManager.likeDislikePost(context, forumPostId = postId, likeType = likeType)
+        disposables += apiManager.likeDislikePost(context, postId = postId, likeType = likeType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

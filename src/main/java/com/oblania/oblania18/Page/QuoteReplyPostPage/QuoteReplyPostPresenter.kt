@@ -34,11 +34,11 @@ class QuoteReplyPostPresenter(override val disposables: CompositeDisposable,
 
     init {
         // Without this registration, createPostPresenter's callbacks would never reach this page.
-        createPostPresenter.setView(this)
+        createPostPresenter.view = this
     }
 
     override fun postLocalCheck(content: String) {
-        val theContentForCountString = StaticMethodObject.instance.getTheContentForCountString(content)
+        val theContentForCountString = StaticMethodObject.getInstance().getTheContentForCountString(content)
         val length = theContentForCountString.length
         // Blankness is checked first, so blank content reports no_content whatever its length.
         // Exactly 1000 characters still counts as success.

@@ -24,7 +24,7 @@ class RaceContract{
         /**
          * auto reques race status
          */
-        fun requestRaceStatusWithAutoCall(context: Context, seasonCode:String, meetingNo:Int)
+        fun requestRaceStatusWithAutoCall(context: Context, seasonCode:String?, meetingNo:Int)
     }
 
     interface View : BaseView {

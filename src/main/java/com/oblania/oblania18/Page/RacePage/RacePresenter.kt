@@ -29,11 +29,7 @@ import org.greenrobot.eventbus.EventBus
 
 import java.util.concurrent.TimeUnit
 
-class RacePresenter(private val disposables: CompositeDisposable, val apiManager: ApiManager) : RaceContract.Presenter {
-
-    override fun getDisposables(): CompositeDisposable {
-        return disposables
-    }
+class RacePresenter(override val disposables: CompositeDisposable, val apiManager: ApiManager) : RaceContract.Presenter {
 
     override fun unBind() {
         super.unBind()
@@ -107,7 +103,7 @@ class RacePresenter(private val disposables: CompositeDisposable, val apiManager
                         if (string.isNullOrEmpty()) {
                             string = ""
                         }
-                        race.firstFourSpannableString = StaticMethodObject.instance.makeSectionOfTextBoldAndClickCable(
+                        race.firstFourSpannableString = StaticMethodObject.getInstance().makeSectionOfTextBoldAndClickCable(
                             string, race.firstFourMameList, race.firstFourclickableSpanList ?: emptyList())
 
                     }
@@ -187,6 +183,7 @@ class RacePresenter(private val disposables: CompositeDisposable, val apiManager
                             view?.callRequestRaceInfAgain()
 
                         }
+                        false -> {}
                     }
                 }, onError = { error ->
                     error.printStackTrace()

@@ -20,7 +20,7 @@ class RegisterContractV2 {
         /**
          * show can not registerByEmail due to the email has already exist
          */
-        fun emailAlreadyRegister(useToRegisterEmail: String?)
+        fun emailAlreadyRegister(useToRegisterEmail: String)
 
         /**
          * result of the local nickname check
@@ -31,7 +31,7 @@ class RegisterContractV2 {
          * requestCount and nextWaitMins are nullable, so implementations must handle a null for
          * either.
          */
-        fun loginWithEmailSuccess(vCode: String, email: String, areaCode: RegisterDeviceRespoinseObject.Data.AreaCode, phone: String, requestCount: Int?, nextWaitMins: Int?)
+        fun loginWithEmailSuccess(vCode: String?, email: String, areaCode: RegisterDeviceRespoinseObject.Data.AreaCode, phone: String, requestCount: Int?, nextWaitMins: Int?)
 
         fun allInformationFilled()
 

@@ -56,7 +56,7 @@ class SeetingPresenter(override val disposables: CompositeDisposable, val apiMan
         // current language from this call.
         val observable: Observable<RegisterDeviceRespoinseObject> = apiManager.registerDevice(
                 context,
-                StaticMethodObject.instance.pushtoken
+                StaticMethodObject.getInstance().pushtoken
                         )
             .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -67,7 +67,7 @@ class SeetingPresenter(override val disposables: CompositeDisposable, val apiMan
                     view?.onError(it.message?:"")
                 },
                 onNext = { response ->
-                    StaticMethodObject.instance.saveRegisterDeviceRespoinseObject(response)
+                    StaticMethodObject.getInstance().saveRegisterDeviceRespoinseObject(response)
                     Log.d("","")
                     view?.updateLanguageSuccess()
                 }

@@ -16,7 +16,7 @@ object WinPlayFunDetailContract{
          * Set by the fragment in onViewCreated before requestAdHocDetail runs, so results reach
          * it.
          */
-        var view:View
+        var view:View?
         fun requestAdHocDetail(context: Context,articleID:String)
     }
 }
