@@ -23,7 +23,7 @@ class QuoteReplyPostContract {
     interface Presenter: BasePresenter {
         var view: QuoteReplyPostContract.View?
 
-        fun reply(context: Context, content: String, postId: String, replyId: String?, imageUrl: String?, mentionList: List<GlobalSearchResponseObject.Data.Horse> )
+        fun reply(context: Context, content: String, postId: String, replyId: String?, pic_url: String?, mentionsList: List<GlobalSearchResponseObject.Data.Horse> )
 
         fun postLocalCheck(content: String)
 
