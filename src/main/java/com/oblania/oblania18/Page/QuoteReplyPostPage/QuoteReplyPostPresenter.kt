@@ -34,7 +34,7 @@ class QuoteReplyPostPresenter(override val disposables: CompositeDisposable,
 
     init {
         // Without this registration, createPostPresenter's callbacks would never reach this page.
-        createPostPresenter.view = this
+        createPostPresenter.setView(this)
     }
 
     override fun postLocalCheck(content: String) {
