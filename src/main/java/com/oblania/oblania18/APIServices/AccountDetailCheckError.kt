@@ -51,7 +51,7 @@ class AccountDetailCheckError<T : Any?, R : Any?> : io.reactivex.functions.Funct
         // stripped so Gson gets a concrete type.
         val finalType = when {
             it is ParameterizedType && it.isWildcard() -> it.rawType
-            else -> it.removeTypeWildcards()
+            else -> removeTypeWildcards(it)
         }
 
         val errorObject = gson.fromJson<ErrorObject>(str, finalType)

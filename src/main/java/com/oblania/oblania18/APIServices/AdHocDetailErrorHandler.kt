@@ -41,13 +41,13 @@ object AdHocDetailErrorHandler : Function<ResponseBody, Any?> {
         // view that is needed.
         val responseJson = t.string()
         val gson = Gson()
-        val errorType = AdHocDetailErrorTypeToken().type
+        val errorType = AdHocDetailTypeToken().type
 
         // Strip wildcards from the error type before parsing
-        val type = if (errorType is ParameterizedType && errorType.isWildcard) {
+        val type = if (errorType is ParameterizedType && errorType.isWildcard()) {
             errorType.rawType
         } else {
-            errorType.removeTypeWildcards()
+            removeTypeWildcards(errorType)
         }
         // This parses only the shared error envelope. The payload itself is parsed later, and only
         // for success codes.

@@ -44,10 +44,10 @@ object AdHocListErrorHandler : Function<ResponseBody, Any?> {
         val errorType = AdHocListErrorTypeToken().type
 
         // Strip wildcards from the error type before parsing
-        val type = if (errorType is ParameterizedType && errorType.isWildcard) {
+        val type = if (errorType is ParameterizedType && errorType.isWildcard()) {
             errorType.rawType
         } else {
-            errorType.removeTypeWildcards()
+            removeTypeWildcards(errorType)
         }
         // This parses only the shared error envelope. The list payload is parsed later, and only
         // for success codes.

@@ -47,7 +47,7 @@ class ApiManagerTieCableMobileCheckError<T,R: Any>: Function<ResponseBody,T> {
         if (classCaller == fixClass){
             Log.d("checkError","call: fix")
             // A null fake object throws TypeCastException rather than being returned.
-            return (OblaNiaLiveUrlresponse.getFakeObject()
+            return (OblaNiaLiveUrlresponse.fakeObject
                     ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.TieOblaniaMobileResponse")) as T
 
         }

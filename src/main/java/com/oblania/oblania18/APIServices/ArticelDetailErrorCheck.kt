@@ -36,7 +36,7 @@ object ArticelDetailErrorCheck: Function<ResponseBody, Any?> {
         if(orginClassName == fixedClassName)
         {
             Log.d("checkError", "call: fix" )
-            return OblaNiaLiveUrlresponse.getFakeObject() as ArticleDetailresponse
+            return OblaNiaLiveUrlresponse.fakeObject as ArticleDetailresponse
         }
         // string() reads and closes the body, so it can be called only once. Every later parse
         // reuses responseStr.

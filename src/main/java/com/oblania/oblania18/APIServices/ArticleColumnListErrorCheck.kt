@@ -36,7 +36,7 @@ object ArticleColumnListErrorCheck: Function<ResponseBody, Any?> {
         if(orginClassName == fixedClassName)
         {
             Log.d("checkError", "call: fix" )
-           return OblaNiaLiveUrlresponse.getFakeObject() as ArticleColumnListResponse
+           return OblaNiaLiveUrlresponse.fakeObject as ArticleColumnListResponse
         }
         // string() reads and closes the body, so it can be called only once. Every later parse
         // reuses responseStr.

@@ -93,7 +93,7 @@ object ArticleListErrorChecker : Function<ResponseBody, Any> {
                     } catch (e : Exception){}
                     Log.d("errorCode in no par ", "${errorCode}  ${"TooFrequencyExpection"}")
                     throw TooFrequencyExpection(
-                        msg = baseResult.errorMsg ?: "",
+                        message = baseResult.errorMsg ?: "",
                         nextWaitMins = nextWaitMins,
                         requestCount = requestCount
                     )

@@ -92,7 +92,7 @@ object BarrierStatisticsErrorChecker : Function<ResponseBody, Any> {
                     } catch (e : Exception){}
                     Log.d("errorCode in no par ", "${errorCode}  ${"TooFrequencyExpection"}")
                     throw TooFrequencyExpection(
-                        msg = baseResult.errorMsg ?: "",
+                        message = baseResult.errorMsg ?: "",
                         nextWaitMins = nextWaitMins,
                         requestCount = requestCount
                     )

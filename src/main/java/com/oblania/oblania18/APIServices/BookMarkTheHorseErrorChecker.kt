@@ -60,7 +60,7 @@ object BookMarkTheHorseErrorChecker: Function<ResponseBody, Any?>{
         val type = object : TypeToken<ErrorObject>() {}.type
         val error = gson.fromJson<ErrorObject>(
                 responseText,
-                if (type is ParameterizedType && type.isWildcard()) type.rawType else type.removeTypeWildcards()
+                if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type)
         )
         // A body without errorCode gets -1, which falls through to the else branch and throws.
         val errorCode = error.errorCode ?: -1

@@ -53,7 +53,7 @@ class BookmarkedHorseListCheckError<T, R> : Function<ResponseBody, T> {
         ) {
             Log.d("checkError", "call: fix")
             return OblaNiaLiveUrlresponse
-                .getFakeObject() as T
+                .fakeObject as T
 
         } else {
 

@@ -40,7 +40,7 @@ object ChangeGameTripletrioChoiceErrorMapper : Function<okhttp3.ResponseBody, An
 
         if(className == classNameFix){
             Log.d("checkError", "call: fix")
-            return (OblaNiaLiveUrlresponse.getFakeObject() as ChangeGameTripleTrioChoiceResponse)!!
+            return (OblaNiaLiveUrlresponse.fakeObject as ChangeGameTripleTrioChoiceResponse)!!
         }
 
 

@@ -40,7 +40,7 @@ object CreatePostErrorMapper : Function<okhttp3.ResponseBody, Any> {
 
         if(className == classNameFix){
             Log.d("checkError", "call: fix")
-            return (OblaNiaLiveUrlresponse.getFakeObject() as CreatePostResponse)!!
+            return (OblaNiaLiveUrlresponse.fakeObject as CreatePostResponse)!!
         }
 
 

@@ -87,33 +87,33 @@ object EpgListCheckError: Function<ResponseBody, Any> {
                     val nextWaitMins:Int? = try {jsonObjData["data"]["nextWaitMins"].asInt}catch (e: Exception ){null}
                     val requestCount:Int? = try {jsonObjData["data"]["requestCount"].asInt}catch (e: Exception ){null}
                     Log.d("errorCode in no par ","${errorCode}  TooFrequencyExpection")
-                    throw TooFrequencyExpection(errorMsg = errorMsg ?:"",nextWaitMins,requestCount)
+                    throw TooFrequencyExpection(errorMsg ?:"",nextWaitMins,requestCount)
                 }
 
                 301 ->{
                     Log.d("errorCode in no par ","${errorCode}  EmailAlreadyRegExpection")
-                    throw EmailAlreadyRegExpection(errorMsg = errorMsg ?:"")
+                    throw EmailAlreadyRegExpection(errorMsg ?:"")
                 }
 
                 3501 ->{
                     Log.d("errorCode in no par ","${errorCode}  NoHorseInfExpection")
-                    throw NoHorseInfExpection(errorMsg = errorMsg ?:"")
+                    throw NoHorseInfExpection(errorMsg ?:"")
                 }
 
 
                 4->{
                     Log.d("errorCode in no par ","${errorCode}  VIPExpection")
-                    throw VIPExpection(errorMsg = errorMsg ?:"")
+                    throw VIPExpection(errorMsg ?:"")
                 }
                 3->{
                     Log.d("errorCode in no par ","${errorCode}  PleaseLoginExpection")
 
-                    throw PleaseLoginExpection(errorMsg = errorMsg ?:"")
+                    throw PleaseLoginExpection(errorMsg ?:"")
                 }
                 5->{
                     Log.d("errorCode in no par ","${errorCode}  BlockedUseAtForumException")
 
-                    throw BlockedUseAtForumException(errorMsg = errorMsg ?:"")
+                    throw BlockedUseAtForumException(errorMsg ?:"")
                 }
                 else -> {
                     Log.d("errorCode in no par ","${errorCode}  Throwable")

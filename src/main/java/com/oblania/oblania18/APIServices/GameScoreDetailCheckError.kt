@@ -50,7 +50,7 @@ object GameScoreDetailCheckError : Function<ResponseBody, Any?> {
         val json = responseBody.string()
         val type: Type = GameScoreDetailErrorTypeToken().type
         // ErrorObject is not parameterized, so this takes the removeTypeWildcards path.
-        val rawType = if (type is ParameterizedType && type.isWildcard()) type.rawType else type.removeTypeWildcards()
+        val rawType = if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type)
         val errorResponse = gson.fromJson<ErrorObject>(json, rawType)
         // A missing errorCode becomes -1, which matches no branch and ends in the generic
         // Throwable.

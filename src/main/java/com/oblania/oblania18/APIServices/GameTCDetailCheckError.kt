@@ -41,8 +41,8 @@ object GameTCDetailCheckError: Function<ResponseBody,Any?> {
             // A response body can be read only once, so the text is kept and every later parse
             // works from this string.
             val jsonBody = result.string()
-            val type = GameTCDetailTypeToken().type
-            val rawType = if (type is ParameterizedType && type.isWildcard()) type.rawType else type.removeTypeWildcards()
+            val type = GameTCDetailErrorTypeToken().type
+            val rawType = if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type)
 
             // The body is first parsed as ErrorObject just to read errorCode and errorMsg. On
             // success it is mapped again into the full response type.

@@ -41,7 +41,7 @@ object HorseBarrierTrialCheckError: Function<ResponseBody, Any?> {
             // works from this string.
             val jsonBody = result.string()
             val type = HorseBarrierTrialErrorTypeToken().type
-            val rawType = if (type is ParameterizedType && type.isWildcard()) type.rawType else type.removeTypeWildcards()
+            val rawType = if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type)
 
             // The body is first parsed as ErrorObject just to read errorCode and errorMsg. On
             // success it is parsed again into HorseBarrierTrialResponse.

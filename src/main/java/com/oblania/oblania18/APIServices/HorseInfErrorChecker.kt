@@ -34,7 +34,7 @@ object HorseInfErrorChecker : io.reactivex.functions.Function<ResponseBody, Any?
         // works from jString.
         val jString = responseBody.string()
         val gson = Gson()
-        val type = HorseInfTypeToken().type
+        val type = HorseInfErrorTypeToken().type
 
         // The first pass reads only the shared error fields. A missing errorCode becomes -1 and
         // ends in the else branch.

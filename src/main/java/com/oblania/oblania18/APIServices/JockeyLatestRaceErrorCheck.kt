@@ -36,7 +36,7 @@ object JockeyLatestRaceErrorCheck : io.reactivex.functions.Function<ResponseBody
         // The live url response is answered with a local placeholder object instead of the body
         if (responseClassName == fixedClassName) {
             Log.d("checkError", "call: fix")
-            return OblaNiaLiveUrlresponse.getFakeObject() as JockeyLatestRaceResponse
+            return OblaNiaLiveUrlresponse.fakeObject as JockeyLatestRaceResponse
         }
         // The body can be read only once, so it is held as a string and every later parse reuses
         // it.
@@ -44,7 +44,7 @@ object JockeyLatestRaceErrorCheck : io.reactivex.functions.Function<ResponseBody
         val gson = Gson()
         val type = JockeyLatestRaceErrorTypeToken().type
         // Wildcard parameterized types are parsed by their raw type
-        val rawType: Type = if (type is ParameterizedType && type.isWildcard()) type.rawType else type.removeTypeWildcards()
+        val rawType: Type = if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type)
         // Only errorCode and errorMsg are read here. An empty body makes Gson return null, which
         // fails this non-null declaration.
         val errorObject: ErrorObject = gson.fromJson(_bodyString, rawType)

@@ -36,7 +36,7 @@ object JockeyListErrorCheck : io.reactivex.functions.Function<ResponseBody, Any?
         // The live url response is answered with a local placeholder object instead of the body
         if (responseClassName == fixedClassName) {
             Log.d("checkError", "call: fix")
-            return OblaNiaLiveUrlresponse.getFakeObject() as GetJockeyListResponse
+            return OblaNiaLiveUrlresponse.fakeObject as GetJockeyListResponse
         }
         // The body can be consumed once, so it is buffered here and reused for the error parse and
         // the full parse.
@@ -44,7 +44,7 @@ object JockeyListErrorCheck : io.reactivex.functions.Function<ResponseBody, Any?
         val gson = Gson()
         val type = JockeyListErrorTypeToken().type
         // Wildcard parameterized types are parsed by their raw type
-        val rawType: Type = if (type is ParameterizedType && type.isWildcard()) type.rawType else type.removeTypeWildcards()
+        val rawType: Type = if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type)
         // This first pass reads only the error envelope. An empty body gives null from Gson and
         // fails this non-null declaration.
         val errorObject: ErrorObject = gson.fromJson(_bodyString, rawType)

@@ -52,7 +52,7 @@ class JockeyQPQErrorCheck<T, R> : io.reactivex.functions.Function<ResponseBody,T
             // Every response is first read as the common error envelope, only to get its code.
             var typeToken = object: TypeToken<ErrorObject>(){}.type
             // Wildcard parameterized types are read through their raw type
-            var errMsgClass = if (typeToken is ParameterizedType && typeToken.isWildcard()) typeToken.rawType else typeToken.removeTypeWildcards()
+            var errMsgClass = if (typeToken is ParameterizedType && typeToken.isWildcard()) typeToken.rawType else removeTypeWildcards(typeToken)
 
 
             var errMsgObj :ErrorObject = gson.fromJson<ErrorObject>(res,errMsgClass)

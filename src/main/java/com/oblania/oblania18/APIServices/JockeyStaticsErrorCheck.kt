@@ -25,7 +25,7 @@ class JockeyStaticsErrorCheck<T, R> : io.reactivex.functions.Function<ResponseBo
         var errMsgOutput : Any? = null
         var typeToken = object: TypeToken<ErrorObject>(){}.type
         // Wildcard parameterized types are read through their raw type
-        var errMsgClass = if (typeToken is ParameterizedType && typeToken.isWildcard()) typeToken.rawType else typeToken.removeTypeWildcards()
+        var errMsgClass = if (typeToken is ParameterizedType && typeToken.isWildcard()) typeToken.rawType else removeTypeWildcards(typeToken)
 
 
         var errMsgObj :ErrorObject = gson.fromJson<ErrorObject>(before,errMsgClass)

@@ -42,7 +42,7 @@ class Latest10RaceCheckError<T> : Function<ResponseBody, T>{
         // Live URL responses are replaced by a locally built object instead of parsing the body
         if(TokenClass == TokenClassFix){
             Log.d("checkError","call: fix")
-            return OblaNiaLiveUrlresponse.getFakeObject() as T
+            return OblaNiaLiveUrlresponse.fakeObject as T
         }
 
         // The body can be read only once, so it is kept as a string and parsed up to three times
@@ -54,10 +54,10 @@ class Latest10RaceCheckError<T> : Function<ResponseBody, T>{
         // ErrorObject is a plain class, not a ParameterizedType, so the removeTypeWildcards branch
         // is the one taken. Gson returns null for an empty body, which then fails this non-null
         // declaration.
-        val errorObject: ErrorObject = gson.fromJson(bodyString, if(type is ParameterizedType && type.isWildcard)
+        val errorObject: ErrorObject = gson.fromJson(bodyString, if(type is ParameterizedType && type.isWildcard())
             type.rawType
         else
-            type.removeTypeWildcards())
+            removeTypeWildcards(type))
 
         // A body with no errorCode becomes -1, which reaches the else branch and throws.
         val errorCode = errorObject.errorCode ?: -1

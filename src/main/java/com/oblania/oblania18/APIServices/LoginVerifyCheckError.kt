@@ -36,7 +36,7 @@ object LoginVerifyCheckError : io.reactivex.functions.Function<ResponseBody, Any
         if (originalObject.name == ReturnedObject.name) {
 
             Log.d("checkError", "call: fix")
-            return OblaNiaLiveUrlresponse.getFakeObject() as LoginVerifyResponseObject
+            return OblaNiaLiveUrlresponse.fakeObject as LoginVerifyResponseObject
 
         }
 

@@ -50,7 +50,7 @@ object MettingRaceListChecker : Function<ResponseBody, Any?> {
         val errorType: Type = if (tokenType is ParameterizedType && tokenType.isWildcard()) {
             tokenType.rawType
         } else {
-            tokenType.removeTypeWildcards()
+            removeTypeWildcards(tokenType)
         }
         // The whole body is first read as the error envelope, success or not. An empty body makes
         // fromJson return null, and this cast then throws.

@@ -50,7 +50,7 @@ object OnePostUpdateChecker : Function<ResponseBody, Any?> {
         val errorType: Type = if (tokenType is ParameterizedType && tokenType.isWildcard()) {
             tokenType.rawType
         } else {
-            tokenType.removeTypeWildcards()
+            removeTypeWildcards(tokenType)
         }
         // The body is always read as the error envelope first. An empty body gives null from
         // fromJson, and the cast then throws.

@@ -51,7 +51,7 @@ object RaceResultErrorHandler : Function<ResponseBody, Any> {
                 if (retroError is ParameterizedType && retroError.isWildcard())
                     retroError.rawType
                 else
-                    retroError.removeTypeWildcards()
+                    removeTypeWildcards(retroError)
         // Every body, success or failure, is first read as the shared error envelope just to get
         // errorCode.
         val errorObject = json.fromJson<Any>(toObject, commonResponseError) as ErrorObject

@@ -39,7 +39,7 @@ object RankingDetailErrorChecker : Function<ResponseBody, Any> {
         Log.d("checkError","call fixed: $fixKindTestUri")
         if(fickKindTest==fixKindTestUri){
             Log.d("checkError","call: fix")
-            return OblaNiaLiveUrlresponse.getFakeObject() as GetRankingDetailResponse
+            return OblaNiaLiveUrlresponse.fakeObject as GetRankingDetailResponse
         }
         // The body can be read only once, so it is kept as a string and parsed again by each later
         // step.

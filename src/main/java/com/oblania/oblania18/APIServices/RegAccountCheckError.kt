@@ -36,7 +36,7 @@ object RegAccountCheckError : Function<ResponseBody, Any> {
         if (originalObject.name == ReturnedObject.name) {
             Log.d("checkError", "call: fix")
 
-            return OblaNiaLiveUrlresponse.getFakeObject() as AccountRegisterresponse
+            return OblaNiaLiveUrlresponse.fakeObject as AccountRegisterresponse
         }
 
         // An OkHttp body can be read only once, so the text is kept here and parsed again for each

@@ -35,7 +35,7 @@ object RegisterDeviceCheckError : Function<ResponseBody, Any?> {
         // The live url response is answered with a fake object instead of parsing the body
         if ( model  == fakeModel ) {
             Log.d("checkError", "call: fix")
-            return (OblaNiaLiveUrlresponse.getFakeObject() as RegisterDeviceRespoinseObject)
+            return (OblaNiaLiveUrlresponse.fakeObject as RegisterDeviceRespoinseObject)
 
         }
 
@@ -75,7 +75,7 @@ object RegisterDeviceCheckError : Function<ResponseBody, Any?> {
                 }
 
                 Log.d("errorCode in no par ", oblaniaError.toString() + "  TooFrequencyExpection")
-                throw TooFrequencyExpection(errorMsg ?: "", minute= p, count= c)
+                throw TooFrequencyExpection(errorMsg ?: "", nextWaitMins= p, requestCount= c)
 
             }
 

@@ -35,7 +35,7 @@ object ReplyPostCheckError : Function<ResponseBody, Any?> {
         // The live url response is answered with a fake object instead of parsing the body
         if ( model  == fakeModel ) {
             Log.d("checkError", "call: fix")
-            return (OblaNiaLiveUrlresponse.getFakeObject() as ReplyPostResponse)
+            return (OblaNiaLiveUrlresponse.fakeObject as ReplyPostResponse)
 
         }
 
@@ -75,7 +75,7 @@ object ReplyPostCheckError : Function<ResponseBody, Any?> {
                 }
 
                 Log.d("errorCode in no par ", oblaniaError.toString() + "  TooFrequencyExpection")
-                throw TooFrequencyExpection(errorMsg ?: "", minute= p, count= c)
+                throw TooFrequencyExpection(errorMsg ?: "", nextWaitMins= p, requestCount= c)
 
             }
 

@@ -38,7 +38,7 @@ object TrainerLatestRaceErrorChecker : Function<ResponseBody, Any> {
         Log.d("checkError","call fixed: $fixKindTestUri")
         if(fickKindTest==fixKindTestUri){
             Log.d("checkError","call: fix")
-            return OblaNiaLiveUrlresponse.getFakeObject() as TrainerLatestRaceResponse
+            return OblaNiaLiveUrlresponse.fakeObject as TrainerLatestRaceResponse
         }
         // The body stream is consumed here; every later parse works from this string.
         var result = t.string()

@@ -35,7 +35,7 @@ internal object TrainerListErrorChecker : Function<ResponseBody, Any?> {
         Log.d("checkError", "call fixed: $classTypeStringFixedResponse")
         if (classTypeString == classTypeStringFixedResponse) {
             Log.d("checkError", "call: fix")
-            return OblaNiaLiveUrlresponse.getFakeObject()
+            return OblaNiaLiveUrlresponse.fakeObject
                 ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.TrainerListResponse")
         }
         // A response body can be read only once, so it is kept as a string and parsed several
@@ -46,13 +46,13 @@ internal object TrainerListErrorChecker : Function<ResponseBody, Any?> {
         // The body is first read as an ErrorObject only to get its code and message; the full
         // model is parsed after the code is accepted.
         val parsed =
-            gson.fromJson<ErrorObject>(response, if (type is ParameterizedType && type.isWildcard()) type.rawType else type.removeTypeWildcards())
+            gson.fromJson<ErrorObject>(response, if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type))
 
         // A missing code becomes -1, which is handled by the generic Throwable branch below.
-        val errorCode = parsed.getErrorCode() ?: -1
+        val errorCode = parsed.errorCode ?: -1
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ", errorCode.toString())
         if (errorCode == 4401) {
-            val errorMassage: String? = parsed.getErrorMsg()
+            val errorMassage: String? = parsed.errorMsg
             val jobject = JsonParser().parse(response).asJsonObject
             // Both wait fields are optional: if "data" or the field is absent or not a number,
             // null is passed to the exception instead of failing.
@@ -73,31 +73,31 @@ internal object TrainerListErrorChecker : Function<ResponseBody, Any?> {
             throw TooFrequencyExpection(errorMassage ?: "", nextWaitMins, requestCount)
         } else if (errorCode == 301) {
             Log.d("errorCode in no par ", "$errorCode  ${"EmailAlreadyRegExpection"}")
-            val errorMassage: String? = parsed.getErrorMsg()
+            val errorMassage: String? = parsed.errorMsg
 
             throw EmailAlreadyRegExpection(errorMassage ?: "")
         } else if (errorCode == 3501) {
             Log.d("errorCode in no par ", "$errorCode  ${"NoHorseInfExpection"}")
-            throw NoHorseInfExpection(parsed.getErrorMsg() ?: "")
+            throw NoHorseInfExpection(parsed.errorMsg ?: "")
         } else if (errorCode == 4) {
             Log.d("errorCode in no par ", "$errorCode  ${"VIPExpection"}")
 
-            throw VIPExpection(parsed.getErrorMsg() ?: "")
+            throw VIPExpection(parsed.errorMsg ?: "")
         }else if (errorCode == 3) {
             Log.d("errorCode in no par ", "$errorCode  ${"PleaseLoginExpection"}")
 
-            throw PleaseLoginExpection(parsed.getErrorMsg() ?: "")
+            throw PleaseLoginExpection(parsed.errorMsg ?: "")
         }else if (errorCode == 5) {
             Log.d("errorCode in no par ", "$errorCode  ${"BlockedUseAtForumException"}")
 
-            throw BlockedUseAtForumException(parsed.getErrorMsg() ?: "")
+            throw BlockedUseAtForumException(parsed.errorMsg ?: "")
         }
         else if (!(errorCode == 0 || errorCode == 103)) {
             // Any other code except 0 and 103, including -1 for a missing code, ends here as a
             // plain Throwable with the server message.
             Log.d("errorCode in no par ", "$errorCode  ${"Throwable"}")
 
-            throw Throwable(parsed.getErrorMsg() ?: "")
+            throw Throwable(parsed.errorMsg ?: "")
         }
         // Only codes 0 and 103 reach this point; both are treated as success.
         Log.d("errorCode in no par ", "$errorCode  ${"Else"}")

@@ -22,12 +22,12 @@ internal object TrainerStaticsErrorChecker : Function<ResponseBody, Any> {
         val gson = Gson()
         val type = object : TypeToken<ErrorObject>() {}.type
         val parsed =
-            gson.fromJson<ErrorObject>(response, if (type is ParameterizedType && type.isWildcard()) type.rawType else type.removeTypeWildcards())
+            gson.fromJson<ErrorObject>(response, if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type))
 
-        val errorCode = parsed.getErrorCode() ?: -1
+        val errorCode = parsed.errorCode ?: -1
         Log.d("errorCode in have par ", errorCode.toString())
         if ((errorCode == 4)) {
-            val errorMassage: String? = parsed.getErrorMsg()
+            val errorMassage: String? = parsed.errorMsg
 
             // Every field is null except the true flag and the server message, which Data holds
             // for display.
@@ -40,13 +40,13 @@ internal object TrainerStaticsErrorChecker : Function<ResponseBody, Any> {
                 null
             )
         } else if (errorCode == 3) {
-            val errorMassage: String? = parsed.getErrorMsg()
+            val errorMassage: String? = parsed.errorMsg
 
             throw PleaseLoginExpection(errorMassage ?: "")
         } else if (!(errorCode == 0 || errorCode == 103)) {
             // Codes other than 0, 103, 3 and 4, including -1 for a missing code, throw a plain
             // Throwable.
-            val errorMassage: String? = parsed.getErrorMsg()
+            val errorMassage: String? = parsed.errorMsg
 
             throw Throwable(errorMassage ?: "")
         }

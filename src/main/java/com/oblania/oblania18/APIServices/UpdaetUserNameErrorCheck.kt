@@ -38,7 +38,7 @@ object UpdaetUserNameErrorCheck : Function<ResponseBody, Any?> {
      */
     fun <T> getType(type: Type): Type = when {
         type is ParameterizedType && type.isWildcard() -> type.rawType
-        else -> type.removeTypeWildcards()
+        else -> removeTypeWildcards(type)
     }
 
     override fun apply(t: ResponseBody): Any? {

@@ -53,11 +53,11 @@ class UpdateAccountDetailErrorChecker<T, R> : Function<ResponseBody, T> {
             // and parsed again below.
             val jsonString = t.string()
             val gsonTemp = Gson()
-            val type = object : TypeToken<UpdateAccountDetailResponse>() {}.type
+            val type = UpdateAccountDetailErrorObjectType().type
 
             // The token is for a non-generic class, so it is not a ParameterizedType and the
             // wildcard-removing branch is taken.
-            val temp = if (type is ParameterizedType && type.isWildcard()) type.rawType else type.removeTypeWildcards()
+            val temp = if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type)
             val returnObj = gsonTemp.fromJson<Any>(jsonString, temp) as ErrorObject
             // A missing errorCode becomes -1, which matches no case and ends in the plain
             // Throwable branch.

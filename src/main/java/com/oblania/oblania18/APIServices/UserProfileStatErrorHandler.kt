@@ -56,7 +56,7 @@ object UserProfileStatErrorHandler : Function<ResponseBody, Any?> {
         val errObjectType: Type = UserProfileStatErrorObjectType().getType()
         // A parameterized wildcard type is reduced to its raw class. Any other type has its
         // wildcards stripped so Gson receives a concrete type.
-        val rawType: Type = if (errObjectType is ParameterizedType && errObjectType.isWildcard()) errObjectType.rawType else errObjectType.removeTypeWildcards()
+        val rawType: Type = if (errObjectType is ParameterizedType && errObjectType.isWildcard()) errObjectType.rawType else removeTypeWildcards(errObjectType)
 
         val errObj: ErrorObject = gson.fromJson<ErrorObject>(string, rawType)
 

@@ -48,7 +48,7 @@ object UserRegisterDetailResponseMapper : Function<ResponseBody, Any?>{
             val gsonTemp = Gson()
             val errorType = UserRegisterDetailErrorTypeToken().type
             // Wildcard parameterized types are read as their raw type
-            val errorRawType = if (errorType is ParameterizedType && errorType.isWildcard()) errorType.rawType else errorType.removeTypeWildcards()
+            val errorRawType = if (errorType is ParameterizedType && errorType.isWildcard()) errorType.rawType else removeTypeWildcards(errorType)
             // The body is first read as an error envelope; known error codes become exceptions
             val errorPojo: Any = gsonTemp.fromJson<Any>(body, errorRawType)
             // A missing errorCode becomes -1, which matches no branch and so ends in the generic

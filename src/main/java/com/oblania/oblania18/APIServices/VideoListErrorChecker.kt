@@ -46,7 +46,7 @@ class VideoListErrorChecker<T,R> : Function<ResponseBody,T>{
         // parsed again below.
         val json = responseBody.string()
         val gson = Gson()
-        val errorType: Type = VideoListErrorType().type
+        val errorType: Type = VideoListErrorTypeToken().type
         // Gson needs a concrete type, so a wildcard parameterized token falls back to its raw type
         // and any other token has its wildcards removed.
         val parserType = if(errorType is ParameterizedType && errorType.isWildcard()) errorType.rawType else removeTypeWildcards(errorType)
