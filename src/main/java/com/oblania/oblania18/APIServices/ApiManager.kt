@@ -801,7 +801,7 @@ class ApiManager(
                 // reply is marked as the user's only when its repliedBy.userId is also 0. Null
                 // replies are skipped here, and an empty list sets nothing.
                 it.data?.replies?.filterNotNull()?.forEach {
-                    it?.repliedBy?.me =
+                    it?.repliedBy?.isMe =
                         it?.repliedBy?.userId == currentUserId
                 }
                 it
@@ -945,7 +945,7 @@ class ApiManager(
             Observable.just(true)
         } else {
             getUserRegisterDetail(context)
-                .map { it.data?.username ?: "" }
+                .map { it.data?.name ?: "" }
                 .map { it.isNotEmpty() }
         }
     }

@@ -99,7 +99,7 @@ import okhttp3.ResponseBody
  * throws the exception that matches it. A response class with no checker of its own is read by
  * ResponseCheckError, which follows the same steps.
  */
-inline fun <reified T> Observable<ResponseBody>.checkError(): Observable<T> =
+inline fun <reified T : Any> Observable<ResponseBody>.checkError(): Observable<T> =
     map(checkerFor(T::class.java)).map { it as T }
 
 /**

@@ -35,9 +35,9 @@ class JockeyStaticsErrorCheck<T, R> : io.reactivex.functions.Function<ResponseBo
 
         when(errorCode){
             4 -> {
-                // Code 4 returns a placeholder whose Data is marked isPrivate and carries the
-                // server message. Every other field stays null.
-                errMsgOutput =  JockeyStaticsReturn(Status = null,Data = JockeyStaticsReturn.Data(null, null, null, null, null, null, null, null, isPrivate = true,message = errMsgObj.errorMsg),Message = null,RequestTime = null,RequestID = null,Path = null)
+                // Code 4 returns a placeholder whose Data has showVipDialog set and carries the
+                // server message as vipMessage. Every other field stays null.
+                errMsgOutput =  JockeyStaticsReturn(status = null,`data` = JockeyStaticsReturn.Data(null, null, null, null, null, null, null, null, showVipDialog = true,vipMessage = errMsgObj.errorMsg),errorMsg = null,currentDatetime = null,processTime = null,errorCode = null)
 
 
             }

@@ -39,17 +39,17 @@ interface OblaNia18Service {
     }
 
     /**
-     * The Kotlin types are non-null, so every field is always sent, including an empty string.
-     * That is unlike the nullable query parameters elsewhere, which are dropped when null.
+     * The caller gives either email or areaCode with phone; a null field is left out of the body,
+     * while an empty string is still sent.
      */
     @FormUrlEncoded
     @POST("{lang}/account/login")
     fun accountLogin(
         @Path("lang") lang: String,
         @Field("uuid") uuid: String,
-        @Field("email") email: String,
-        @Field("areaCode") areaCode: String,
-        @Field("phone") phone: String,
+        @Field("email") email: String?,
+        @Field("areaCode") areaCode: String?,
+        @Field("phone") phone: String?,
         @Field("isUpdateMobile") isUpdateMobile: String
     ) : Observable<ResponseBody>
 
@@ -61,8 +61,8 @@ interface OblaNia18Service {
     ) : Observable<ResponseBody>
 
     /**
-     * Every listed field is non-null and always present in the body, so any field left empty is
-     * sent as an empty value.
+     * A null phone, network, areaCode or nickname is left out of the body; any field left empty
+     * is sent as an empty value.
      */
     @FormUrlEncoded
     @POST("{lang}/account/register")
@@ -71,11 +71,11 @@ interface OblaNia18Service {
         @Field("uuid") uuid: String,
         @Field("lastName") lastName: String,
         @Field("firstName") firstName: String,
-        @Field("phone") phone: String,
+        @Field("phone") phone: String?,
         @Field("email") email: String,
-        @Field("network") network: String,
-        @Field("areaCode") areaCode: String,
-        @Field("nickname") nickname: String
+        @Field("network") network: String?,
+        @Field("areaCode") areaCode: String?,
+        @Field("nickname") nickname: String?
     ) : Observable<ResponseBody>
 
     @FormUrlEncoded
@@ -91,7 +91,7 @@ interface OblaNia18Service {
     fun changeGameTripleTripoChoice(
         @Path("lang") lang: String,
         @Field("uuid") uuid: String,
-        @Field("seasonCode") seasonCode: String,
+        @Field("seasonCode") seasonCode: String?,
         @Field("meetingNo") meetingNo: Int,
         @Field("raceNo") raceNo: Int,
         @Field("horseBrandNo") horseBrandNo: String
@@ -109,8 +109,8 @@ interface OblaNia18Service {
         @Field("class") classX: PostListresponse.PostType,
         @Field("title") title: String,
         @Field("content") content: String,
-        @Field("mentionHorseBrandNo") mentionHorseBrandNo: String,
-        @Field("image") image: String
+        @Field("mentionHorseBrandNo") mentionHorseBrandNo: String?,
+        @Field("image") image: String?
     ) : Observable<ResponseBody>
 
     @FormUrlEncoded
@@ -192,7 +192,7 @@ interface OblaNia18Service {
         @Query("uuid") uuid: String,
         @Query("venueCode") venueCode: String,
         @Query("trackCode") trackCode: String,
-        @Query("courseCode") courseCode: String,
+        @Query("courseCode") courseCode: String?,
         @Query("distance") distance: String
     ) : Observable<ResponseBody>
 
@@ -350,14 +350,14 @@ interface OblaNia18Service {
         @Query("uuid") uuid: String,
         @Query("venueCode") venueCode: String,
         @Query("trackCode") trackCode: String,
-        @Query("courseCode") courseCode: String
+        @Query("courseCode") courseCode: String?
     ) : Observable<ResponseBody>
 
     @GET("{lang}/race/list")
     fun getMettingRaceList(
         @Path("lang") lang: String,
         @Query("uuid") uuid: String,
-        @Query("seasonCode") seasonCode: String,
+        @Query("seasonCode") seasonCode: String?,
         @Query("meetingNo") meetingNo: String
     ) : Observable<ResponseBody>
 
@@ -371,9 +371,9 @@ interface OblaNia18Service {
         @Path("lang") lang: String,
         @Query("uuid") uuid: String,
         @Query("listType") listType: ListType,
-        @Query("listSubType") listSubType: String,
+        @Query("listSubType") listSubType: String?,
         @Query("getAmount") getAmount: Int,
-        @Query("remainPostList") remainPostList: String
+        @Query("remainPostList") remainPostList: String?
     ) : Observable<ResponseBody>
 
     @GET("{lang}/forum/post/reply")
@@ -400,7 +400,7 @@ interface OblaNia18Service {
     fun getRaceDetail(
         @Path("lang") lang: String,
         @Query("uuid") uuid: String,
-        @Query("seasonCode") seasonCode: String,
+        @Query("seasonCode") seasonCode: String?,
         @Query("meetingNo") meetingNo: String,
         @Query("raceNo") raceNo: String
     ) : Observable<ResponseBody>
@@ -409,7 +409,7 @@ interface OblaNia18Service {
     fun getRaceOdds(
         @Path("lang") lang: String,
         @Query("uuid") uuid: String,
-        @Query("seasonCode") seasonCode: String,
+        @Query("seasonCode") seasonCode: String?,
         @Query("meetingNo") meetingNo: String,
         @Query("raceNo") raceNo: String
     ) : Observable<ResponseBody>
@@ -418,7 +418,7 @@ interface OblaNia18Service {
     fun getRaceResult(
         @Path("lang") lang: String,
         @Query("uuid") uuid: String,
-        @Query("seasonCode") seasonCode: String,
+        @Query("seasonCode") seasonCode: String?,
         @Query("meetingNo") meetingNo: String,
         @Query("raceNo") raceNo: String,
         @Query("runnerNo") runnerNo: String
@@ -428,7 +428,7 @@ interface OblaNia18Service {
     fun getRaceRunner(
         @Path("lang") lang: String,
         @Query("uuid") uuid: String,
-        @Query("seasonCode") seasonCode: String,
+        @Query("seasonCode") seasonCode: String?,
         @Query("meetingNo") meetingNo: String,
         @Query("raceNo") raceNo: String,
         @Query("runnerNo") runnerNo: String
@@ -442,7 +442,7 @@ interface OblaNia18Service {
     fun getRaceStatus(
         @Path("lang") lang: String,
         @Query("uuid") uuid: String,
-        @Query("seasonCode") seasonCode: String,
+        @Query("seasonCode") seasonCode: String?,
         @Query("meetingNo") meetingNo: Int
     ) : Observable<ResponseBody>
 
@@ -574,9 +574,9 @@ interface OblaNia18Service {
         @Path("lang") lang: String,
         @Field("uuid") uuid: String,
         @Field("loginCode") loginCode: String,
-        @Field("email") email: String,
-        @Field("areaCode") areaCode: String,
-        @Field("phone") phone: String
+        @Field("email") email: String?,
+        @Field("areaCode") areaCode: String?,
+        @Field("phone") phone: String?
     ) : Observable<ResponseBody>
 
     /**
@@ -597,8 +597,7 @@ interface OblaNia18Service {
 
     /**
      * postId and refReplyId are Strings here, although followPost and getPostReplyDetail take
-     * postId as an Int. Every field is non-null in Kotlin, so each one is always present in the
-     * body, even when empty.
+     * postId as an Int. A null refReplyId, image or mentionHorseBrandNo is left out of the body.
      */
     @FormUrlEncoded
     @POST("{lang}/forum/post/reply")
@@ -607,9 +606,9 @@ interface OblaNia18Service {
         @Field("uuid") uuid: String,
         @Field("postId") postId: String,
         @Field("content") content: String,
-        @Field("refReplyId") refReplyId: String,
-        @Field("image") image: String,
-        @Field("mentionHorseBrandNo") mentionHorseBrandNo: String
+        @Field("refReplyId") refReplyId: String?,
+        @Field("image") image: String?,
+        @Field("mentionHorseBrandNo") mentionHorseBrandNo: String?
     ) : Observable<ResponseBody>
 
     /**
@@ -632,9 +631,9 @@ interface OblaNia18Service {
     fun requestResendLoginCode(
         @Path("lang") lang: String,
         @Field("uuid") uuid: String,
-        @Field("email") email: String,
-        @Field("areaCode") areaCode: String,
-        @Field("phone") phone: String,
+        @Field("email") email: String?,
+        @Field("areaCode") areaCode: String?,
+        @Field("phone") phone: String?,
         @Field("isUpdateMobile") isUpdateMobile: String
     ) : Observable<ResponseBody>
 
@@ -647,7 +646,7 @@ interface OblaNia18Service {
     fun submitGameTripleTripoConfirmation(
         @Path("lang") lang: String,
         @Field("uuid") uuid: String,
-        @Field("seasonCode") seasonCode: String,
+        @Field("seasonCode") seasonCode: String?,
         @Field("meetingNo") meetingNo: Int,
         @Field("raceNo") raceNo: Int
     ) : Observable<ResponseBody>
@@ -686,9 +685,9 @@ interface OblaNia18Service {
     fun updateAccountDetail(
         @Path("lang") lang: String,
         @Field("uuid") uuid: String,
-        @Field("lastName") lastName: String,
-        @Field("firstName") firstName: String,
-        @Field("phone") phone: String
+        @Field("lastName") lastName: String?,
+        @Field("firstName") firstName: String?,
+        @Field("phone") phone: String?
     ) : Observable<ResponseBody>
 
     @FormUrlEncoded

@@ -24,7 +24,7 @@ internal class PostReplyListMapper(val page: Int, val postId: Int) : Function<Po
             // A reply with no repliedBy, or a post with no postedBy (which becomes -1), is never
             // marked as the poster's.
             var isPoster = it.repliedBy?.userId == posterId
-            it.postMaster = isPoster
+            it.isPostMaster = isPoster
             // atPage gets the requested page, not the clamped currentPage.
             it.atPage = page
             it.postId = postId

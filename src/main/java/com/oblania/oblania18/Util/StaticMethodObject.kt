@@ -72,6 +72,13 @@ class StaticMethodObject private constructor(var applicationContext:Context) {
 
         fun getInstance()= smo
 
+        /**
+         * The same instance as getInstance(), read as a property.
+         */
+        @get:JvmName("instanceProperty")
+        val instance: StaticMethodObject
+            get() = smo
+
     }
 
     /**
@@ -343,6 +350,26 @@ class StaticMethodObject private constructor(var applicationContext:Context) {
 
         return objecT
     }
+
+    /**
+     * The saved registration response, read as a property; see getRegisterDeviceRespoinseObject.
+     */
+    val registerDeviceRespoinseObject: RegisterDeviceRespoinseObject?
+        @JvmName("registerDeviceRespoinseObjectProperty")
+        get() = getRegisterDeviceRespoinseObject()
+
+    /**
+     * The Firebase push token sent with device registration. Stored with commit() like the other
+     * values here, so it outlives a new init(); "" until a token has been received.
+     */
+    var pushtoken: String
+        get() = getSP().getString("SP_PUSH_TOKEN", "") ?: ""
+        set(value) {
+            getSP().edit().apply {
+                putString("SP_PUSH_TOKEN", value)
+                commit()
+            }
+        }
 
 
     fun saveIsForceConnect (isForceConnect: Boolean) {
