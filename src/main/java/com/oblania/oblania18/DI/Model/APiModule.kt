@@ -45,7 +45,7 @@ object APiModule {
                 .build()
         }
         // Retrofit rejects a base URL whose path lacks a trailing slash, so keep the final "/".
-        bind<String>(tag = "BASE_URI") with singleton { "https://api.service.example/api/" }
+        bind<String>(tag = "BASE_URI") with singleton { System.getProperty("oblania18.baseUri") ?: "https://api.service.example/api/" }
         bind<Retrofit>() with singleton {
             Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
