@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import org.jetbrains.anko.textColor
 
 class BottomButton(
     var image: ImageView,
@@ -26,11 +25,11 @@ class BottomButton(
      */
     fun setSelectedDisplay() {
         image.setImageDrawable(selectedImage)
-        textView.textColor = selectedColor
+        textView.setTextColor(selectedColor)
     }
 
     fun setunSelectedDisplay() {
         image.setImageDrawable(unSelectedImage)
-        textView.textColor = unSelectedColor
+        textView.setTextColor(unSelectedColor)
     }
 }

@@ -27,7 +27,7 @@ open class AndroidLifecycleScope private constructor(
         // gets one registry.
         return map[key] ?: synchronized(map) {
             map[key] ?: run {
-                val scopeRegisty = newScopeRegistry(repositoryType)
+                val scopeRegisty = newScopeRegistry<Any>(repositoryType)
                 map[key] = scopeRegisty
                 // The registry lives as long as its lifecycle owner
                 key.lifecycle.addObserver(object : LifecycleObserver {

@@ -11,9 +11,9 @@ import androidx.loader.content.Loader
 import org.kodein.di.Kodein
 import org.kodein.di.android.AndroidContextGetter
 import org.kodein.di.android.androidModule
-import org.kodein.di.erased.bind
-import org.kodein.di.erased.inSet
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.inSet
+import org.kodein.di.generic.instance
 
 /**
  * [Kodein.Module] with the minimal bindings need for support the Android components:
