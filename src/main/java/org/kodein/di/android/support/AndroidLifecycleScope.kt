@@ -14,7 +14,7 @@ open class AndroidLifecycleScope private constructor(
     private val repositoryType: ScopeRepositoryType
 ) : SimpleScope<Any, Any> {
 
-    private val map = HashMap<LifecycleOwner, ScopeRegistry<in Any>>()
+    private val map = HashMap<LifecycleOwner, ScopeRegistry<Any>>()
 
     object singleItem : AndroidLifecycleScope(ScopeRepositoryType.SINGLE_ITEM)
 
