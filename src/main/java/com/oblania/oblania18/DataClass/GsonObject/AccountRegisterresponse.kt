@@ -22,6 +22,10 @@ data class AccountRegisterresponse(
     data class Data(
         @SerializedName("isCreate")
         var isCreate: Boolean?,
+        @SerializedName("nextWaitMins")
+        var nextWaitMins: Int?,
+        @SerializedName("requestCount")
+        var requestCount: Int?,
         @SerializedName("verificationCode")
         var verificationCode: String?
     )

@@ -49,9 +49,9 @@ class EPGPresenter constructor(override val disposables: CompositeDisposable,
                     it.forEach { (t, u) ->
                         t.set(Calendar.HOUR, 0)
                         t.set(Calendar.MINUTE, 0)
-                        val am = u.AM ?: emptyList()
-                        val pm = u.PM ?: emptyList()
-                        val nm = u.NM ?: emptyList()
+                        val am = u.aM ?: emptyList()
+                        val pm = u.pM ?: emptyList()
+                        val nm = u.nM ?: emptyList()
                         am.forEach { item ->
                             item?.time?.hhmmtoCalcender()?.let { calendar ->
                                 val tempCal = t.clone() as Calendar
