@@ -1,0 +1,20 @@
+package com.oblania.oblania18.Font
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatEditText
+
+/**
+ * An EditText that always shows its text in the light weight of the system sans-serif font.
+ */
+class LightEditView : AppCompatEditText {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    init {
+        typeface = Typeface.create("sans-serif-light", Typeface.NORMAL)
+    }
+}

@@ -1,0 +1,20 @@
+package com.oblania.oblania18.Font
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * A TextView that always shows its text in the medium weight of the system sans-serif font.
+ */
+class MediumTextView : AppCompatTextView {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    init {
+        typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
+    }
+}
