@@ -23,7 +23,6 @@ import java.util.ArrayList
 import java.util.Calendar
 
 import org.greenrobot.eventbus.EventBus
-import org.jetbrains.anko.setTextColor
 
 /**
  * month is compared with Calendar.MONTH, so it is zero-based (January is 0).

@@ -13,7 +13,6 @@ import com.oblania.oblania18.DataClass.DistanceObject
 import com.oblania.oblania18.DataClass.GsonObject.RegisterDeviceRespoinseObject
 import com.oblania.oblania18.R
 
-import org.jetbrains.anko.setTextColor
 
 /**
  * Resource id 0 is unused because getView inflates its own layout; rows come from distanceList,

@@ -34,11 +34,11 @@ class TrainerListAdapter(private val withArrow : Boolean) : RecyclerView.Adapter
         /**
          * Each view is looked up once per holder, on first access.
          */
-        val tvColumn1 by lazy{ view.findViewById<TextView>(R.id.tv_column1)}
-        val tvColumn2 by lazy{ view.findViewById<TextView>(R.id.tv_column2)}
-        val tvColumn3 by lazy{ view.findViewById<TextView>(R.id.tv_column3)}
-        val tvColumn4 by lazy{ view.findViewById<TextView>(R.id.tv_column4)}
-        val tvColumn5 by lazy{ view.findViewById<TextView>(R.id.tv_column5)}
+        val tvColumn1 by lazy{ view.findViewById<TextView>(R.id.tv_column_1)}
+        val tvColumn2 by lazy{ view.findViewById<TextView>(R.id.tv_column_2)}
+        val tvColumn3 by lazy{ view.findViewById<TextView>(R.id.tv_column_3)}
+        val tvColumn4 by lazy{ view.findViewById<TextView>(R.id.tv_column_4)}
+        val tvColumn5 by lazy{ view.findViewById<TextView>(R.id.tv_column_5)}
         val ivArrow by lazy{ view.findViewById<TextView>(R.id.iv_arrow)}
         val llContainer by lazy{ view.findViewById<LinearLayout>(R.id.ll_container)}
 
