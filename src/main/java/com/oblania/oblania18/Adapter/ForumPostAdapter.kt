@@ -32,7 +32,7 @@ class ForumPostAdapter(context: Context) : RecyclerView.Adapter<ForumPostAdapter
             notifyDataSetChanged()
         }
 
-    var postClickListener: ((Int, PostListresponse.PostType) -> Unit)? = null
+    var postClickListener: ((Int, PostListresponse.PostType?) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder.newInstance(parent)

@@ -113,7 +113,7 @@ class GameResultAdapter(context: Context) : RecyclerView.Adapter<GameResultAdapt
 
                     // The sentence row appears for either a three-race or a two-race streak. Its
                     // text comes straight from winString.
-                    if (de.is3ContinueWin() == true || de.isTwoContinueWin() == true) {
+                    if (de.is3ContinueWin == true || de.isTwoContinueWin == true) {
                         vh.llScoreSentence.visibility = View.VISIBLE
                         vh.tvScoreSentence.text = de.winString
                     } else {

@@ -191,7 +191,7 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
             }
             rv_horse_suggestion.layoutManager = LinearLayoutManager(context)
             adapter = NameAdapter().apply {
-                setItemClick(::horseClick)
+                itemClick = ::horseClick
             }
             rv_horse_suggestion.adapter = adapter
 
@@ -366,7 +366,7 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
 
     override fun displayTheSearchHJorse(horseList: List<GlobalSearchResponseObject.Data.Horse>, key: String) {
         adapter?.let { ad ->
-            ad.setToBoldText(key)
+            ad.toBoldText = key
             ad.setList(horseList)
         }
     }

@@ -58,7 +58,7 @@ class EPGFragment : MVPFragment<EPGContract.Presenter>(),EPGContract.View{
             traceCalebderAdapter = TraceCalenderAdapter()
             it.adapter = traceCalebderAdapter
             // Picking a day reloads that day's programmes and leaves the day list as it is.
-            traceCalebderAdapter?.setDayClickListener(::dayClick)
+            traceCalebderAdapter?.dayClickListener = ::dayClick
         }
 
         // The spinner stays until displayEPG, displayTheDayList or onError hides it, whichever

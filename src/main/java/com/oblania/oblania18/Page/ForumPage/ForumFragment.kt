@@ -72,7 +72,7 @@ class ForumFragment : MVPFragment<ForumContract.Presenter>(), ForumContract.View
         context?.let { c ->
             adapter = ForumPostAdapter(c).also { adapter ->
                 rv_forum.adapter = adapter
-                adapter.setPostClickListener(postClickListener)
+                adapter.postClickListener = postClickListener
             }
 
             rv_forum.layoutManager = LinearLayoutManager(c)
@@ -147,7 +147,7 @@ class ForumFragment : MVPFragment<ForumContract.Presenter>(), ForumContract.View
         sw.isRefreshing = false
 
         // 更新資料
-        adapter?.setPostList(posts)
+        adapter?.postList = posts
 
         // 之前有選取要移動的rv postion時,移動到該位置
         if(needrecoverPosition){

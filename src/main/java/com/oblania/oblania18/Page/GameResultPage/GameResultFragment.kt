@@ -50,7 +50,7 @@ class GameResultFragment : MVPFragment<GameResultContract.Presenter>(), GameResu
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
             gameResultAdapter = GameResultAdapter(context).also {
-                it.setPlzSelectClick(selectClick)
+                it.plzSelectClick = selectClick
             }
             rv_race.adapter = gameResultAdapter
             rv_race.isNestedScrollingEnabled = false
@@ -127,12 +127,12 @@ class GameResultFragment : MVPFragment<GameResultContract.Presenter>(), GameResu
             // A new meeting adapter is built on every result and scrolled so the displayed meeting
             // index is visible.
             GameMeetingAdapter(context, displayMeetingIndex).also { adapter ->
-                adapter.setMeetIngClickListener(meetingClicked)
+                adapter.meetIngClickListener = meetingClicked
                 rv_matting.adapter = adapter
                 rv_matting.scrollToPosition(displayMeetingIndex)
 
                 // Null entries are dropped, and a missing list becomes empty.
-                adapter.setMeetingList(gameScoreData?.meetingList?.filterNotNull() ?: emptyList())
+                adapter.meetingList = gameScoreData?.meetingList?.filterNotNull() ?: emptyList()
             }
 
             when(true){

@@ -36,9 +36,9 @@ class HorseDetailTrailsFragment : MyBaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_form).layoutManager = LinearLayoutManager(context)
         adapter = HorseDetailTrailsAdapter()
         requireView().findViewById<RecyclerView>(R.id.rv_form).adapter = adapter
-        adapter?.setItemCLickListener { itemClick(it) }
+        adapter?.itemCLickListener = { itemClick(it) }
         // If the response or its data is null, the adapter receives a null list.
-        adapter?.setBarrierTrialList(horseBarrierTrial?.data?.barrierTrialList)
+        adapter?.barrierTrialList = horseBarrierTrial?.data?.barrierTrialList
     }
 
     /**

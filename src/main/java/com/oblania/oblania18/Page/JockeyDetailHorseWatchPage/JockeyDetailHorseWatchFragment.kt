@@ -42,7 +42,7 @@ class JockeyDetailHorseWatchFragment : MyBaseFragment() {
         getView()!!.rv_horse.layoutManager = LinearLayoutManager(context)
         getView()!!.rv_horse.adapter = adapter
         // A null data object or raceList yields an empty list, and null entries are dropped.
-        adapter?.setJockeyDetailHorseObjectLis(latestRaceData?.raceList?.filterNotNull() ?: emptyList())
+        adapter?.jockeyDetailHorseObjectLis = latestRaceData?.raceList?.filterNotNull() ?: emptyList()
 
     }
 }

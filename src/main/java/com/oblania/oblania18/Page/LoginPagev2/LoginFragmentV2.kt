@@ -191,7 +191,7 @@ class LoginFragmentV2 : MVPFragment<LoginContractV2.Presenter> (), View.OnClickL
             view!!.findViewById<LightEditView>(R.id.ed_area_code).setOnClickListener {
                 var ft = fragmentManager?.beginTransaction()
                 AreaCodeChossingDoalogFragment.newInstance(AreaCodeListHolder(areaCodeList)).apply {
-                    setAreaClickListener(this@LoginFragmentV2::areaCodeSelect)
+                    areaClickListener = this@LoginFragmentV2::areaCodeSelect
                 }.also {
                     // With no fragment manager the tap is ignored.
                     if (ft != null) {

@@ -70,8 +70,8 @@ class MemberHorseFragment: MVPFragment<MemberHorseContract.Presenter>(), MemberH
             // Both click handlers are wired before the adapter is attached, so every row gets
             // them.
             adapter = BookMarkHorseAdapter(it).apply {
-                this.setHorseClick(horseClick)
-                this.setHorseDateClick(horseDateClick)
+                this.horseClick = horseClick
+                this.horseDateClick = horseDateClick
             }
 
             requireView().findViewById<RecyclerView>(R.id.rv_bookmarked_horse).adapter = adapter
@@ -86,7 +86,7 @@ class MemberHorseFragment: MVPFragment<MemberHorseContract.Presenter>(), MemberH
         // Hidden even for an empty list, so the spinner ends on any successful response.
         requireView().findViewById<ProgressBar>(R.id.pb).setVisibility(View.GONE)
         // Adapter is null when onViewCreated had no context; the list is then ignored.
-        adapter?.setBookMarkHorseList(bookMarkedHorsseLkist)
+        adapter?.bookMarkHorseList = bookMarkedHorsseLkist
     }
 
     override fun onError(error: String) {

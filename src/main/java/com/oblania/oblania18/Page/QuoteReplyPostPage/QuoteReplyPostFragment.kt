@@ -100,7 +100,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
             requireView().findViewById<EditText>(R.id.med_input).isEnabled = true
         }
         adapter = NameAdapter().apply {
-            this.setItemClick(this@QuoteReplyPostFragment::horseClick)
+            this.itemClick = this@QuoteReplyPostFragment::horseClick
         }
         requireView().findViewById<RecyclerView>(R.id.rv_horse_suggestion).adapter = adapter
 
@@ -169,7 +169,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
     override fun displayTheSearchHJorse(horseList: List<GlobalSearchResponseObject.Data.Horse>, key: String) {
         // Results that arrive before the adapter exists are dropped.
         adapter?.let { adapter ->
-            adapter.setToBoldText(key)
+            adapter.toBoldText = key
             adapter.setList(horseList)
         }
     }

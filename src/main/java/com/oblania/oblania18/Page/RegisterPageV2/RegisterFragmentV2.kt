@@ -207,7 +207,7 @@ class RegisterFragmentV2():
         requireView().findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
         AlertEmailRegisteredDialogFragment.newInstance(useToRegisterEmail)
             .apply {
-                setBindMobileToEmailCallBack {
+                bindMobileToEmailCallBack = {
                     this@RegisterFragmentV2.context?.let {
                         this@RegisterFragmentV2.requireView().findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
                         // In this mobile flow the email to bind is read from the editable ed_email
