@@ -214,6 +214,7 @@ class RaceVPAdapter(context: Context, private val list: List<RaceDetailResponse.
                 holder.timeCountD?.dispose()
                 holder.tvState.text = context.getString(R.string.closed)
             }
+            else -> {}
         }
     }
 
