@@ -82,9 +82,9 @@ class MeetingAdapter :
         val dateStr = data?.meetingDate ?: return
         val dateVal = dateStr.yyyyMMddtoddMM()
         val calender = dateStr.yyyyMMddtoCalcender()
-        val year = calender.get(Calendar.YEAR)
+        val year = calender?.get(Calendar.YEAR)
         holder.tvDay.text = dateVal
-        holder.tvYear.text = year.toString()
+        holder.tvYear.text = year?.toString()
         weakContext?.get()?.let {
             val isSelectedBoolean = position == selectedInex
             setTheViewForSelected(holder, isSelectedBoolean, it)

@@ -30,6 +30,7 @@ fun String.yyyyMMddtoCalcender(): Calendar? {
     }
 }
 
+@JvmName("yyyyMMddtoCalcenderOf")
 fun yyyyMMddtoCalcender(dateStr: String): Calendar? = dateStr.yyyyMMddtoCalcender()
 
 /**

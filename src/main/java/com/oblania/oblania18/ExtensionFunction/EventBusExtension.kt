@@ -49,18 +49,21 @@ fun EventBus.horseClick(horseBrandNo: String) {
     post(HorseClickMessage(horseBrandNo))
 }
 
+@JvmName("horseClickOf")
 fun horseClick(eventBus: EventBus, horseBrandNo: String) = eventBus.horseClick(horseBrandNo)
 
 fun EventBus.jockeyClick(jockeyId: String) {
     post(JockeyClickMessage(jockeyId))
 }
 
+@JvmName("jockeyClickOf")
 fun jockeyClick(eventBus: EventBus, jockeyId: String) = eventBus.jockeyClick(jockeyId)
 
 fun EventBus.traineClick(trainerID: String) {
     post(TrainnerClickMessage(trainerID))
 }
 
+@JvmName("traineClickOf")
 fun traineClick(eventBus: EventBus, trainerID: String) = eventBus.traineClick(trainerID)
 
 // endregion
@@ -71,6 +74,7 @@ fun EventBus.distanceClick(venueCode: String, trackCode: String, courseCode: Str
     post(DistanceClick(venueCode, trackCode, courseCode, distance, trackCourse))
 }
 
+@JvmName("distanceClickOf")
 fun distanceClick(eventBus: EventBus, venueCode: String, trackCode: String, courseCode: String?, distance: String, trackCourse: String) =
     eventBus.distanceClick(venueCode, trackCode, courseCode, distance, trackCourse)
 
@@ -78,6 +82,7 @@ fun EventBus.trackClick(venueCode: String, trackCode: String, courseCode: String
     post(TrackClickMessage(venueCode, trackCode, courseCode, trackCourse))
 }
 
+@JvmName("trackClickOf")
 fun trackClick(eventBus: EventBus, venueCode: String, trackCode: String, courseCode: String?, trackCourse: String?) =
     eventBus.trackClick(venueCode, trackCode, courseCode, trackCourse)
 
@@ -89,6 +94,7 @@ fun EventBus.startHorseListLive(seasonCode: String?, meetingNo: String, raceNo: 
     post(ShowHoresListLiveMessage(seasonCode, meetingNo, raceNo))
 }
 
+@JvmName("startHorseListLiveOf")
 fun startHorseListLive(eventBus: EventBus, seasonCode: String?, meetingNo: String, raceNo: String) =
     eventBus.startHorseListLive(seasonCode, meetingNo, raceNo)
 
@@ -124,6 +130,7 @@ fun EventBus.horseNotesUpdateed(fixtureDate: String, meetingNo: String) {
     post(HorseNotesUpadtedMessage(fixtureDate, meetingNo))
 }
 
+@JvmName("horseNotesUpdateedOf")
 fun horseNotesUpdateed(eventBus: EventBus, fixtureDate: String, meetingNo: String) =
     eventBus.horseNotesUpdateed(fixtureDate, meetingNo)
 
@@ -162,6 +169,7 @@ fun EventBus.playYoutube(youtubeId: String) {
     post(PlayYouTubeMessage(youtubeId))
 }
 
+@JvmName("playYoutubeOf")
 fun playYoutube(eventBus: EventBus, youtubeId: String) = eventBus.playYoutube(youtubeId)
 
 fun EventBus.clickPlayWithVideoID(videoID: String, videoImage: String?) {
@@ -172,6 +180,7 @@ fun EventBus.openWebView(webLink: String) {
     post(OpenWebViewMessage(webLink))
 }
 
+@JvmName("openWebViewOf")
 fun openWebView(eventBus: EventBus, webLink: String) = eventBus.openWebView(webLink)
 
 // endregion

@@ -15,6 +15,7 @@ fun String?.CheckNullEmptyTo___(): String {
     return if (this.isNullOrEmpty()) "---" else this
 }
 
+@JvmName("CheckNullEmptyTo___Of")
 fun CheckNullEmptyTo___(text: String?): String = text.CheckNullEmptyTo___()
 
 /**
@@ -90,6 +91,7 @@ fun Int.toOrderString(context: Context, lang: String?): String {
  */
 fun Int.toHexColor(): String = String.format("#%06X", 0xFFFFFF and this)
 
+@JvmName("toHexColorOf")
 fun toHexColor(color: Int): String = color.toHexColor()
 
 /**

@@ -24,6 +24,7 @@ fun TextView.toEnableClickDisplay() {
     this.setTypeface(null, Typeface.BOLD)
 }
 
+@JvmName("toEnableClickDisplayOf")
 fun toEnableClickDisplay(textView: TextView) = textView.toEnableClickDisplay()
 
 /**
@@ -33,6 +34,7 @@ fun TextView.toUnEnableClickDisplay() {
     this.setTypeface(null, Typeface.NORMAL)
 }
 
+@JvmName("toUnEnableClickDisplayOf")
 fun toUnEnableClickDisplay(textView: TextView) = textView.toUnEnableClickDisplay()
 
 /**
@@ -41,6 +43,7 @@ fun toUnEnableClickDisplay(textView: TextView) = textView.toUnEnableClickDisplay
  */
 fun Float.pxToDP(context: Context): Float = this / context.resources.displayMetrics.density
 
+@JvmName("pxToDPOf")
 fun pxToDP(px: Float, context: Context): Float = px.pxToDP(context)
 
 /**
@@ -52,6 +55,7 @@ fun View.getXYArrayrelativeToScreen(): IntArray {
     return location
 }
 
+@JvmName("getXYArrayrelativeToScreenOf")
 fun getXYArrayrelativeToScreen(view: View): IntArray = view.getXYArrayrelativeToScreen()
 
 /**

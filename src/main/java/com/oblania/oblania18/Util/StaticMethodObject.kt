@@ -359,17 +359,12 @@ class StaticMethodObject private constructor(var applicationContext:Context) {
         get() = getRegisterDeviceRespoinseObject()
 
     /**
-     * The Firebase push token sent with device registration. Stored with commit() like the other
-     * values here, so it outlives a new init(); "" until a token has been received.
+     * The Firebase push token sent with device registration, read and saved as a property; see
+     * getPushtoken and setPushtoken.
      */
     var pushtoken: String
-        get() = getSP().getString("SP_PUSH_TOKEN", "") ?: ""
-        set(value) {
-            getSP().edit().apply {
-                putString("SP_PUSH_TOKEN", value)
-                commit()
-            }
-        }
+        @JvmName("pushtokenProperty") get() = getPushtoken()
+        @JvmName("pushtokenProperty") set(value) = setPushtoken(value)
 
 
     fun saveIsForceConnect (isForceConnect: Boolean) {

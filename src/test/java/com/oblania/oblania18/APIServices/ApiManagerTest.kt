@@ -2,10 +2,12 @@ package com.oblania.oblania18.APIServices
 
 import org.robolectric.RuntimeEnvironment
 import android.content.Context
+import android.provider.Settings
 import com.oblania.oblania18.APIServices.Expection.PleaseLoginExpection
 import com.oblania.oblania18.APIServices.Expection.TooFrequencyExpection
 import com.oblania.oblania18.APIServices.Expection.VIPExpection
 import com.oblania.oblania18.DI.Model.APiModule
+import com.oblania.oblania18.Util.StaticMethodObject
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
+import java.util.concurrent.TimeUnit
 
 /** The app's ApiManager, built by its own Kodein modules, against a local HTTP server. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +31,9 @@ class ApiManagerTest {
 
     @Before
     fun startServer() {
+        // A device has an id; Robolectric's has none until one is set.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        StaticMethodObject.init(context)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             path = exchange.requestURI.path
@@ -67,7 +73,7 @@ class ApiManagerTest {
     fun errorCodesBecomeTheirExceptions() {
         fun failureFor(json: String): Throwable {
             body = json
-            return apiManager().getCalendarData(context).blockingIterable().runCatching { first() }.exceptionOrNull()!!
+            return apiManager().getCalendarData(context).test().awaitDone(10, TimeUnit.SECONDS).errors().single()
         }
 
         val tooFrequent = failureFor("""{"errorCode":4401,"errorMsg":"wait","data":{"nextWaitMins":5,"requestCount":3}}""")

@@ -19,7 +19,7 @@ class HorseNotesDataDatabaseTest {
     private fun <T> onIo(work: () -> T): T = Single.fromCallable(work).subscribeOn(Schedulers.io()).blockingGet()
 
     @Test
-    fun aNoteIsStoredAndFoundByItsRaceAndHorse() {
+    fun aNoteIsStoredFoundAndUpdatedByItsRaceAndHorse() {
         onIo { dao.insertHorseNotesData(HorseNotesData("20261217", "A123", "3", remark = "fast", has_circle = true)) }
         onIo { dao.insertHorseNotesData(HorseNotesData("20261217", "B456", "3", remark = "slow")) }
 
@@ -28,8 +28,8 @@ class HorseNotesDataDatabaseTest {
         assertEquals(true, found.single().has_circle)
         assertEquals(2, dao.findSpecificHorseNotesData("20261217", "3").blockingFirst().size)
 
-        // The same race and horse again replaces the note instead of adding one.
-        onIo { dao.insertHorseNotesData(HorseNotesData("20261217", "A123", "3", remark = "faster")) }
+        // An edit of the same race and horse updates its one note.
+        assertEquals(1, onIo { dao.updatetHorseNotesData(HorseNotesData("20261217", "A123", "3", remark = "faster")) })
         assertEquals(listOf("faster"), dao.findSpecificHorseNotesData("20261217", "A123", "3").blockingFirst().map { it.remark })
         db.close()
     }
