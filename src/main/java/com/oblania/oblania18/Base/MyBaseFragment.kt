@@ -23,51 +23,51 @@ import org.kodein.di.generic.instance
 
 abstract class MyBaseFragment : KodeinAwareFragment() {
 
-    protected var isWindowAdjustPan: Boolean = false
+    protected open var isWindowAdjustPan: Boolean = false
 
     //設為false時不會影響bottombar和topbar
-    protected var enableToSetTheTopBarAndBottomBar = true
+    protected open var enableToSetTheTopBarAndBottomBar = true
 
     //是否要預制的帶入topbar與底部的bar
-    protected var effectTopBar = true
+    protected open var effectTopBar = true
     /**
      * These fields are read once, in onViewCreated, so subclasses must set them before then.
      * Anything left unset hides its bar or button.
      */
-    protected var topBarVisibility = View.GONE
-    protected var topBarBackButtonColor = BackButtonColor.BLACK
+    protected open var topBarVisibility = View.GONE
+    protected open var topBarBackButtonColor = BackButtonColor.BLACK
 
-    protected var confirmButtonColor: Int? = R.color.whiteThree
+    protected open var confirmButtonColor: Int? = R.color.whiteThree
 
-    protected var topBarBackButtonVisibility = View.GONE
-    protected var topBarRefreshButtonVisibility = View.GONE
-    protected var topBarJumpButtonVisibility = View.GONE
-    protected var topBarConfirmButtonVisibility = View.GONE
-    protected var topBarHorseButtonVisibility = View.GONE
-    protected var topBarUserButtonVisibility = View.GONE
-    protected var topBarFormEditButtonVisibility = View.GONE
-    protected var topReplayButtonVisibility = View.GONE
-    protected var topBarTrainButtonVisibility = View.GONE
-    protected var topBarCalenderButtonVisibility = View.GONE
-    protected var bottomBarVisibility = View.GONE
-    protected var topBarFilterButtonVisibility = View.GONE
-    protected var topBarIndexButtonVisibility = View.GONE
-    protected var topBarSearchButtonVisibility = View.GONE
-    protected var topBarChangeButtonVisibility = View.GONE
-    protected var topBarbetButtonVisibility = View.GONE
-    protected var topBarLiveButtonVisibility = View.GONE
-    protected var topBarSettingButtonVisibility = View.GONE
-    protected var bgWhiteBackgroundVisibility = View.GONE
-    protected var topBarTelevisionVisibility = View.GONE
-    protected var topBarPostButtonVisibility = View.GONE
-    protected var topBarCancelButtonVisibility = View.GONE
-    protected var topBarReplyButtonVisibility = View.GONE
+    protected open var topBarBackButtonVisibility = View.GONE
+    protected open var topBarRefreshButtonVisibility = View.GONE
+    protected open var topBarJumpButtonVisibility = View.GONE
+    protected open var topBarConfirmButtonVisibility = View.GONE
+    protected open var topBarHorseButtonVisibility = View.GONE
+    protected open var topBarUserButtonVisibility = View.GONE
+    protected open var topBarFormEditButtonVisibility = View.GONE
+    protected open var topReplayButtonVisibility = View.GONE
+    protected open var topBarTrainButtonVisibility = View.GONE
+    protected open var topBarCalenderButtonVisibility = View.GONE
+    protected open var bottomBarVisibility = View.GONE
+    protected open var topBarFilterButtonVisibility = View.GONE
+    protected open var topBarIndexButtonVisibility = View.GONE
+    protected open var topBarSearchButtonVisibility = View.GONE
+    protected open var topBarChangeButtonVisibility = View.GONE
+    protected open var topBarbetButtonVisibility = View.GONE
+    protected open var topBarLiveButtonVisibility = View.GONE
+    protected open var topBarSettingButtonVisibility = View.GONE
+    protected open var bgWhiteBackgroundVisibility = View.GONE
+    protected open var topBarTelevisionVisibility = View.GONE
+    protected open var topBarPostButtonVisibility = View.GONE
+    protected open var topBarCancelButtonVisibility = View.GONE
+    protected open var topBarReplyButtonVisibility = View.GONE
 
     /**
      * A null value is passed to MainActivity unchanged.
      */
-    protected var topBarColor: Int? = null
-    protected var topBarTitleTextColor: Int? = null
+    protected open var topBarColor: Int? = null
+    protected open var topBarTitleTextColor: Int? = null
 
 
     //有關於在app內重啟語系剩的功能
