@@ -18,7 +18,7 @@ import com.oblania.oblania18.Util.StaticMethodObject
 
 class MyFirebaseMessagingService: FirebaseMessagingService(){
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
         // The same number is used as the PendingIntent request code and the notification id.
@@ -40,8 +40,9 @@ class MyFirebaseMessagingService: FirebaseMessagingService(){
             intent = Intent(this, MainActivity::class.java)
         }
 
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        val pendingIntent = PendingIntent.getActivity(this, notID, intent, PendingIntent.FLAG_ONE_SHOT)
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once; Android 12 and later also require
+        // a mutability flag.
+        val pendingIntent = PendingIntent.getActivity(this, notID, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         // Notification
         val builder = NotificationCompat.Builder(this)

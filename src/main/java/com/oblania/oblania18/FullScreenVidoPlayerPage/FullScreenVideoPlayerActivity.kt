@@ -12,17 +12,17 @@ import android.view.WindowManager
 
 import androidx.mediarouter.app.MediaRouteButton
 
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerControlView
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -198,8 +198,8 @@ class FullScreenVideoPlayerActivity : MyBaseActivity() {
         // extractor-based source.
         return if (uri.contains("m3u8")) { //String name so that it can differentiate content by name extension.
 
-            DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), bandwidthMeter as TransferListener<in DataSource>)
-            HlsMediaSource(Uri.parse(uri), OkHttpDataSourceFactory(OkHttpClient() as Call.Factory, Util.getUserAgent(this, "mediaPlayerSample"), null), Handler(), null)
+            DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), bandwidthMeter as TransferListener?)
+            HlsMediaSource.Factory(OkHttpDataSourceFactory(OkHttpClient() as Call.Factory, Util.getUserAgent(this, "mediaPlayerSample"), null)).createMediaSource(MediaItem.fromUri(uri))
         } else {
             val extensionsFactory = DefaultExtractorsFactory()
 
@@ -209,20 +209,19 @@ class FullScreenVideoPlayerActivity : MyBaseActivity() {
                     DefaultDataSourceFactory(this,
                             Util.getUserAgent(this, "CloudinaryExoplayer"));
 
-            ExtractorMediaSource(Uri.parse(uri), factory, extensionsFactory, null, null)
+            ProgressiveMediaSource.Factory(factory, extensionsFactory).createMediaSource(MediaItem.fromUri(uri))
         }
     }
 
-    private fun initializePlayer(exoPlayer : SimpleExoPlayerView) {
+    private fun initializePlayer(exoPlayer : PlayerView) {
 
         // Create a default TrackSelector
          bandwidthMeter = DefaultBandwidthMeter()
-         // Assigned on the line above, so the non-null assertion cannot fail here.
-         val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter!!)
-         val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+         val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
+         val trackSelector = DefaultTrackSelector(this, videoTrackSelectionFactory)
 
 
-         player = ExoPlayerFactory.newSimpleInstance(this,trackSelector)
+         player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build()
         exoPlayer.player=player
         player?.playWhenReady=true
 

@@ -21,7 +21,7 @@ class YoutubeInitializedListener(private val activity: MainActivity, private val
         }
 
         player?.setOnFullscreenListener {
-            activity.youtubePlayerStateHolder.setVideoState(VideoPlayerStaste.FULL_SCREEN)
+            activity.youtubePlayerStateHolder.videoState = VideoPlayerStaste.FULL_SCREEN
 
             // The flag is true on entering fullscreen: landscape then, portrait on leaving it.
             if (it) {
@@ -33,7 +33,7 @@ class YoutubeInitializedListener(private val activity: MainActivity, private val
 
         player?.loadVideo(videoId)
         // This runs outside the null checks, so the state becomes OPENED even with a null player.
-        activity.youtubePlayerStateHolder.setVideoState(VideoPlayerStaste.OPENED)
+        activity.youtubePlayerStateHolder.videoState = VideoPlayerStaste.OPENED
     }
 
     override fun onInitializationFailure(
