@@ -38,7 +38,6 @@ import com.oblania.oblania18.Base.MyBaseActivity
 import com.oblania.oblania18.ExtensionFunction.playVideo
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
-import com.oblania.oblania18.Util.OKHttpUtil
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import io.reactivex.Observable
@@ -226,7 +225,7 @@ class FullScreenVideoPlayerActivity : MyBaseActivity() {
         player?.playWhenReady=true
 
 
-        player?.prepare(link?.let { buildMediaSource(it) })
+        link?.let { player?.prepare(buildMediaSource(it)) }
     }
     private fun setupCastListener() {
         mSessionManagerListener = object : SessionManagerListener<CastSession> {

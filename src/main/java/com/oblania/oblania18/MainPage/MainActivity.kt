@@ -626,18 +626,25 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
 
     // ======================= horse notes popup =======================
 
+    /**
+     * The popup is laid over the race card; its top on screen is the offset the popup places its
+     * colour selector by.
+     */
     fun showTheHorseNotesPopup(runner: RaceDetailResponse.Data.Runner, pos: Int) {
         val container = findViewById<FrameLayout>(R.id.fl_horse_notes_popup)
         container.visibility = View.VISIBLE
+        val location = IntArray(2).also { container.getLocationOnScreen(it) }
+        horseNotesPopup?.close()
         horseNotesPopup = ViewHolderForHorseEditPopup().also {
-            it.setTheDisplay(runner, pos)
+            it.setTheDisplay(runner, location[1])
         }
     }
 
     private fun hideTheHorseNotesPopup() {
         hideKeyBoard()
-        setVisibility(R.id.fl_horse_notes_popup, View.GONE)
+        horseNotesPopup?.close()
         horseNotesPopup = null
+        setVisibility(R.id.fl_horse_notes_popup, View.GONE)
     }
 
     // ======================= tutorials and alert =======================
