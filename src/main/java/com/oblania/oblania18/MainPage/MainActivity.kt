@@ -608,9 +608,14 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
 
     fun showHorseDetailContainer() = setVisibility(R.id.fl_horse_detail_container, View.VISIBLE)
 
+    /**
+     * Called while a page is being torn down, so the slides are removed once that transaction is
+     * over.
+     */
     fun hideHorseDetailContainer() {
-        setVisibility(R.id.fl_horse_detail_container, View.GONE)
-        removeHorseDetailSlides()
+        val container = findViewById<View>(R.id.fl_horse_detail_container)
+        container.visibility = View.GONE
+        container.post { if (container.visibility == View.GONE) removeHorseDetailSlides() }
     }
 
     private fun removeHorseDetailSlides() {
@@ -752,19 +757,16 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun horseClick(event: HorseClickMessage) {
-        hideTheHorseNotesPopup()
         startHorseDetailPage(event.horseBrandNo)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun jockeyClick(event: JockeyClickMessage) {
-        hideTheHorseNotesPopup()
         startJockeyDetailPage(event.jockeyId, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun trainerClick(event: TrainnerClickMessage) {
-        hideTheHorseNotesPopup()
         startJockeyDetailPage(event.trainerID, true)
     }
 
