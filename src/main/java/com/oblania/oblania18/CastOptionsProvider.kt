@@ -23,6 +23,7 @@ class CastOptionsProvider : OptionsProvider {
         // When the user expands the Cast controls, ExpandedControlsActivity is opened.
         val mediaOption  = CastMediaOptions.Builder()
             .setExpandedControllerActivityClassName(ExpandedControlsActivity::class.java.name)
+            .setNotificationOptions(notificationOptions)
             .build()
 
         return CastOptions.Builder()

@@ -702,7 +702,6 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
     }
 
     fun showAlertPopUp() {
-        MemorySave.haveShowPopupImageAlert = true
         setVisibility(R.id.rl_alert_popup, View.VISIBLE)
     }
 
