@@ -176,16 +176,23 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
         registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback)
 
     /**
+     * True while the live stream plays on a Cast device: the presenter's timed refresh then swaps
+     * the cast stream.
+     */
+    private var castingLive = false
+
+    /**
      * The full-screen player returns the link it was playing once a Cast session connects; the
      * link is then played on the Cast device.
      */
     private val videoPlayerResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            presenter.stopAutoUpdateLiveLink()
+            val link = result.data?.getStringExtra(KEY_LINK)
+            castingLive = result.resultCode == Activity.RESULT_OK && link != null &&
+                    result.data?.getBooleanExtra(KEY_IS_LIVE, false) == true
+            if (!castingLive) presenter.stopAutoUpdateLiveLink()
             if (result.resultCode == Activity.RESULT_OK) {
-                val link = result.data?.getStringExtra(KEY_LINK)
-                val isLive = result.data?.getBooleanExtra(KEY_IS_LIVE, false) ?: false
-                link?.let { castTheVideo(it, isLive) }
+                link?.let { castTheVideo(it, castingLive) }
             }
         }
 
@@ -252,8 +259,12 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
         liveUrl?.let { openVideoPlayer(PlayVideoMessage(it, true)) }
     }
 
+    /**
+     * The full-screen player refreshes its own live link; a live stream on a Cast device is
+     * swapped here.
+     */
     override fun liveLinkUpdate(liveUrl: String?) {
-        // The full-screen player refreshes its own live link; nothing else plays it here.
+        if (castingLive) liveUrl?.let { castTheVideo(it, true) }
     }
 
     override fun onError(error: String) {
@@ -809,6 +820,7 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun openVideoPlayer(event: PlayVideoMessage) {
+        castingLive = false
         closeYoutubePlayer(VideoPlayerStaste.CLOSE_BECAUSE_NEWLINK_OPEN)
         videoPlayerResult.launch(Intent(this, FullScreenVideoPlayerActivity::class.java).apply {
             putExtra("BUNDLE_KEY_LINK", event.videoLink)
