@@ -202,7 +202,6 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
         setContentView(R.layout.activity_main)
         current = this
         presenter.view = this
-        StaticMethodObject.init(this)
 
         listOf(
             R.id.iv_back, R.id.iv_jump, R.id.iv_horse, R.id.iv_train, R.id.iv_calendar, R.id.iv_filter,
@@ -225,7 +224,8 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
             // starts with the language choice, then warning, walk-through and login.
             when {
                 StaticMethodObject.getInstance().getDeviceHasLogined() -> startHomeKOLiveFragmentAndInit()
-                StaticMethodObject.getInstance().getDeviceHasLoginButLogout() -> startLoginFragmentv2(false)
+                StaticMethodObject.getInstance().getDeviceHasLoginButLogout() ->
+                    startFragment(LoginFragmentV2.newInstance(false), false)
                 else -> startFragment(LanguageFragment.newInstance(), false)
             }
         }
@@ -234,7 +234,7 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
     override fun onPause() {
         super.onPause()
         weakYoutubePlayer?.get()?.let {
-            youtubePlayerStateHolder.videoState = VideoPlayerStaste.CLOSE_BECAUSE_APP_TO_BACKGROUND
+            closeYoutubePlayer(VideoPlayerStaste.CLOSE_BECAUSE_APP_TO_BACKGROUND)
         }
     }
 
