@@ -57,7 +57,7 @@ class ArticleListFragment : MVPFragment<ArticleListContract.Presenter>(),
         // request are made each time the view is created.
         if (!calledApi) {
             adapter = ArticleListAdapter().apply {
-                setArtilceClickListener { articleItem ->
+                artilceClickListener = { articleItem ->
                     itemnClick(articleItem)
                 }
             }
@@ -79,7 +79,7 @@ class ArticleListFragment : MVPFragment<ArticleListContract.Presenter>(),
     override fun displayArticleList(articleList: List<LandingDetailResponseObject.Data.ArticleColumn>) {
         // Both the success and error paths hide the spinner shown before the request.
         pb.visibility = View.GONE
-        adapter?.setArticleList(articleList)
+        adapter?.articleList = articleList
         calledApi = true
     }
 

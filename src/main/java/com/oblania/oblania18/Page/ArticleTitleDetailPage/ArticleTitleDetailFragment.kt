@@ -73,8 +73,8 @@ class ArticleTitleDetailFragment : MVPFragment<ArticleTitleDetailContract.Presen
         // The child fragment manager ties the slide fragments to this fragment's lifecycle.
         vpAdapter = ScreenSlideNoStateSavePagerAdapter(childFragmentManager)
         view.findViewById<ViewPager>(R.id.vp_pic).adapter = vpAdapter
-        addIndexPoinToVPHelper.setVp(view.findViewById<ViewPager>(R.id.vp_pic))
-        addIndexPoinToVPHelper.setIndexPointContainer(view.findViewById<LinearLayout>(R.id.ll_index_point_container))
+        addIndexPoinToVPHelper.vp = view.findViewById<ViewPager>(R.id.vp_pic)
+        addIndexPoinToVPHelper.indexPointContainer = view.findViewById<LinearLayout>(R.id.ll_index_point_container)
 
         view.findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             this.fragmentManager?.popBackStack()

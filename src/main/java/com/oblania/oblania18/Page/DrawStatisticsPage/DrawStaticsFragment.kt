@@ -41,7 +41,7 @@ class DrawStaticsFragment : MVPFragment<DrawStaticsContract.Presenter>(), DrawSt
      * The only optional argument, so the builder sets it through courseCode() rather than its
      * constructor.
      */
-    @Arg(optional = true)
+    @Arg(required = false)
     var courseCode: String? = null
 
     @Arg
@@ -100,7 +100,7 @@ class DrawStaticsFragment : MVPFragment<DrawStaticsContract.Presenter>(), DrawSt
         // Both maxima come from the presenter, computed over the same list assigned below.
         adapter.maxPlacingP = maxPlacingPercentage
         adapter.maxWinP = maxWinPercentage
-        adapter.list = winStatics.data?.barrierStatistics
+        adapter.list = winStatics.data?.barrierStatistics?.filterNotNull()
 
 
     }

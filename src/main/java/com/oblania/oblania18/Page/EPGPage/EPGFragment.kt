@@ -58,7 +58,7 @@ class EPGFragment : MVPFragment<EPGContract.Presenter>(),EPGContract.View{
             traceCalebderAdapter = TraceCalenderAdapter()
             it.adapter = traceCalebderAdapter
             // Picking a day reloads that day's programmes and leaves the day list as it is.
-            traceCalebderAdapter?.setDayClickListener(::dayClick)
+            traceCalebderAdapter?.dayClickListener = ::dayClick
         }
 
         // The spinner stays until displayEPG, displayTheDayList or onError hides it, whichever
@@ -111,7 +111,7 @@ class EPGFragment : MVPFragment<EPGContract.Presenter>(),EPGContract.View{
         view?.findViewById<ProgressBar>(R.id.pb)?.also {
             it.visibility = View.GONE
         }
-        traceCalebderAdapter?.setDayList(dayList)
+        traceCalebderAdapter?.dayList = dayList
     }
 
     override fun onError(error: String) {

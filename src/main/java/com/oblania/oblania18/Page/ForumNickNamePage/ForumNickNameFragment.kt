@@ -15,7 +15,7 @@ import com.oblania.oblania18.Font.LightTextView
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
 
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 class ForumNickNameFragment : MVPFragment<ForumNickNameContract.Presenter>(),
     ForumNickNameContract.View,

@@ -17,7 +17,7 @@ import com.oblania.oblania18.Util.StaticMethodObject
 
 import kotlinx.android.synthetic.main.fragment_forum.*
 
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 class ForumFragment : MVPFragment<ForumContract.Presenter>(), ForumContract.View {
 
@@ -65,7 +65,7 @@ class ForumFragment : MVPFragment<ForumContract.Presenter>(), ForumContract.View
         super.onViewCreated(view, savedInstanceState)
 
         (activity as MainActivity).setToolBarTitle(getString(R.string.forum))
-        rv_forum.setHideAndShowBottomBarListener()
+        setHideAndShowBottomBarListener(rv_forum)
 
 
         // Without a context, no adapter, listeners or requests are set up.

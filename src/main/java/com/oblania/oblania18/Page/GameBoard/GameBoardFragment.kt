@@ -78,7 +78,7 @@ class GameBoardFragment : MVPFragment<GameBoardContract.Presenter>(), GameBoardC
             // A null ranking list leaves the adapter and the empty label untouched. An empty list
             // shows tv_empty.
             data.rankinglist?.filterNotNull()?.let {
-                adapter?.setRankinglist(it)
+                adapter?.rankinglist = it
                 if (it.isEmpty()) requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE else requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
             }
 

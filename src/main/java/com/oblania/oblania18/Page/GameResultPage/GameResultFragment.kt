@@ -17,7 +17,7 @@ import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
 import kotlinx.android.synthetic.main.fragment_game_result.*
 import org.jetbrains.anko.textColor
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 class GameResultFragment : MVPFragment<GameResultContract.Presenter>(), GameResultContract.View {
     override val presenter: GameResultContract.Presenter by instance()
@@ -50,7 +50,7 @@ class GameResultFragment : MVPFragment<GameResultContract.Presenter>(), GameResu
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
             gameResultAdapter = GameResultAdapter(context).also {
-                it.setPlzSelectClick(selectClick)
+                it.plzSelectClick = selectClick
             }
             rv_race.adapter = gameResultAdapter
             rv_race.isNestedScrollingEnabled = false
@@ -70,7 +70,7 @@ class GameResultFragment : MVPFragment<GameResultContract.Presenter>(), GameResu
     override fun displayTheRaceList(gameHorseList: List<GameScoreDetailResponse.Data.Race>) {
         pb.visibility = View.GONE
 
-        gameResultAdapter?.setList(gameHorseList)
+        gameResultAdapter?.list = gameHorseList
     }
 
     /**
@@ -127,12 +127,12 @@ class GameResultFragment : MVPFragment<GameResultContract.Presenter>(), GameResu
             // A new meeting adapter is built on every result and scrolled so the displayed meeting
             // index is visible.
             GameMeetingAdapter(context, displayMeetingIndex).also { adapter ->
-                adapter.setMeetIngClickListener(meetingClicked)
+                adapter.meetIngClickListener = meetingClicked
                 rv_matting.adapter = adapter
                 rv_matting.scrollToPosition(displayMeetingIndex)
 
                 // Null entries are dropped, and a missing list becomes empty.
-                adapter.setMeetingList(gameScoreData?.meetingList?.filterNotNull() ?: emptyList())
+                adapter.meetingList = gameScoreData?.meetingList?.filterNotNull() ?: emptyList()
             }
 
             when(true){
@@ -141,6 +141,7 @@ class GameResultFragment : MVPFragment<GameResultContract.Presenter>(), GameResu
                 }?.isNotEmpty() == true -> {
 
                 }
+                else -> {}
             }
         }
     }

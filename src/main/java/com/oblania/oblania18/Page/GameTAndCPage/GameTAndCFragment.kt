@@ -13,7 +13,7 @@ import com.oblania.oblania18.Util.StaticMethodObject
 
 import kotlinx.android.synthetic.main.fragment_game_tand_c.*
 
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 class GameTAndCFragment : MVPFragment<GameTAndCContract.Presenter>(), GameTAndCContract.View {
 

@@ -38,7 +38,7 @@ class HorseDetailMorningFragment : MyBaseFragment() {
         this.horseTracework?.let {
             it.data?.let {data ->
                 data.trackworkList?.let {list ->
-                    adapter?.setTrackworkList(list)
+                    adapter?.trackworkList = list
                 }
             }
         }
