@@ -146,7 +146,7 @@ class GameResultFragment : MVPFragment<GameResultContract.Presenter>(), GameResu
         }
     }
 
-    private val meetingClicked: (GameScoreDetailResponse.Data.Meeting) -> Unit? = { meeting ->
+    private val meetingClicked: (GameScoreDetailResponse.Data.Meeting) -> Unit = { meeting ->
         context?.let { context ->
             campaignId?.let { campaignId ->
                 pb.visibility = View.VISIBLE

@@ -39,7 +39,7 @@ class HorseDetailFormFragment : MyBaseFragment() {
         this.horseRunHistory?.let {
             it.data?.let {data ->
                 data.raceHistoryList?.let {list ->
-                    adapter?.horseDetaForObjectList = list
+                    adapter?.horseDetaForObjectList = list.filterNotNull()
                 }
             }
         }

@@ -38,7 +38,7 @@ class HorseDetailMorningFragment : MyBaseFragment() {
         this.horseTracework?.let {
             it.data?.let {data ->
                 data.trackworkList?.let {list ->
-                    adapter?.trackworkList = list
+                    adapter?.trackworkList = list.filterNotNull()
                 }
             }
         }
