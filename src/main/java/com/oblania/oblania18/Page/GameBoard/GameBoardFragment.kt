@@ -22,11 +22,10 @@ import com.oblania.oblania18.GlideApp
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
 
-import org.kodein.di.ClassTypeToken
-import org.kodein.di.Instance
+import org.kodein.di.generic.instance
 
 class GameBoardFragment : MVPFragment<GameBoardContract.Presenter>(), GameBoardContract.View {
-    override val presenter: GameBoardContract.Presenter by Instance(ClassTypeToken(GameBoardContract.Presenter::class.java))
+    override val presenter: GameBoardContract.Presenter by instance()
     private var adapter : RankingListAdapter ?= null
     @Arg
     var campaignId: String? = null
