@@ -111,7 +111,7 @@ class EPGFragment : MVPFragment<EPGContract.Presenter>(),EPGContract.View{
         view?.findViewById<ProgressBar>(R.id.pb)?.also {
             it.visibility = View.GONE
         }
-        traceCalebderAdapter?.setDayList(dayList)
+        traceCalebderAdapter?.dayList = dayList
     }
 
     override fun onError(error: String) {

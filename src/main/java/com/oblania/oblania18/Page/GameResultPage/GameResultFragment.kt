@@ -17,7 +17,7 @@ import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
 import kotlinx.android.synthetic.main.fragment_game_result.*
 import org.jetbrains.anko.textColor
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 class GameResultFragment : MVPFragment<GameResultContract.Presenter>(), GameResultContract.View {
     override val presenter: GameResultContract.Presenter by instance()
@@ -70,7 +70,7 @@ class GameResultFragment : MVPFragment<GameResultContract.Presenter>(), GameResu
     override fun displayTheRaceList(gameHorseList: List<GameScoreDetailResponse.Data.Race>) {
         pb.visibility = View.GONE
 
-        gameResultAdapter?.setList(gameHorseList)
+        gameResultAdapter?.list = gameHorseList
     }
 
     /**
@@ -141,11 +141,12 @@ class GameResultFragment : MVPFragment<GameResultContract.Presenter>(), GameResu
                 }?.isNotEmpty() == true -> {
 
                 }
+                else -> {}
             }
         }
     }
 
-    private val meetingClicked: (GameScoreDetailResponse.Data.Meeting) -> Unit? = { meeting ->
+    private val meetingClicked: (GameScoreDetailResponse.Data.Meeting) -> Unit = { meeting ->
         context?.let { context ->
             campaignId?.let { campaignId ->
                 pb.visibility = View.VISIBLE
