@@ -37,7 +37,7 @@ class HorseDetailTodayEmptyFragment : MyBaseFragment() {
     @Arg
     var runnerNo: IntListHolder? = null
 
-    @Arg(optional = true)
+    @Arg(required = false)
     var seasonCode: String? = null
 
 

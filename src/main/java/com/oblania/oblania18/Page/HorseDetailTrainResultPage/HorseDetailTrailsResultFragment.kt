@@ -58,7 +58,7 @@ class HorseDetailTrailsResultFragment : MVPFragment<HorseDetailTrailResultContra
     @Arg
     var horseName:String? = null
 
-    @Arg(optional = true)
+    @Arg(required = false)
     var profileImage :String? = null
 
 
@@ -229,8 +229,8 @@ class HorseDetailTrailsResultFragment : MVPFragment<HorseDetailTrailResultContra
         // added explicitly below.
         val view =  LayoutInflater.from(context).inflate(R.layout.horse_detail_order_item_layout, this, false)
 
-        val tvIcon = view.findViewById<View>(R.id.tv_icon) as TextView
-        val tvHorseName =  view.findViewById<View>(R.id.tv_horse_name) as TextView
+        val tvIcon = view.findViewById<View>(R.id.tv_order) as TextView
+        val tvHorseName =  view.findViewById<View>(R.id.tv_name) as TextView
 
         tvHorseName.text = firstFourItem.horseName?:"" as CharSequence
         this@HorseDetailTrailsResultFragment.context?.let {

@@ -205,7 +205,7 @@ class HorseListLiveFragment: MVPFragment<HorseListLiveContract.Presenter>(), Hor
         val raceDetailResponse = responseAndRunnerNoListHolder.raceDetailResponse
 
         // A missing game or horse list counts as 0 selected horses.
-        HorselistLiveHorseItemModel.setSelectedGameHorseNo(raceDetailResponse.data?.tripleTrioGame?.horseList?.size ?:0)
+        HorselistLiveHorseItemModel.selectedGameHorseNo = raceDetailResponse.data?.tripleTrioGame?.horseList?.size ?:0
 
         horseListLivecontroller?.setRaceDetail(raceDetailResponse)
 

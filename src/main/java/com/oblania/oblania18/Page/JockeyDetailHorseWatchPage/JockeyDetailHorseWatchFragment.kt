@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.hannesdorfmann.fragmentargs.annotation.FragmentArg
+import com.hannesdorfmann.fragmentargs.annotation.Arg
 import com.oblania.oblania18.Adapter.JockeyDetailHorseAdapter
 import com.oblania.oblania18.Base.MyBaseFragment
 import com.oblania.oblania18.DataClass.GsonObject.JockeyLatestRaceResponse
@@ -23,7 +23,7 @@ class JockeyDetailHorseWatchFragment : MyBaseFragment() {
 
     override var enableToSetTheTopBarAndBottomBar: Boolean = false
 
-    @FragmentArg
+    @Arg
     var latestRaceData: JockeyLatestRaceResponse.Data? = null
     private var adapter: JockeyDetailHorseAdapter? = null
 

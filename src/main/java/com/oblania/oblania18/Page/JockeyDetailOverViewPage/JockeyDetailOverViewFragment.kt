@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.hannesdorfmann.fragmentargs.annotation.FragmentArg
+import com.hannesdorfmann.fragmentargs.annotation.Arg
 import com.oblania.oblania18.Base.MyBaseFragment
 import com.oblania.oblania18.DataClass.GsonObject.JockeyInfoResponse
 import com.oblania.oblania18.Epoxy.Controler.JockeyDetailOverViewController
@@ -23,7 +23,7 @@ class JockeyDetailOverViewFragment : MyBaseFragment() {
 
     // Must be set through the generated builder; reading it before arguments are injected throws
     // UninitializedPropertyAccessException.
-    @FragmentArg
+    @Arg
     lateinit var jockeyInfoData: JockeyInfoResponse.Data
 
     private var jockeyController: JockeyDetailOverViewController? = null
