@@ -305,7 +305,7 @@ class HorseListLiveFragment: MVPFragment<HorseListLiveContract.Presenter>(), Hor
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun horseNoteUpdated(event:HorseNotesUpadtedMessage) {
 
-        presenter.getDbSubject()?.onNext(Pair(event.fixtureDate, event.meetingNo))
+        presenter.dbSubject?.onNext(Pair(event.fixtureDate, event.meetingNo))
 
     }
 
