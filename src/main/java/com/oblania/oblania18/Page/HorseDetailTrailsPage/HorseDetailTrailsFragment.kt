@@ -38,7 +38,7 @@ class HorseDetailTrailsFragment : MyBaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_form).adapter = adapter
         adapter?.itemCLickListener = { itemClick(it) }
         // If the response or its data is null, the adapter receives a null list.
-        adapter?.barrierTrialList = horseBarrierTrial?.data?.barrierTrialList
+        adapter?.barrierTrialList = horseBarrierTrial?.data?.barrierTrialList?.filterNotNull()
     }
 
     /**

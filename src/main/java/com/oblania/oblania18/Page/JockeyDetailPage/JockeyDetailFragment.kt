@@ -221,7 +221,7 @@ class JockeyDetailFragment : MVPFragment<JockeyDetailContract.Presenter>(),
             tv_name_title.text = jockeyname
         }
         fragmentList = createJockeyFragmentList(jockeyDetail)
-        adapter.setFragmenteList(fragmentList)
+        adapter.setFragmenteList(fragmentList ?: arrayListOf())
         // setupWithViewPager fills the tabs from the adapter's titles. They are cleared and
         // rebuilt here so the labels come from string resources. The order of these labels must
         // match the order in createJockeyFragmentList.
@@ -254,7 +254,7 @@ class JockeyDetailFragment : MVPFragment<JockeyDetailContract.Presenter>(),
             tv_name_title.text =   trainerName
         }
         fragmentList = createTrainerFragmentList(trainerDetail)
-        adapter.setFragmenteList(fragmentList)
+        adapter.setFragmenteList(fragmentList ?: arrayListOf())
         // Same tab rebuild as the jockey path. These labels must follow the order in
         // createTrainerFragmentList.
         tl_hourse.setupWithViewPager(vp_fragment)
