@@ -53,10 +53,10 @@ class JockeyListFilterFragment : MVPFragment<JockeyListFilterContract.Presenter>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        tempSelectedTrack = StaticMethodObject.instance.jockeySelectedTrack
+        tempSelectedTrack = StaticMethodObject.instance.getJockeySelectedTrack()
         // toMutableList makes a new list, so edits here don't touch the stored selection until
         // confirmButtonListener saves it.
-        selectedDistanceList = StaticMethodObject.instance.jockeySelectedDistance.toMutableList()
+        selectedDistanceList = StaticMethodObject.instance.getJockeySelectedDistance().toMutableList()
     }
 
     override fun onCreateView(

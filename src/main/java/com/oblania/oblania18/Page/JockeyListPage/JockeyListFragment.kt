@@ -78,7 +78,7 @@ class JockeyListFragment : MVPFragment<JockeyListContract.Presenter>(), JockeyLi
         // The progress bar shown before the request is hidden on success here and on failure in
         // onError.
         this.view!!.findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
-        adapter.setList(jockeyList)
+        adapter.list = jockeyList
     }
 
     override fun onError(error: String) {

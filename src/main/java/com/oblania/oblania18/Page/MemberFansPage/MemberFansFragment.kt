@@ -14,7 +14,7 @@ import com.oblania.oblania18.DataClass.GsonObject.GetUserFollowerListResponse
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 class MemberFansFragment : MVPFragment<MemberFansContract.Presenter>(), MemberFansContract.View{
     override var bottomBarVisibility: Int = View.VISIBLE

@@ -13,7 +13,7 @@ import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
 import kotlinx.android.synthetic.main.fragment_member_following.*
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 class MemberFollowingFragment : MVPFragment<MemberFollowingContract.Presenter>(), MemberFollowingContract.View {
     override val presenter: MemberFollowingContract.Presenter by instance()
@@ -81,7 +81,7 @@ class MemberFollowingFragment : MVPFragment<MemberFollowingContract.Presenter>()
     override fun onError(error: String) {
         context?.let {
             pb.visibility = View.GONE
-            StaticMethodObject.instance.showDialog(context = it, title = "", msg = error, eventAfterComfirm = null)
+            StaticMethodObject.instance.showDialog(context = it, title = "", message = error, onClickListener = null)
         }
     }
 }

@@ -20,7 +20,7 @@ import com.oblania.oblania18.R
 
 import kotlinx.android.synthetic.main.fragment_member.view.*
 
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 @FragmentWithArgs
 class MemberFragment : MVPFragment<MemberContract.Presenter>(), MemberContract.View,

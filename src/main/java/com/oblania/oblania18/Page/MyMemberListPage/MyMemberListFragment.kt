@@ -16,7 +16,7 @@ import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
 import kotlinx.android.synthetic.main.fragment_my_member_list.view.*
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 @FragmentWithArgs
 class MyMemberListFragment : MVPFragment<MyMemberListContract.Presenter>(),MyMemberListContract.View {
@@ -30,7 +30,7 @@ class MyMemberListFragment : MVPFragment<MyMemberListContract.Presenter>(),MyMem
      */
     @Arg
      var listTYpe: OblaNia18Service.ListType?=null
-    @Arg(optional = true)
+    @Arg(required = false)
     var listSubType: String?= null
     /**
      * Set only once a response is displayed, so a view recreated from the back stack reuses the

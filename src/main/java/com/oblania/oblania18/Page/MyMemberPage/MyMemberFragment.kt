@@ -28,7 +28,7 @@ import com.oblania.oblania18.Util.StaticMethodObject
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 /**
  * Shows the member's name, crown state and follow, fan and horse counts above three tabbed post

@@ -21,7 +21,7 @@ import org.kodein.di.generic.instance
 class PinCodeFragment : MVPFragment<PinCodeContract.Presenter>(), PinCodeContract.View, View.OnClickListener {
     companion object {
         fun newInstance(email: String): PinCodeFragment {
-            return PinCodeFragmentBuilder(email = email).build()
+            return PinCodeFragmentBuilder(email).build()
         }
     }
 
@@ -124,7 +124,7 @@ class PinCodeFragment : MVPFragment<PinCodeContract.Presenter>(), PinCodeContrac
     override fun onError(error: String) {
         requireView().findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
         context?.let {
-            StaticMethodObject.getInstance().showDialog(context = it, title = "", message = error, listener = null)
+            StaticMethodObject.getInstance().showDialog(context = it, title = "", message = error, onClickListener = null)
         }
     }
 }

@@ -23,7 +23,7 @@ import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
 import kotlinx.android.synthetic.main.fragment_post_detail.*
 import kotlinx.android.synthetic.main.fragment_post_detail.view.*
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 //貼文內文
 class PostDetailFragment:
@@ -72,7 +72,7 @@ class PostDetailFragment:
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.setView(this)
+        presenter.view = this
         setHideAndShowBottomBarListener(view.rv_post_detail)
 
         view.ll_page_select_container.setOnClickListener(this)
@@ -138,19 +138,19 @@ class PostDetailFragment:
             R.id.iv_flow -> {
                 // The action is registered before the check below, so it is in place when
                 // checkHasUserName runs.
-                getCheckUserNameHelper().registerHaveUserNameAction {
+                checkUserNameHelper.registerHaveUserNameAction {
                     // Flips the star before the request returns so the tap shows at once.
                     setfollowView(!isFollowing())
                     if (context != null && postId != null) {
                         presenter.follow(context!!, postId!!)
                     }
                 }
-                context?.let { getCheckUserNameHelper().checkHasUserName(it) }
+                context?.let { checkUserNameHelper.checkHasUserName(it) }
             }
 
             //開心鈕
             R.id.iv_like -> {
-                getCheckUserNameHelper().registerHaveUserNameAction {
+                checkUserNameHelper.registerHaveUserNameAction {
                     // A local guess is possible only after counts have been shown once. Before
                     // that, only the request is sent.
                     if (orgDisLikeCount != null && orgLikeCount != null && orgMyLikeType != null) {
@@ -160,12 +160,12 @@ class PostDetailFragment:
                         presenter.likeOrDislike(context!!, postId!! , OblaNia18Service.LikeType.like)
                     }
                 }
-                context?.let { getCheckUserNameHelper().checkHasUserName(it) }
+                context?.let { checkUserNameHelper.checkHasUserName(it) }
             }
 
             //傷心鈕
             R.id.iv_dislike -> {
-                getCheckUserNameHelper().registerHaveUserNameAction {
+                checkUserNameHelper.registerHaveUserNameAction {
                     if (orgDisLikeCount != null && orgLikeCount != null && orgMyLikeType != null) {
                         immDiateDisplayTheLikeStatus(orgMyLikeType!!, orgLikeCount!!, orgDisLikeCount!!, PostReplyLisdtResponse.MyLikeType.dislike)
                     }
@@ -173,7 +173,7 @@ class PostDetailFragment:
                         presenter.likeOrDislike(context!!, postId!! , OblaNia18Service.LikeType.dislike)
                     }
                 }
-                context?.let { getCheckUserNameHelper().checkHasUserName(it) }
+                context?.let { checkUserNameHelper.checkHasUserName(it) }
             }
         }
     }
@@ -211,7 +211,7 @@ class PostDetailFragment:
         postTitle = postDetailInf.title?:""
 
         requireView().iv_live_top_button.setOnClickListener ({
-            getCheckUserNameHelper().registerHaveUserNameAction {
+            checkUserNameHelper.registerHaveUserNameAction {
                 // Quoting the whole post needs both the id and a non-null title. If either is
                 // missing, the tap does nothing.
                 postId?.let { nnPostId ->
@@ -220,7 +220,7 @@ class PostDetailFragment:
                     }
                 }
             }
-            context?.let { getCheckUserNameHelper().checkHasUserName(it) }
+            context?.let { checkUserNameHelper.checkHasUserName(it) }
         })
 
         context?.let {
@@ -324,7 +324,7 @@ class PostDetailFragment:
             orgLikeCount = likeInf.likeCount
             orgDisLikeCount = likeInf.dislikeCount
             orgMyLikeType = likeInf.currentLike
-            displayLikeAndDislike(likeInf.likeCount ,likeInf.dislikeCount,likeInf.currentLike)
+            displayLikeAndDislike(likeInf.likeCount!! ,likeInf.dislikeCount!!,likeInf.currentLike!!)
         }
     }
 
@@ -414,19 +414,19 @@ class PostDetailFragment:
                 val tvQuote = popupView.findViewById<View>(R.id.tv_quote) as TextView
                 val tvReport = popupView.findViewById<View>(R.id.tv_report) as TextView
                 tvQuote.setOnClickListener {
-                    getCheckUserNameHelper().registerHaveUserNameAction {
+                    checkUserNameHelper.registerHaveUserNameAction {
                         (activity as MainActivity).startQuoteReplyPostPage(postId, reply, nnPostTitle)
                     }
                     popUp.dismiss()
-                    getCheckUserNameHelper().checkHasUserName(nnContext)
+                    checkUserNameHelper.checkHasUserName(nnContext)
                 }
 
                 tvReport.setOnClickListener {
-                    getCheckUserNameHelper().registerHaveUserNameAction {
+                    checkUserNameHelper.registerHaveUserNameAction {
                         requireView().pb.visibility = View.VISIBLE
                         presenter.requestReportTypeList(nnContext, replyId)
                     }
-                    getCheckUserNameHelper().checkHasUserName(nnContext)
+                    checkUserNameHelper.checkHasUserName(nnContext)
                     popUp.dismiss()
                 }
 

@@ -18,7 +18,7 @@ import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
 
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 /**
  * Shows one referenced reply of a post, loaded by postId and replyId.
