@@ -98,10 +98,10 @@ class JockeyListFilterFragment : MVPFragment<JockeyListFilterContract.Presenter>
             // The adapters must exist before initTheSelection runs. The display methods call them
             // through ?. and would otherwise drop the results without any error.
             trackAdapter = TrackAdapter(context)
-            trackAdapter?.setTrackCLick(::trackClickListener)
+            trackAdapter?.trackCLick = ::trackClickListener
             trackGridView.adapter = trackAdapter
             distanceAdapter = DistanceAdapter(context)
-            distanceAdapter?.setDistanceClick(::distanceClickListener)
+            distanceAdapter?.distanceClick = ::distanceClickListener
             distanceGridView.adapter = distanceAdapter
         }
 
@@ -226,7 +226,7 @@ class JockeyListFilterFragment : MVPFragment<JockeyListFilterContract.Presenter>
     }
 
     override fun displayTrackList(trackHolder: TrackHolder) {
-        trackAdapter?.setTrackList(trackHolder.trackList)
+        trackAdapter?.trackList = trackHolder.trackList
 
         // An auto-selected track replaces the current one, and its distances are then requested
         // with an empty selection.
@@ -270,7 +270,7 @@ class JockeyListFilterFragment : MVPFragment<JockeyListFilterContract.Presenter>
     }
 
     override fun displayDistanceList(distanceHolder: DistanceHolder) {
-        distanceAdapter?.setDistanceList(distanceHolder.distanceList)
+        distanceAdapter?.distanceList = distanceHolder.distanceList
         distanceHolder.autoSelectedDistance?.let {
             selectedDistanceList = it.toMutableList()
         }

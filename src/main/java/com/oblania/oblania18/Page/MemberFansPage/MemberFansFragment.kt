@@ -43,7 +43,7 @@ class MemberFansFragment : MVPFragment<MemberFansContract.Presenter>(), MemberFa
         // With no context, no adapter is made and nothing is requested, so the list stays empty.
         context?.let { context->
             adapter = MemberfollowingAdapter(context).apply {
-                setUserClickListener(userClick)
+                userClickListener = userClick
             }
             requireView().findViewById<RecyclerView>(R.id.rv_fans).apply {
                 layoutManager = LinearLayoutManager(context)
@@ -65,7 +65,7 @@ class MemberFansFragment : MVPFragment<MemberFansContract.Presenter>(), MemberFa
         requireView().findViewById<ProgressBar>(R.id.pb).apply {
             visibility = View.GONE
         }
-        adapter?.setFollowedUserList(fanList)
+        adapter?.followedUserList = fanList
     }
 
     override fun onError(error: String) {

@@ -57,7 +57,7 @@ class MemberFollowingFragment : MVPFragment<MemberFollowingContract.Presenter>()
         // Without a context, no adapter is built and no request is sent, so the list stays empty.
         context?.let {
             adapter = MemberfollowingAdapter(it).apply {
-                this.setUserClickListener(clickListener = userClick)
+                this.userClickListener = userClick
             }
             rv_follower.layoutManager = LinearLayoutManager(it)
             rv_follower.adapter = adapter
@@ -72,7 +72,7 @@ class MemberFollowingFragment : MVPFragment<MemberFollowingContract.Presenter>()
 
         pb.visibility = View.GONE
         // If no context existed at view creation the adapter is null and the list is dropped.
-        adapter?.setFollowedUserList(followedUserList = followedUserList)
+        adapter?.followedUserList = followedUserList
     }
 
     /**

@@ -70,7 +70,7 @@ class MemberFragment : MVPFragment<MemberContract.Presenter>(), MemberContract.V
         context?.let { context ->
 
             adapter = ForumPostAdapter(context).apply {
-                setPostClickListener(postClickListener)
+                postClickListener = this@MemberFragment.postClickListener
             }
 
             requireView().rv_post.adapter = adapter
@@ -111,7 +111,7 @@ class MemberFragment : MVPFragment<MemberContract.Presenter>(), MemberContract.V
     override fun displayMemberPosts(postList: List<PostListresponse.Data.Post>) {
         requireView().pb.visibility = View.GONE
 
-        adapter?.setPostList(postList)
+        adapter?.postList = postList
 
         if (postList.isEmpty()) {
             requireView().tv_empty.visibility = View.VISIBLE

@@ -68,7 +68,7 @@ class MyMemberListFragment : MVPFragment<MyMemberListContract.Presenter>(),MyMem
             if(adapter==null){
                 adapter = ForumPostAdapter(context)
             }
-            adapter?.setPostClickListener(postClickListener)
+            adapter?.postClickListener = postClickListener
             requireView().rv_forum.adapter= adapter
             requireView().rv_forum.layoutManager = LinearLayoutManager(context)
             requireView().rv_forum
@@ -108,7 +108,7 @@ class MyMemberListFragment : MVPFragment<MyMemberListContract.Presenter>(),MyMem
         requireView().pb.visibility = View.GONE
         alreadyFirstApiCall=true
 
-        adapter?.setPostList(postList)
+        adapter?.postList = postList
         if(postList.isEmpty()){
             when(listTYpe){
                 OblaNia18Service.ListType.horse ->{

@@ -198,7 +198,7 @@ class PostDetailFragment:
         // the presenter chose.
         requireView().pb.visibility = View.GONE
 
-        adapter?.setPostReplyList(replies)
+        adapter?.postReplyList = replies
 
         //滾動到指定的位置
         requireView().rv_post_detail.scrollToPosition(targetPosition)
@@ -226,7 +226,7 @@ class PostDetailFragment:
         context?.let {
             setfollowView(postDetailInf.isFollowed == true)
             // A missing total is treated as one page.
-            pageAdapter?.setTotalPage(postDetailInf.totalPage?:1)
+            pageAdapter?.totalPage = postDetailInf.totalPage?:1
             displayThePageNumber(postDetailInf.currentPage)
         }
     }
@@ -236,7 +236,7 @@ class PostDetailFragment:
             val pageNumberString = newPageNumber?.toString()?:""
             requireView().tv_page.text = String.format(nnContext.resources.getString(R.string.page_x),pageNumberString)
 
-            pageAdapter?.setCurrentPage(newPageNumber?:1)
+            pageAdapter?.currentPage = newPageNumber?:1
         }
     }
 

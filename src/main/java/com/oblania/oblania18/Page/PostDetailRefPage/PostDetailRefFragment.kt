@@ -70,8 +70,8 @@ class PostDetailRefFragment : MVPFragment<PostDetailRefCongtract.Presenter>(), P
             requireView().findViewById<RecyclerView>(R.id.rv_reply_ref).layoutManager = LinearLayoutManager(context)
             val adapter = PostDetailAdapter(context,false, false)
             requireView().findViewById<RecyclerView>(R.id.rv_reply_ref).adapter = adapter
-            adapter.setReplyClickListener(replyClickListener)
-            adapter.setReplyUserClick(replyUserClick)
+            adapter.replyClickListener = replyClickListener
+            adapter.replyUserClick = replyUserClick
             this.adapter = adapter
         }
     }
@@ -95,7 +95,7 @@ class PostDetailRefFragment : MVPFragment<PostDetailRefCongtract.Presenter>(), P
     override fun displayRegplyRef(data: PostReplyLisdtResponse.Data.Reply) {
         requireView().findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
         // A one-item list, since this page only shows the single requested reply.
-        adapter?.setPostReplyList(listOf(data))
+        adapter?.postReplyList = listOf(data)
     }
 
     override fun onError(error: String) {
