@@ -46,18 +46,18 @@ class LoginMobileFragment : MVPFragment<LoginMobileContract.Presenter>(), LoginM
         // Attach the view before the listeners so the presenter's callbacks have a target.
         presenter.setView(this)
         presenter.listenToPhoneAndEmailAddress(requireView().findViewById<LightEditView>(R.id.ed_phone) as EditText
-            ,requireView().findViewById<LightEditView>(R.id.ed_phone)  as EditText)
+            ,requireView().findViewById<LightEditView>(R.id.ed_email_no_change)  as EditText)
         (activity as MainActivity).setToolBarTitle("")
         requireView().findViewById<LightTextView>(R.id.tv_confirm).setOnClickListener {
             // Shown on tap. Only onError or tieSuccess hide it again.
             requireView().findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
             val tel = requireView().findViewById<LightEditView>(R.id.ed_phone).text.toString()
-            val idCard = requireView().findViewById<LightEditView>(R.id.ed_phone).text.toString()
+            val idCard = requireView().findViewById<LightEditView>(R.id.ed_email_no_change).text.toString()
             // Saved before the request and regardless of context, so it stays set even if no
             // request goes out.
             StaticMethodObject.getInstance().saveIsForceConnect(true)
             context?.let {
-                presenter.requestTieMObile(it, idCard, tel)
+                presenter.requestTieMObile(it, tel, idCard)
             }
         }
     }

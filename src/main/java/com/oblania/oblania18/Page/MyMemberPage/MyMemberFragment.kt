@@ -26,6 +26,7 @@ import com.oblania.oblania18.Page.MyMemberListPage.MyMemberListFragment
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.kodein.di.generic.instance
@@ -107,6 +108,11 @@ class MyMemberFragment : MVPFragment<MyMemberContract.Presenter>(), MyMemberCont
             addOnTabSelectedListener(this@MyMemberFragment)
             context?.let { StaticMethodObject.instance.addBoldFunctionToTabLayout(it, this) }
         }
+
+        // The counts post the click messages that the subscribers below turn into pages.
+        requireView().findViewById<SemiboldTextView>(R.id.tv_following).setOnClickListener { EventBus.getDefault().post(MemberFollowingClickMessage()) }
+        requireView().findViewById<SemiboldTextView>(R.id.tv_fans).setOnClickListener { EventBus.getDefault().post(MemberFansClickMessage()) }
+        requireView().findViewById<SemiboldTextView>(R.id.tv_horse).setOnClickListener { EventBus.getDefault().post(MemberHorseClickMessage()) }
     }
 
     override fun displayUserStat(userStatInf: GetUserProfileStatResponse.Data) {

@@ -125,6 +125,7 @@ class PinCodeFragmentV2 : MVPFragment<PinCodeContractV2.Presenter>(), PinCodeCon
                     requireView().findViewById<FrameLayout>(R.id.fl_disable_layer).visibility = View.GONE
                 }
             }
+            nextWaitMins?.let { mins -> presenter.startResendSecondCount(mins) }
         }
     }
 
