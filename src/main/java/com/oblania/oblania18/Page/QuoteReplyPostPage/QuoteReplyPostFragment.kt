@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import org.kodein.di.erased.instance
+import org.kodein.di.generic.instance
 
 class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), QuoteReplyPostContract.View,
     View.OnClickListener {
@@ -84,10 +84,10 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
         super.onViewCreated(view, savedInstanceState)
         (activity as MainActivity).setToolBarTitle("")
         setReplyTitle()
-        presenter.setView(this)
+        presenter.view = this
         val mentionHelper = MentionHelper(requireView().findViewById<EditText>(R.id.med_input))
-        mentionHelper.setKeyListener(listenMentionKeyListener)
-        mentionHelper.setHideAndShowSuggestlistListener(isShowSuggectViewListener)
+        mentionHelper.keyListener = listenMentionKeyListener
+        mentionHelper.hideAndShowSuggestlistListener = isShowSuggectViewListener
         this.mentionHelper = mentionHelper
         requireView().findViewById<RecyclerView>(R.id.rv_horse_suggestion).layoutManager = LinearLayoutManager(context)
         // Re-enabled in the post block below, once postEdOrgHeight holds the measured height.
@@ -100,7 +100,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
             requireView().findViewById<EditText>(R.id.med_input).isEnabled = true
         }
         adapter = NameAdapter().apply {
-            this.setItemClick(this@QuoteReplyPostFragment::horseClick)
+            this.itemClick = this@QuoteReplyPostFragment::horseClick
         }
         requireView().findViewById<RecyclerView>(R.id.rv_horse_suggestion).adapter = adapter
 
@@ -126,13 +126,13 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
                     StaticMethodObject.getInstance()
                         .setThePostReplyDisplay(
                             context = context,
-                            reply = reply,
-                            blockUserContainer = requireView().findViewById<LinearLayout>(R.id.ll_block_user_container),
-                            postDetailConatiner = requireView().findViewById<LinearLayout>(R.id.ll_post_detail),
-                            refContainer = requireView().findViewById<RelativeLayout>(R.id.rl_ref_container),
-                            refImageView = requireView().findViewById<ImageView>(R.id.iv_post_detail),
-                            refTextview = requireView().findViewById<LightTextView>(R.id.tv_post_detail_text),
-                            blockUserTextView = requireView().findViewById<SemiboldTextView>(R.id.tv_block_message)
+                            replyItem = reply,
+                            llBlockUserContainer = requireView().findViewById<LinearLayout>(R.id.ll_block_user_container),
+                            llPostDetail = requireView().findViewById<LinearLayout>(R.id.ll_post_detail),
+                            rlRefContainer = requireView().findViewById<RelativeLayout>(R.id.rl_ref_container),
+                            ivPostDetail = requireView().findViewById<ImageView>(R.id.iv_post_detail),
+                            tvPostDetailText = requireView().findViewById<LightTextView>(R.id.tv_post_detail_text),
+                            tvBlockMessage = requireView().findViewById<SemiboldTextView>(R.id.tv_block_message)
                         )
                 }
             }
@@ -160,7 +160,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
         presenter.postLocalCheck(requireView().findViewById<EditText>(R.id.med_input).text.toString())
     }
 
-    override fun replySuccess(replyInf: ReplyPostResponse.Data) {
+    override fun replySuccess(replyInf: ReplyPostResponse.Data?) {
         requireView().findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
         // Leaves this screen only after the server confirms the reply.
         fragmentManager?.popBackStack()
@@ -169,7 +169,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
     override fun displayTheSearchHJorse(horseList: List<GlobalSearchResponseObject.Data.Horse>, key: String) {
         // Results that arrive before the adapter exists are dropped.
         adapter?.let { adapter ->
-            adapter.setToBoldText(key)
+            adapter.toBoldText = key
             adapter.setList(horseList)
         }
     }
@@ -199,8 +199,8 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
             StaticMethodObject.getInstance().showDialog(
                 context = it,
                 title = "",
-                content = error,
-                positiveButtonAction = null
+                message = error,
+                onClickListener = null
             )
         }
     }
@@ -295,8 +295,8 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
                         .showDialog(
                             context = context,
                             title = context.resources.getString(R.string.reply_post_error_title),
-                            content = context.resources.getString(R.string.reply_post_error_no_content),
-                            positiveButtonAction = null
+                            message = context.resources.getString(R.string.reply_post_error_no_content),
+                            onClickListener = null
                         )
                 }
                 QuoteReplyPostContract.LocalCheckResult.content_too_much -> {
@@ -304,8 +304,8 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
                         .showDialog(
                             context = context,
                             title = context.resources.getString(R.string.reply_post_error_title),
-                            content = context.resources.getString(R.string.reply_post_error_content_too_much),
-                            positiveButtonAction = null
+                            message = context.resources.getString(R.string.reply_post_error_content_too_much),
+                            onClickListener = null
                         )
                 }
             }

@@ -35,37 +35,14 @@ class RegisterFragmentV2():
     private var areaCode: RegisterDeviceRespoinseObject.Data.AreaCode? = null
     private var email: String? = null
     private var phone: String? = null
-    private var topBarBackButtonVisibility: Int = 0
-    private var topBarVisibility: Int = 0
+    override var topBarBackButtonVisibility: Int = 0
+    override var topBarVisibility: Int = 0
     private var useEmailLogin: Boolean = false
-
-    override fun getTopBarVisibility(): Int {
-        return topBarVisibility
-    }
-
-    override fun setTopBarVisibility(topBarVisibility: Int) {
-        this.topBarVisibility = topBarVisibility
-    }
-
-    override fun getTopBarBackButtonVisibility(): Int {
-        return topBarBackButtonVisibility
-    }
-
-    override fun setTopBarBackButtonVisibility(topBarBackButtonVisibility: Int) {
-        this.topBarBackButtonVisibility = topBarBackButtonVisibility
-    }
 
     /**
      * Defaults to true.
      */
-    private var isWindowAdjustPan: Boolean = true
-    override fun isWindowAdjustPan(): Boolean {
-        return isWindowAdjustPan
-    }
-
-    override fun setWindowAdjustPan(isWindowAdjustPan: Boolean) {
-        this.isWindowAdjustPan = isWindowAdjustPan
-    }
+    override var isWindowAdjustPan: Boolean = true
 
     companion object {
 
@@ -166,23 +143,23 @@ class RegisterFragmentV2():
         // if null), and the email is whatever was typed in ed_email.
         val data = if (useEmailLogin) {
             CreateAccountData(
-                name_1 = requireView().findViewById<LightEditView>(R.id.ed_last_name).text.toString(),
-                name_2 = requireView().findViewById<LightEditView>(R.id.ed_first_name).text.toString(),
-                mobile = null,
+                lastName = requireView().findViewById<LightEditView>(R.id.ed_last_name).text.toString(),
+                firstName = requireView().findViewById<LightEditView>(R.id.ed_first_name).text.toString(),
+                phone = null,
                 email = email ?: "",
-                areacode = null,
-                nickName = requireView().findViewById<LightEditView>(
+                areaCode = null,
+                nickname = requireView().findViewById<LightEditView>(
                     R.id.ed_nickname
                 ).text.toString()
             )
         } else {
             CreateAccountData(
-                name_1 = requireView().findViewById<LightEditView>(R.id.ed_last_name).text.toString(),
-                name_2 = requireView().findViewById<LightEditView>(R.id.ed_first_name).text.toString(),
-                mobile = phone ?: "",
+                lastName = requireView().findViewById<LightEditView>(R.id.ed_last_name).text.toString(),
+                firstName = requireView().findViewById<LightEditView>(R.id.ed_first_name).text.toString(),
+                phone = phone ?: "",
                 email = requireView().findViewById<LightEditView>(R.id.ed_email).text.toString(),
-                areacode = areaCode?.areaCode ?: "",
-                nickName = requireView().findViewById<LightEditView>(
+                areaCode = areaCode?.areaCode ?: "",
+                nickname = requireView().findViewById<LightEditView>(
                     R.id.ed_nickname
                 ).text.toString()
             )
@@ -207,7 +184,7 @@ class RegisterFragmentV2():
         requireView().findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
         AlertEmailRegisteredDialogFragment.newInstance(useToRegisterEmail)
             .apply {
-                setBindMobileToEmailCallBack {
+                bindMobileToEmailCallBack = {
                     this@RegisterFragmentV2.context?.let {
                         this@RegisterFragmentV2.requireView().findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
                         // In this mobile flow the email to bind is read from the editable ed_email
@@ -217,8 +194,8 @@ class RegisterFragmentV2():
                             email = this@RegisterFragmentV2.requireView().findViewById<LightEditView>(
                                 R.id.ed_email
                             ).text.toString(),
-                            areaCode = this@RegisterFragmentV2.areaCode ?: return@setBindMobileToEmailCallBack,
-                            phone = this@RegisterFragmentV2.phone ?: return@setBindMobileToEmailCallBack
+                            areaCode = this@RegisterFragmentV2.areaCode ?: return@let,
+                            phone = this@RegisterFragmentV2.phone ?: return@let
                         )
                     }
                 }

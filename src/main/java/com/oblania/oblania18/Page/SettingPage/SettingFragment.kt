@@ -65,7 +65,7 @@ class SettingFragment : MVPFragment<SeetingContract.Presenter>(),
         (activity as MainActivity).setToolBarTitle(getString(R.string.setting))
         // The presenter must have its view before any click below can call it. That includes the
         // simulated click in inittheLanguageSelectionDisplay.
-        presenter.setView(this)
+        presenter.view = this
 
         requireView().findViewById<LightTextView>(R.id.tv_version).text = "v 1.0.17"
         requireView().findViewById<TextView>(R.id.tv_zh).setOnClickListener(this)
@@ -402,7 +402,7 @@ class SettingFragment : MVPFragment<SeetingContract.Presenter>(),
      */
     override fun logoutSuccess() {
         requireView().findViewById<ProgressBar>(R.id.pb).visibility = GONE
-        MemorySave.Companion_2.hasUsername = false
+        MemorySave.hasUsername = false
 
         (activity as MainActivity).logout()
     }

@@ -48,10 +48,10 @@ class TandCFragment : MVPFragment<TandCContract.Presenter>(), TandCContract.View
         }
         // The returned client carries the page-start and page-finish hooks set below.
         val webViewClient = StaticMethodObject.instance.setWebViewBasic(requireView().findViewById(R.id.web_view), false)
-        webViewClient.setOnPageStart { _: WebView, _: String, _: Bitmap ->
+        webViewClient.setOnPageStart { _: WebView?, _: String?, _: Bitmap? ->
             try{requireView().findViewById<ProgressBar>(R.id.pb).visibility=View.VISIBLE} catch (e: Exception) {}
         }
-        webViewClient.setOnPageFinish { _: WebView, _: String, _: Boolean ->
+        webViewClient.setOnPageFinish { _: WebView?, _: String?, _: Boolean ->
             try{requireView().findViewById<ProgressBar>(R.id.pb).visibility=View.GONE} catch (e: Exception) {}
         }
         context?.let {

@@ -77,7 +77,7 @@ class TrackFragment : MVPFragment<TrackContract.Presenter>(), TrackContract.View
         rv_day.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         meetAdapter = MeetingAdapter()
         rv_day.adapter = meetAdapter
-        meetAdapter?.setMeetIngClickListener{meetingClick(it)}
+        meetAdapter?.meetIngClickListener = {meetingClick(it)}
 
         pb.visibility = View.VISIBLE
         // This throws if venueCode or trackCode was not supplied. If the fragment has no context,
@@ -109,7 +109,7 @@ class TrackFragment : MVPFragment<TrackContract.Presenter>(), TrackContract.View
     override fun displayTheLatest10Inf(it: GetLatest10RaceResponse) {
         pb.visibility = View.GONE
         it.data?.raceHistory?.let {
-            meetAdapter?.setRaceHistoryList(it)
+            meetAdapter?.raceHistoryList = it
 
             // The first meeting's results are shown by default. An empty history leaves the horse
             // list as it was.

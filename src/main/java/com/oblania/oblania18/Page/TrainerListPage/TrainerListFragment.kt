@@ -79,7 +79,7 @@ class TrainerListFragment : MVPFragment<TrainerListContract.Presenter>(), Traine
 
         // Each selected distance is sent as integer text. An empty selection sends the single
         // value "0" instead of an empty list.
-        val distacnes = StaticMethodObject.instance.jockeySelectedDistance
+        val distacnes = StaticMethodObject.instance.getJockeySelectedDistance()
             .map { it.toInt().toString() }
             .let {
                 if(it.isEmpty())
@@ -87,7 +87,7 @@ class TrainerListFragment : MVPFragment<TrainerListContract.Presenter>(), Traine
                 it
             }
 
-        val selectedTrack = StaticMethodObject.instance.jockeySelectedTrack
+        val selectedTrack = StaticMethodObject.instance.getJockeySelectedTrack()
 
         // With no selected track, both the track and the venue fall back to their "all" codes.
         val selectedTrackCode = selectedTrack?.code ?: Track.all.toString()

@@ -45,6 +45,6 @@ class TrainerQPQFragment :MyBaseFragment() {
         // A missing response or trainer list gives an empty list, and null entries are dropped, so
         // the adapter only ever receives non-null trainers.
         val result = qpqData?.trainerList?.filterNotNull() ?: listOf()
-        adapter.setTrainerList(result)
+        adapter.trainerList = result
     }
 }

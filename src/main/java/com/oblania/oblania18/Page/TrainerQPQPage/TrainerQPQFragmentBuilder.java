@@ -5,6 +5,9 @@ import android.os.Bundle;
 import com.oblania.oblania18.DataClass.GsonObject.TrainerQPQResponse;
 
 public final class TrainerQPQFragmentBuilder {
+  /** Marks the factory method that creates the fragment through this builder. */
+  public @interface Injector {}
+
   private final Bundle mArguments = new Bundle();
 
   /**

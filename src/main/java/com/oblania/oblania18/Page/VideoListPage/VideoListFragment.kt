@@ -23,9 +23,7 @@ import org.kodein.di.generic.instance
 
 class VideoListFragment :MVPFragment<VideoListContract.Presenter>(),VideoListContract.View {
     override val presenter: VideoListContract.Presenter  by instance()
-    private var bottomBarVisibility: Int = 0
-    override fun getBottomBarVisibility(): Int = bottomBarVisibility
-    override fun setBottomBarVisibility(bottomBarVisibility: Int) {this.bottomBarVisibility = bottomBarVisibility  }
+    override var bottomBarVisibility: Int = 0
     private var controller : VideoLiostController? = null
     @Arg var videoProgram : LandingDetailResponseObject.Data.VideoProgram?=null
 

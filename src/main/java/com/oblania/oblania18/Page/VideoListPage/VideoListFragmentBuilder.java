@@ -5,6 +5,9 @@ import android.os.Bundle;
 import com.oblania.oblania18.DataClass.GsonObject.LandingDetailResponseObject;
 
 public final class VideoListFragmentBuilder {
+  /** Marks the factory method that creates the fragment through this builder. */
+  public @interface Injector {}
+
   private final Bundle mArguments = new Bundle();
 
   /**

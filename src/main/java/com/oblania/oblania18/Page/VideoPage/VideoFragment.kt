@@ -48,7 +48,7 @@ class VideoFragment : MVPFragment<VideoContract.Presenter>(), VideoContract.View
         // stack rebuilds from the kept controller.
         if (!apiCalled) {
             context?.let { context -> controller = VideoPageController(context).apply{
-                setChannelClickListener(::channelClick)
+                channelClickListener = ::channelClick
 
             } }
             pb.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class VideoFragment : MVPFragment<VideoContract.Presenter>(), VideoContract.View
     }
     override fun displayChannelList(it: ArrayList<TwoChannelObject>) {
         controller?.apply {
-            setTwoChannelObjectList(it)
+            twoChannelObjectList = it
             // Restored after the list is set so the saved state applies to built models.
             onRestoreInstanceState(mSavedInstanceState)
             ev_channel.setControllerAndBuildModels(this)

@@ -138,8 +138,8 @@ class WinPlayFunDetailFragment: MVPFragment<WinPlayFunDetailContract.Presenter>(
             }
 
             // A neighbour counts only if its title has a non-whitespace character.
-            val isPreNotEmpty = detail.prevAdHoc?.title.isNullOrBlank()?.not()
-            val isNextNotEmpty = detail.nextAdHoc?.title.isNullOrBlank()?.not()
+            val isPreNotEmpty = detail.prevAdHoc?.title.isNullOrBlank().not()
+            val isNextNotEmpty = detail.nextAdHoc?.title.isNullOrBlank().not()
             // With neither neighbour the whole row is removed; otherwise a missing side is
             // INVISIBLE so the other keeps its place.
             if (!isPreNotEmpty && !isNextNotEmpty){
