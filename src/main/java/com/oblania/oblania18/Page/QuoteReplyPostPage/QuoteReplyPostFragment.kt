@@ -208,7 +208,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
     /**
      * Searches are skipped once the fragment has no context.
      */
-    private val listenMentionKeyListener = { key: String ->
+    private val listenMentionKeyListener: (String) -> Unit = { key: String ->
         context?.let {
             presenter.searchHorse(it, key)
         }
