@@ -170,7 +170,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
         // Results that arrive before the adapter exists are dropped.
         adapter?.let { adapter ->
             adapter.toBoldText = key
-            adapter.setList(horseList)
+            adapter.list = horseList
         }
     }
 

@@ -102,7 +102,7 @@ class TrackFragment : MVPFragment<TrackContract.Presenter>(), TrackContract.View
     private fun meetingClick(raceHistory: GetLatest10RaceResponse.Data.RaceHistory) {
         // A meeting with no results leaves the current horse list unchanged.
         raceHistory.raceResult?.let {
-            traceHouseAdapter?.setList(it)
+            traceHouseAdapter?.list = it
         }
     }
 
@@ -114,7 +114,7 @@ class TrackFragment : MVPFragment<TrackContract.Presenter>(), TrackContract.View
             // The first meeting's results are shown by default. An empty history leaves the horse
             // list as it was.
             if (it.isNotEmpty()) {
-                it[0]?.raceResult?.let { traceHouseAdapter?.setList(it) }
+                it[0]?.raceResult?.let { traceHouseAdapter?.list = it }
             }
         }
 

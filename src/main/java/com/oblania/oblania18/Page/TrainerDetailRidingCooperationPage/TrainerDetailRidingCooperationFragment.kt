@@ -55,7 +55,7 @@ class TrainerDetailRidingCooperationFragment : MyBaseFragment(){
         // adapter never receives null.
         val list : List<GetJockeyListResponse.Data.Jockey> = data?.jockeyList?.filterNotNull() ?: emptyList()
 
-        adapter?.setList(list)
+        adapter?.list = list
     }
 
     companion object {

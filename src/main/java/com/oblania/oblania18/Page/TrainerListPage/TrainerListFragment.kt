@@ -103,7 +103,7 @@ class TrainerListFragment : MVPFragment<TrainerListContract.Presenter>(), Traine
         // requireView throws if this arrives after the view is destroyed.
         requireView().findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
 
-        adapter.setList(trainerList)
+        adapter.list = trainerList
     }
 
     override fun onError(error: String) {
