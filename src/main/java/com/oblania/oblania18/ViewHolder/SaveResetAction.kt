@@ -7,7 +7,7 @@ class SaveResetAction(val popup: ViewHolderForHorseEditPopup, private val item: 
     override fun invoke() {
         // The bookmark flag is cleared even without a brand number or activity; only the UI and
         // presenter calls need them.
-        item.bookmarked = false
+        item.isBookmarked = false
         item.horseBrandNo?.run {
             popup.activity.get()?.let {
                 popup.setTheBookMark(item,it)

@@ -1558,6 +1558,7 @@ class ViewHolderForHorseEditPopup(val itemView: View, val activity: WeakReferenc
 
         StaticMethodObject.getInstance().changeToOffColor(ivNo8,context,horseNotesData.mark_8_color)
 
+    }
 
 
 	/**
