@@ -1381,9 +1381,8 @@ class ViewHolderForHorseEditPopup(val itemView: View, val activity: WeakReferenc
 
     // Runs the update on the main thread, then saves the notes on the io thread.
     fun updateOrInsertHorseNotesData(horseNotesData: HorseNotesData,updateAction:()->Unit){
-        // The emitted value is only a trigger. Errors from the update or the save are dropped by
-        // the empty onError, so a failed save leaves the screen showing data that was never
-        // stored.
+        // The emitted value is only a trigger. Once saved, the race card is told on the main
+        // thread; an error from the update or the save is only printed.
         val disposable = Observable.just("")
             .observeOn(AndroidSchedulers.mainThread())
             .map {
@@ -1394,7 +1393,7 @@ class ViewHolderForHorseEditPopup(val itemView: View, val activity: WeakReferenc
             .flatMap {
                 updateOrInsertHorseNotesData(horseNotesData)
             }.observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onError = { }, onNext = { })
+            .subscribeBy(onError = HorseNotesErrorPrinter, onNext = HorseNotesEventNotifier(horseNotesData))
         disposables.add(disposable)
     }
 
