@@ -121,6 +121,7 @@ import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.CheckUserNameHelper
 import com.oblania.oblania18.Util.MemorySave
 import com.oblania.oblania18.Util.StaticMethodObject
+import com.oblania.oblania18.SQLRoom.HorseNotesDataDatabase
 import com.oblania.oblania18.ViewHolder.ViewHolderForHorseEditPopup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -148,6 +149,7 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
 
     val presenter: MainContract.Presenter by instance()
     val checkUserNameHelper: CheckUserNameHelper by instance()
+    private val horseNotesDB: HorseNotesDataDatabase by instance()
 
     // -------- game flag (GameFlagTouchListener reads and writes these) --------
     var startClickTime: Long = 0L
@@ -651,7 +653,11 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
         container.visibility = View.VISIBLE
         val location = IntArray(2).also { container.getLocationOnScreen(it) }
         horseNotesPopup?.close()
-        horseNotesPopup = ViewHolderForHorseEditPopup().also {
+        container.removeAllViews()
+        val popupView = layoutInflater.inflate(R.layout.horse_edit_popup, container, false)
+        container.addView(popupView)
+        horseNotesPopup = ViewHolderForHorseEditPopup(popupView, WeakReference(this), pos, horseNotesDB).also {
+            it.ivClose.setOnClickListener { hideTheHorseNotesPopup() }
             it.setTheDisplay(runner, location[1])
         }
     }

@@ -57,6 +57,8 @@ data class JockeyInfoResponse(
         @SerializedName("upgradeStat")
         var upgradeStat: UpgradeStat?
     ):Parcelable{
+        constructor() : this(null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+
         // Nullable values are preceded by a 1/0 presence flag
         constructor(parcel: Parcel) : this(
             if (parcel.readInt() != 0) parcel.readInt() else null,

@@ -33,6 +33,8 @@ data class JockeyLatestRaceResponse(
         @SerializedName("raceList")
         var raceList: List<Race?>?
     ) : Parcelable {
+        constructor() : this(null, null, null, null)
+
         // Nullable values are preceded by a presence flag (1 = present, 0 = null)
         constructor(parcel: Parcel) : this(
             parcel.readString(),

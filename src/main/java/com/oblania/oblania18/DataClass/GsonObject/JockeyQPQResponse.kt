@@ -31,6 +31,8 @@ data class JockeyQPQResponse(
         @SerializedName("profileImgUrl")
         var profileImgUrl: String?
     ): Parcelable {
+        constructor() : this(null, null, null, null)
+
         // Nullable values are preceded by a 1/0 marker telling whether a value follows
         constructor(parcel: Parcel) : this(
             parcel.readString(),

@@ -46,6 +46,8 @@ data class JockeyStaticsReturn(
         @Expose
         var vipMessage: String?
     ) : Parcelable {
+        constructor() : this(null, null, null, null, null, null, null, null, null, null)
+
         // Nullable values are preceded by a presence flag (1 = present, 0 = null)
         constructor(parcel: Parcel) : this(
             if (parcel.readInt() != 0) DowngradeStat.CREATOR.createFromParcel(parcel) else null,

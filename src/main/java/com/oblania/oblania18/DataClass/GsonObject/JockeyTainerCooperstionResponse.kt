@@ -35,6 +35,8 @@ data class JockeyTainerCooperstionResponse(
         @Expose
         var vipDialogMessage: String?
     ) : Parcelable{
+        constructor() : this(null, null, null, null, null, null)
+
         /**
          * Reads fields in exactly the order writeToParcel writes them, so reordering either side
          * shifts every later read. A nullable Boolean takes two ints: true is written as 1,1,

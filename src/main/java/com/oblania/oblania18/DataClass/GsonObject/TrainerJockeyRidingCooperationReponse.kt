@@ -25,6 +25,8 @@ data class TrainerJockeyRidingCooperationReponse (
         @Expose var showVipDialog : Boolean?,
         @Expose var vipDialogMessage : String?
     ) : Parcelable {
+        constructor() : this(null, null, null, null, null, null)
+
         /**
          * Reads fields in exactly the order writeToParcel writes them. Adding, removing or
          * reordering a field must change both sides, or every later read is misaligned.

@@ -19,6 +19,8 @@ data class TrainerQPQResponse(
         @SerializedName("trainerList") var trainerList: List<Trainer>?,
         @SerializedName("trainerName") var trainerName: String?
     ): Parcelable {
+        constructor() : this(null, null, null, null)
+
         constructor(parcel: Parcel) : this(
             parcel.readString(),
             parcel.readString(),

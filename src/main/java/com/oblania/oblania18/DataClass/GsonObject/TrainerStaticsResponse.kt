@@ -47,6 +47,8 @@ data class TrainerStaticsResponse(
         @Expose
         var vipDialogMessage: String?
     ):Parcelable {
+        constructor() : this(null, null, null, null, null, null, null, null, null, null)
+
         // Each nullable non-string field is preceded by a 1/0 presence flag.
         constructor(parcel: Parcel) : this(
             if (parcel.readInt() != 0) JockeyInfoResponse.Data.DowngradeStat.CREATOR.createFromParcel(parcel) as JockeyInfoResponse.Data.DowngradeStat else null,

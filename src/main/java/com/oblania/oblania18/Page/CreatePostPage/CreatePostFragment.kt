@@ -186,8 +186,8 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
                 med_input.isEnabled = true;
             })
             mentionHelper = MentionHelper(med_input).apply {
-                setKeyListener(listenMentionKeyListener)
-                setHideAndShowSuggestlistListener(isShowSuggectViewListener)
+                keyListener = listenMentionKeyListener
+                hideAndShowSuggestlistListener = isShowSuggectViewListener
             }
             rv_horse_suggestion.layoutManager = LinearLayoutManager(context)
             adapter = NameAdapter().apply {
@@ -367,7 +367,7 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
     override fun displayTheSearchHJorse(horseList: List<GlobalSearchResponseObject.Data.Horse>, key: String) {
         adapter?.let { ad ->
             ad.toBoldText = key
-            ad.setList(horseList)
+            ad.list = horseList
         }
     }
 

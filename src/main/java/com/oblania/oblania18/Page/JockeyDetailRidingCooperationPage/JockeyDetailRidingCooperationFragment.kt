@@ -37,7 +37,7 @@ class JockeyDetailRidingCooperationFragment : MyBaseFragment() {
         this.view!!.findViewById<RecyclerView>(R.id.rv_list).layoutManager = LinearLayoutManager(context)
         // Null entries are dropped, and a null data or trainer list shows an empty table rather
         // than failing.
-        adapter?.setList(data?.trainerList?.filterNotNull() ?: listOf())
+        adapter?.list = data?.trainerList?.filterNotNull() ?: listOf()
     }
 
     private fun trainerClick() {
