@@ -7,12 +7,13 @@ import com.oblania.oblania18.APIServices.Expection.PleaseLoginExpection
 import com.oblania.oblania18.APIServices.Expection.TooFrequencyExpection
 import com.oblania.oblania18.APIServices.Expection.VIPExpection
 import com.oblania.oblania18.DI.Model.APiModule
-import com.oblania.oblania18.Util.StaticMethodObject
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.oblania.oblania18.AppProcess
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.Kodein
@@ -25,6 +26,8 @@ import java.util.concurrent.TimeUnit
 /** The app's ApiManager, built by its own Kodein modules, against a local HTTP server. */
 @RunWith(RobolectricTestRunner::class)
 class ApiManagerTest {
+    @get:Rule val process = AppProcess()
+
     private lateinit var server: HttpServer
     private var body = ""
     private var path = ""
@@ -33,7 +36,6 @@ class ApiManagerTest {
     fun startServer() {
         // A device has an id; Robolectric's has none until one is set.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        StaticMethodObject.init(context)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             path = exchange.requestURI.path

@@ -11,12 +11,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.oblania.oblania18.AppProcess
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ErrorHandlerTest {
+    @get:Rule val process = AppProcess()
+
     class Listener {
         val received = mutableListOf<Any>()
         @Subscribe fun onVip(message: ShowVIPDialogMessage) { received += message }

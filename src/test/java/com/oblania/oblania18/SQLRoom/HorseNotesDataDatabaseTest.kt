@@ -5,12 +5,16 @@ import org.robolectric.RuntimeEnvironment
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import com.oblania.oblania18.AppProcess
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HorseNotesDataDatabaseTest {
+    @get:Rule val process = AppProcess()
+
     private val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), HorseNotesDataDatabase::class.java, "HorseNotesDataDatabase")
         .fallbackToDestructiveMigration()
         .build()
