@@ -235,7 +235,7 @@ public class JavaStaticMethod {
             result = "" + GetCH(intCh);
         } else if (strCh.length() == 2) {
             // Tens digit, then 十, then the units; a zero unit adds nothing, so 20 gives 二十.
-            result = strCh.substring(0,1) == "1"?"十" + ToCH(intCh%10):GetCH(intCh/10) + "十" + ToCH(intCh%10);
+            result = strCh.substring(0,1).equals("1")?"十" + ToCH(intCh%10):GetCH(intCh/10) + "十" + ToCH(intCh%10);
         }  else if(strCh.length() == 3){
             result = GetCH(intCh/100) + "百";
             // Insert 零 when a lower place is skipped, e.g. 305 gives 三百零五; 300 gives 三百 with no 零.
