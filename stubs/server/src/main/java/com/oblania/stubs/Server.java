@@ -45,7 +45,11 @@ public class Server {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     public static void main(String[] args) throws Exception {
-        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stub.port", System.getProperty("port", "8018")));
+        start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stub.port", System.getProperty("port", "8018"))));
+    }
+
+    /** Loads the data, serves on the given port (0: any free one) and returns the running server. */
+    public static HttpServer start(int port) throws Exception {
         String file = System.getProperty("stub.data", "");
         Path path = null;
         for (String c : new String[]{file, "data.json", "stubs/server/data.json"})
@@ -61,7 +65,8 @@ public class Server {
         server.createContext("/", Server::serve);
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
-        System.out.println("Stub backend on http://127.0.0.1:" + port + "/api/ (" + ROUTES.size() + " endpoints, data " + path + ")");
+        System.out.println("Stub backend on http://127.0.0.1:" + server.getAddress().getPort() + "/api/ (" + ROUTES.size() + " endpoints, data " + path + ")");
+        return server;
     }
 
     static void serve(HttpExchange ex) throws IOException {
