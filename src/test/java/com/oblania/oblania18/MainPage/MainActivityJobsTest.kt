@@ -1,0 +1,65 @@
+package com.oblania.oblania18.MainPage
+
+import android.widget.TextView
+import com.oblania.oblania18.AppProcess
+import com.oblania.oblania18.DataClass.EventBusMessage.JockeyClickMessage
+import com.oblania.oblania18.DataClass.EventBusMessage.TrainnerClickMessage
+import com.oblania.oblania18.JobBackend
+import com.oblania.oblania18.Page.HomeKolLivePage.HomeKolLiveFragment
+import com.oblania.oblania18.Page.JockeyDetailPage.JockeyDetailFragment
+import com.oblania.oblania18.Page.LanguagePage.LanguageFragment
+import com.oblania.oblania18.Page.LoginPagev2.LoginFragmentV2
+import com.oblania.oblania18.R
+import com.oblania.oblania18.Util.StaticMethodObject
+import com.oblania.oblania18.idleUntil
+import com.oblania.oblania18.page
+import com.oblania.oblania18.startMainActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** MainActivity hosting the pages: the first screen and the EventBus navigation. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityJobsTest {
+    @get:Rule val process = AppProcess()
+    @get:Rule val backend = JobBackend()
+
+    @Test
+    fun theFirstScreenFollowsTheLoginFlags() {
+        // A new device starts with the language choice (J1).
+        assertTrue(startMainActivity(backend).page() is LanguageFragment)
+
+        // A device that logged out goes to the login page.
+        StaticMethodObject.getInstance().saveDeviceHasLoginButLogout(true)
+        assertTrue(startMainActivity(backend).page() is LoginFragmentV2)
+
+        // A logged-in device goes home and asks for its VIP status.
+        StaticMethodObject.getInstance().saveDeviceHasLogin(true)
+        assertTrue(startMainActivity(backend).page() is HomeKolLiveFragment)
+        idleUntil { backend.requested("account/vipDetail").isNotEmpty() }
+        assertTrue(backend.requested("account/vipDetail").isNotEmpty())
+    }
+
+    @Test
+    fun aJockeyOrTrainerTapOpensTheirStatistics() {
+        backend.answers["jockey/detail"] = """{"errorCode":0,"data":{"hkjcJockeyId":"J7","jockeyName":"Ada Rider"}}"""
+        backend.answers["trainer/detail"] = """{"errorCode":0,"data":{"hkjcTrainerId":"T9","trainerName":"Ben Stable"}}"""
+        val activity = startMainActivity(backend)
+
+        EventBus.getDefault().post(JockeyClickMessage("J7"))
+        idleUntil { activity.page()?.view?.findViewById<TextView>(R.id.tv_name)?.text?.isNotEmpty() == true }
+        assertTrue(activity.page() is JockeyDetailFragment)
+        assertEquals("Ada Rider", activity.page()!!.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("J7", backend.requested("jockey/detail").single()["hkjcJockeyId"])
+        assertEquals("J7", backend.requested("jockey/statistics").single()["hkjcJockeyId"])
+
+        EventBus.getDefault().post(TrainnerClickMessage("T9"))
+        idleUntil { activity.page()?.view?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == "Ben Stable" }
+        assertEquals("Ben Stable", activity.page()!!.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("T9", backend.requested("trainer/detail").single()["hkjcTrainerId"])
+    }
+}
