@@ -1,8 +1,11 @@
 package com.oblania.oblania18
 
 import android.provider.Settings
+import androidx.fragment.app.Fragment
+import com.oblania.oblania18.MainPage.MainActivity
 import com.sun.net.httpserver.HttpServer
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
@@ -64,13 +67,13 @@ fun idleUntil(done: () -> Boolean) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** MainActivity as the launcher starts it, once the app's first requests are answered. */
-fun startMainActivity(backend: JobBackend): com.oblania.oblania18.MainPage.MainActivity {
-    val activity = org.robolectric.Robolectric.buildActivity(com.oblania.oblania18.MainPage.MainActivity::class.java).setup().get()
+/** MainActivity as the launcher starts it, once it has registered the device with the backend. */
+fun startMainActivity(backend: JobBackend): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idleUntil { backend.requested("common/device").isNotEmpty() }
     return activity
 }
 
 /** The page shown in MainActivity's page container. */
-fun com.oblania.oblania18.MainPage.MainActivity.page(): androidx.fragment.app.Fragment? =
+fun MainActivity.page(): Fragment? =
     supportFragmentManager.findFragmentById(R.id.fl_container)
