@@ -45,7 +45,7 @@ public final class DaoForHorseNotesData_Impl implements DaoForHorseNotesData {
         // 40 placeholders: 8 text columns at positions 1 to 8, 17 flag columns at 9 to 25 and 15
         // colour columns at 26 to 40. bind() must fill positions in exactly this column order; a
         // new entity column needs a placeholder here and a bind call below.
-        return "INSERT OR ABORT INTO `HorseNotesData`(`fixtureDate`,`brand_no`,`meeting_no`,`remark`,`rate_remark_1`,`rate_remark_2`,`rate_remark_3`,`rate_remark_4`,`has_circle`,`has_cross`,`has_tri`,`has_hart`,`has_star`,`has_lamp`,`has_foot`,`has_mark_1`,`has_mark_2`,`has_mark_3`,`has_mark_4`,`has_mark_5`,`has_mark_6`,`has_mark_7`,`has_mark_8`,`has_mark_9`,`has_mark_0`,`tri_color`,`hart_color`,`star_color`,`lamp_color`,`foot_color`,`mark_1_color`,`mark_2_color`,`mark_3_color`,`mark_4_color`,`mark_5_color`,`mark_6_color`,`mark_7_color`,`mark_8_color`,`mark_9_color`,`mark_0_color`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `HorseNotesData`(`fixtureDate`,`brand_no`,`meeting_no`,`remark`,`rate_remark_1`,`rate_remark_2`,`rate_remark_3`,`rate_remark_4`,`has_circle`,`has_cross`,`has_tri`,`has_hart`,`has_star`,`has_lamp`,`has_foot`,`has_mark_1`,`has_mark_2`,`has_mark_3`,`has_mark_4`,`has_mark_5`,`has_mark_6`,`has_mark_7`,`has_mark_8`,`has_mark_9`,`has_mark_0`,`tri_color`,`hart_color`,`star_color`,`lamp_color`,`foot_color`,`mark_1_color`,`mark_2_color`,`mark_3_color`,`mark_4_color`,`mark_5_color`,`mark_6_color`,`mark_7_color`,`mark_8_color`,`mark_9_color`,`mark_0_color`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -458,10 +458,9 @@ public final class DaoForHorseNotesData_Impl implements DaoForHorseNotesData {
     // endTransaction in finally commits only if setTransactionSuccessful was reached.
     __db.beginTransaction();
     try {
-      // INSERT OR ABORT makes a duplicate key throw, which skips setTransactionSuccessful, so
-      // endTransaction rolls back every row of this call, including rows inserted before the
-      // duplicate. The list holds one row id per argument, in argument order, and is empty for an
-      // empty call.
+      // INSERT OR REPLACE, as the DAO's onConflict asks: a row with the same key is replaced, so
+      // two saves of one horse's note that both found no row do not lose the second. The list
+      // holds one row id per argument, in argument order, and is empty for an empty call.
       List<Long> _result = __insertionAdapterOfHorseNotesData.insertAndReturnIdsList(para);
       __db.setTransactionSuccessful();
       return _result;

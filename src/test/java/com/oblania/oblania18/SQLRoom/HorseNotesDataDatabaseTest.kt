@@ -35,6 +35,10 @@ class HorseNotesDataDatabaseTest {
         // An edit of the same race and horse updates its one note.
         assertEquals(1, onIo { dao.updatetHorseNotesData(HorseNotesData("20261217", "A123", "3", remark = "faster")) })
         assertEquals(listOf("faster"), dao.findSpecificHorseNotesData("20261217", "A123", "3").blockingFirst().map { it.remark })
+
+        // A second save that found no row, as two quick popup edits can, replaces the note.
+        onIo { dao.insertHorseNotesData(HorseNotesData("20261217", "A123", "3", remark = "fastest")) }
+        assertEquals(listOf("fastest"), dao.findSpecificHorseNotesData("20261217", "A123", "3").blockingFirst().map { it.remark })
         db.close()
     }
 }
