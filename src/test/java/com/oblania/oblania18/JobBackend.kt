@@ -8,6 +8,9 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.net.InetSocketAddress
@@ -77,3 +80,21 @@ fun startMainActivity(backend: JobBackend): MainActivity {
 /** The page shown in MainActivity's page container. */
 fun MainActivity.page(): Fragment? =
     supportFragmentManager.findFragmentById(R.id.fl_container)
+
+/**
+ * Taps [view] as a finger does: a touch down and up at its centre, sent through its window, so
+ * the tap lands on whatever the window shows there; then the main looper runs on.
+ */
+fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(time, time + 10, action, x, y, 0)
+        view.rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}

@@ -37,7 +37,7 @@ class LoginJobTest {
     }
 
     private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun View.tap(id: Int) = findViewById<View>(id).performClick()
+    private fun View.tap(id: Int) = com.oblania.oblania18.tap(findViewById(id))
 
     @Test
     fun anExistingUserLogsInWithThePinAndGoesHome() {
