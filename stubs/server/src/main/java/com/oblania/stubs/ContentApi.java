@@ -4,6 +4,7 @@ package com.oblania.stubs;
 
 import com.google.gson.*;
 
+import java.time.LocalDate;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -25,8 +26,7 @@ public class ContentApi {
         get("video/detail", ContentApi::videoDetail);
         get("kol/streaming/list", r -> o("kolStreamingList", Data.list(data.root, "kolStreaming").stream()
                 .map(k -> o("imageUrl", k.get("image"), "youtubeVideoId", k.get("youtubeVideoId"))).collect(Collectors.toList())));
-        get("epg/list", r -> o("programmeList", Data.list(data.root, "epg").stream()
-                .map(d -> o("showDate", d.get("showDate"), "programme", o("AM", d.get("AM"), "NM", d.get("NM"), "PM", d.get("PM")))).collect(Collectors.toList())));
+        get("epg/list", ContentApi::epg);
         get("oblaniaLive/url", ContentApi::live);
         get("gameTripleTrio/landing", r -> {
             JsonObject c = campaign(r);
@@ -71,8 +71,8 @@ public class ContentApi {
 
     static JsonElement search(Req r) {
         String w = r.s("searchWord").toLowerCase(Locale.ROOT);
-        if (w.isEmpty()) throw new ApiError(1, msg(r, "Please enter a keyword.", "請輸入關鍵字。"));
         List<JsonObject> h = new ArrayList<>(), j = new ArrayList<>(), t = new ArrayList<>();
+        if (w.isEmpty()) return o("horseList", h, "jockeyList", j, "trainerList", t);
         data.horses.forEach((id, x) -> { if (matches(x.get("name"), id, w)) h.add(o("horseBrandNo", id, "horseName", x.get("name"))); });
         data.jockeys.forEach((id, x) -> { if (matches(x.get("name"), id, w)) j.add(o("hkjcJockeyId", id, "jockeyName", x.get("name"))); });
         data.trainers.forEach((id, x) -> { if (matches(x.get("name"), id, w)) t.add(o("hkjcTrainerId", id, "trainerName", x.get("name"))); });
@@ -183,6 +183,17 @@ public class ContentApi {
         throw new ApiError(1, msg(r, "Video not found.", "找不到此影片。"));
     }
 
+    /** The EPG days of the data file, in order, dated from today. */
+    static JsonElement epg(Req r) {
+        List<JsonObject> l = new ArrayList<>();
+        LocalDate day = LocalDate.now();
+        for (JsonObject d : Data.list(data.root, "epg")) {
+            l.add(o("showDate", day.toString(), "programme", o("AM", d.get("AM"), "NM", d.get("NM"), "PM", d.get("PM"))));
+            day = day.plusDays(1);
+        }
+        return o("programmeList", l);
+    }
+
     /** The live link carries a key that changes every refresh period; keyVaild is the seconds it has left. */
     static JsonElement live(Req r) {
         JsonObject l = data.obj("live");
@@ -223,10 +234,23 @@ public class ContentApi {
     static JsonObject raceGame(Req r, String key, JsonObject race) {
         JsonObject c = data.obj("campaign");
         State.Account me = state.me(r);
-        String pick = me == null ? null : me.picks.get(key);
         return o("campaignId", c.get("campaignId"), "buttonColor", c.get("buttonColor"), "buttonTextColor", c.get("buttonTextColor"),
                 "emptyBannerImgUrl", c.get("emptyBanner"), "selectedBannerImgUrl", c.get("selectedBanner"),
-                "confirmList", me != null && me.confirmed.contains(key), "horseList", pick == null ? List.of() : List.of(pickRow(pick, race)));
+                "confirmList", me != null && me.confirmed.contains(key), "horseList", pickRows(me, key, race));
+    }
+
+    /** The caller's picks in a race, in the order picked. */
+    static List<JsonObject> pickRows(State.Account a, String key, JsonObject race) {
+        List<JsonObject> l = new ArrayList<>();
+        if (a != null) for (String b : a.picks.getOrDefault(key, List.of())) l.add(pickRow(b, race));
+        return l;
+    }
+
+    /** {season, meeting, race} that a choice or confirmation names; meetingNo 0 is the current meeting. */
+    static String[] gameKey(Req r) {
+        String season = r.s("seasonCode").isEmpty() ? data.obj("campaign").get("seasonCode").getAsString() : r.s("seasonCode");
+        JsonObject m = data.meeting(season, r.s("meetingNo"));
+        return m == null ? new String[]{season, r.s("meetingNo"), r.s("raceNo")} : new String[]{str(m, "seasonCode"), str(m, "meetingNo"), r.s("raceNo")};
     }
 
     static JsonObject gameRace(Req r, String[] k) {
@@ -238,7 +262,7 @@ public class ContentApi {
 
     static JsonElement choice(Req r) {
         State.Account a = state.needLogin(r);
-        String[] k = {r.s("seasonCode").isEmpty() ? data.obj("campaign").get("seasonCode").getAsString() : r.s("seasonCode"), r.s("meetingNo"), r.s("raceNo")};
+        String[] k = gameKey(r);
         String key = String.join("-", k);
         JsonObject race = gameRace(r, k);
         if (!isOpen(race)) throw new ApiError(1, msg(r, "Selections for this race are closed.", "此場次已截止選擇。"));
@@ -248,37 +272,58 @@ public class ContentApi {
         for (JsonObject x : runners(race)) if (b.equals(str(x, "horse"))) ru = x;
         if (ru == null) throw new ApiError(3501, msg(r, "This horse is not running in this race.", "此馬匹並無出賽此場次。"));
         if ("scratched".equals(str(ru, "status"))) throw new ApiError(1, msg(r, "This horse has been scratched.", "此馬匹已退出。"));
-        if (b.equals(a.picks.get(key))) a.picks.remove(key); else a.picks.put(key, b);
-        return o("horseList", a.picks.containsKey(key) ? List.of(pickRow(b, race)) : List.of());
+        List<String> picks = a.picks.computeIfAbsent(key, x -> new ArrayList<>());
+        if (!picks.remove(b)) {
+            if (picks.size() >= PICKS) throw new ApiError(1, msg(r, "You can pick up to five horses in a race.", "每場最多可選五匹馬。"));
+            picks.add(b);
+        }
+        return o("horseList", pickRows(a, key, race));
     }
+
+    static final int PICKS = 5, POINTS = 10;
 
     static JsonElement confirm(Req r) {
         State.Account a = state.needLogin(r);
-        String[] k = {r.s("seasonCode").isEmpty() ? data.obj("campaign").get("seasonCode").getAsString() : r.s("seasonCode"), r.s("meetingNo"), r.s("raceNo")};
+        String[] k = gameKey(r);
         String key = String.join("-", k);
         JsonObject race = gameRace(r, k);
         if (!isOpen(race)) throw new ApiError(1, msg(r, "Selections for this race are closed.", "此場次已截止選擇。"));
-        String pick = a.picks.get(key);
-        if (pick == null) throw new ApiError(1, msg(r, "Please pick a horse first.", "請先選擇馬匹。"));
-        if ("scratched".equals(str(pickRow(pick, race), "status"))) throw new ApiError(1, msg(r, "Your horse has been scratched. Please pick again.", "你所選的馬匹已退出，請重新選擇。"));
+        List<String> picks = a.picks.getOrDefault(key, List.of());
+        if (picks.size() < PICKS) throw new ApiError(1, msg(r, "Please pick five horses first.", "請先選擇五匹馬。"));
+        for (String pick : picks)
+            if ("scratched".equals(str(pickRow(pick, race), "status"))) throw new ApiError(1, msg(r, "Your horse has been scratched. Please pick again.", "你所選的馬匹已退出，請重新選擇。"));
         if (!a.confirmed.add(key)) throw new ApiError(1, msg(r, "Already confirmed.", "已確認。"));
         return null;
     }
 
-    /** Points for one confirmed pick: 10 when placed, plus 5 extra for a win. */
-    static int[] points(State.Account a, String key, JsonObject race) {
-        String pick = a.picks.get(key);
-        if (pick == null || !a.confirmed.contains(key) || !"result".equals(str(race, "status"))) return new int[]{0, 0};
-        for (JsonObject ru : runners(race)) if (pick.equals(str(ru, "horse")) && ru.has("pos")) {
-            int pos = ru.get("pos").getAsInt();
-            return new int[]{pos <= 3 ? 10 : 0, pos == 1 ? 5 : 0};
-        }
-        return new int[]{0, 0};
+    /** Whether a confirmed pick of a race with results finished first, second or third. */
+    static boolean placed(State.Account a, String key, JsonObject race, String pick) {
+        if (!a.confirmed.contains(key) || !"result".equals(str(race, "status"))) return false;
+        for (JsonObject ru : runners(race)) if (pick.equals(str(ru, "horse")) && ru.has("pos")) return ru.get("pos").getAsInt() <= 3;
+        return false;
+    }
+
+    /** 10 points for each placed pick of a game race. */
+    static int placedPoints(State.Account a, String[] k) {
+        String key = String.join("-", k);
+        JsonObject race = data.race(data.meeting(k[0], k[1]), k[2]);
+        int p = 0;
+        for (String pick : a.picks.getOrDefault(key, List.of())) if (placed(a, key, race, pick)) p += POINTS;
+        return p;
+    }
+
+    /** {score, extraScore} of a game race: its placed points, and a 10-point bonus when the meeting's game race before it scored too. */
+    static int[] points(State.Account a, String[] k) {
+        List<String[]> races = campaignRaces();
+        int score = placedPoints(a, k), before = 0;
+        for (int i = 1; i < races.size(); i++)
+            if (Arrays.equals(races.get(i), k) && races.get(i - 1)[0].equals(k[0]) && races.get(i - 1)[1].equals(k[1])) before = placedPoints(a, races.get(i - 1));
+        return new int[]{score, score > 0 && before > 0 ? POINTS : 0};
     }
 
     static int total(State.Account a) {
         int t = 0;
-        for (String[] k : campaignRaces()) { int[] p = points(a, String.join("-", k), data.race(data.meeting(k[0], k[1]), k[2])); t += p[0] + p[1]; }
+        for (String[] k : campaignRaces()) { int[] p = points(a, k); t += p[0] + p[1]; }
         return t;
     }
 
@@ -304,14 +349,14 @@ public class ContentApi {
         State.Account a = state.needLogin(r);
         List<String[]> races = campaignRaces();
         List<JsonObject> meetings = new ArrayList<>();
-        String show = r.has("meetingNo") ? r.s("meetingNo") : null;
+        String show = !r.has("meetingNo") ? null : "0".equals(r.s("meetingNo")) ? str(data.currentMeeting(), "meetingNo") : r.s("meetingNo");
         for (JsonElement mn : c.getAsJsonArray("meetings")) {
             JsonObject m = data.meeting(str(c, "seasonCode"), mn.getAsString());
             int sum = 0; boolean any = false;
             for (String[] k : races) if (k[1].equals(mn.getAsString())) {
-                int[] p = points(a, String.join("-", k), data.race(m, k[2]));
+                int[] p = points(a, k);
                 sum += p[0] + p[1];
-                any |= a.picks.containsKey(String.join("-", k));
+                any |= !a.picks.getOrDefault(String.join("-", k), List.of()).isEmpty();
             }
             if (show == null && any) show = mn.getAsString();
             meetings.add(o("meetingDate", m.get("date"), "meetingNo", m.get("meetingNo"), "meetingScore", sum, "showDetail", any));
@@ -322,12 +367,11 @@ public class ContentApi {
             if (!k[1].equals(show)) continue;
             String key = String.join("-", k);
             JsonObject race = data.race(data.meeting(k[0], k[1]), k[2]);
-            int[] p = points(a, key, race);
-            String pick = a.picks.get(key);
-            JsonObject h = pick == null ? null : pickRow(pick, race);
-            if (h != null) h.addProperty("havePoint", p[0] > 0);
+            int[] p = points(a, k);
+            List<JsonObject> hs = pickRows(a, key, race);
+            for (JsonObject h : hs) h.addProperty("havePoint", placed(a, key, race, str(h, "horseBrandNo")));
             raceRows.add(o("seasonCode", k[0], "meetingNo", Integer.parseInt(k[1]), "raceNo", Integer.parseInt(k[2]), "raceStatus", race.get("status"),
-                    "confirmList", a.confirmed.contains(key), "score", p[0], "extraScore", p[1], "horseList", h == null ? List.of() : List.of(h)));
+                    "confirmList", a.confirmed.contains(key), "score", p[0], "extraScore", p[1], "horseList", hs));
         }
         int rank = ranked().indexOf(a) + 1;
         return o("bannerImgUrl", c.get("banner"), "headerColor", c.get("headerColor"), "title", c.get("title"), "titleColor", c.get("titleColor"),

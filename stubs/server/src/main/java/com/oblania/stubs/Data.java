@@ -69,8 +69,9 @@ public class Data {
     JsonArray arr(String k) { return root.getAsJsonArray(k); }
     JsonObject obj(String k) { return root.getAsJsonObject(k); }
 
-    /** The meeting for a season and number; with no season, the newest season holding that number. */
+    /** The meeting for a season and number; with no season, the newest season holding that number; number 0 is the current meeting. */
     JsonObject meeting(String season, String meetingNo) {
+        if ("0".equals(meetingNo)) return currentMeeting();
         JsonObject found = null;
         for (JsonObject m : meetings)
             if (str(m, "meetingNo").equals(meetingNo) && (season.isEmpty() || "null".equals(season) || str(m, "seasonCode").equals(season))) found = m;
@@ -173,10 +174,10 @@ public class Data {
         return r;
     }
 
-    /** Matches the list pages' filters: venue and track "all" or a code, distances comma separated or empty. */
+    /** Matches the list pages' filters: venue and track "all" or a code, distances comma separated, empty or 0 (all). */
     static Predicate<Start> where(String venue, String track, String distances) {
         Set<String> ds = new HashSet<>();
-        for (String d : distances.split(",")) if (!d.trim().isEmpty()) ds.add(d.trim());
+        for (String d : distances.split(",")) if (!d.trim().isEmpty() && !"0".equals(d.trim())) ds.add(d.trim());
         return s -> (venue.isEmpty() || "all".equalsIgnoreCase(venue) || venue.equalsIgnoreCase(s.venue))
                 && (track.isEmpty() || "all".equalsIgnoreCase(track) || track.equalsIgnoreCase(s.track))
                 && (ds.isEmpty() || ds.contains(String.valueOf(s.distance)));

@@ -108,7 +108,7 @@ public class ForumApi {
         State.Post p = new State.Post();
         p.postId = state.nextPostId++; p.userId = a.userId; p.cls = cls; p.title = title; p.created = now;
         p.horses = horses(r.s("mentionHorseBrandNo"));
-        state.addReply(p, a.userId, content, r.s("image"), null, new ArrayList<>(p.horses), now);
+        state.addReply(p, a.userId, content, state.picture(r, r.s("image")), null, new ArrayList<>(p.horses), now);
         state.posts.put(p.postId, p);
         a.followedPosts.add(p.postId);
         return o("extraMsg", msg(r, "Your post is published.", "帖子已發佈。"), "postId", p.postId);
@@ -170,7 +170,7 @@ public class ForumApi {
             if (f == null || f.postId != p.postId) throw new ApiError(1, msg(r, "The quoted reply was not found.", "找不到引用的回覆。"));
             ref = f.replyId;
         }
-        state.addReply(p, a.userId, content, image, ref, horses(r.s("mentionHorseBrandNo")), System.currentTimeMillis());
+        state.addReply(p, a.userId, content, state.picture(r, image), ref, horses(r.s("mentionHorseBrandNo")), System.currentTimeMillis());
         state.device(r).seenReplies.put(p.postId, p.replies.size());
         int page = (p.replies.size() + 19) / 20;
         return o("extraMsg", msg(r, "Reply posted on page " + page + ".", "已回覆（第" + page + "頁）。"));

@@ -173,8 +173,11 @@ public class Server {
         if (b.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(b); }
     }
 
-    /** A solid-colour PNG whose colour and size follow from the path, e.g. /img/horse/E100.png. */
+    /** A picture a member posted, else a solid-colour PNG whose colour and size follow from the path, e.g. /img/horse/E100.png. */
     static void png(HttpExchange ex, String uri) throws IOException {
+        byte[] picture;
+        synchronized (state) { picture = state.pictures.get(uri); }
+        if (picture != null) { send(ex, 200, "image/jpeg", picture); return; }
         int hash = uri.hashCode();
         int w = uri.contains("/venue/") || uri.contains("/game/") || uri.contains("/vip/") || uri.contains("/poster/") ? 320 : 160;
         int h = w == 320 ? 180 : 160;

@@ -24,7 +24,7 @@ public class State {
         final Set<String> bookmarks = new LinkedHashSet<>();
         final Set<Integer> followedPosts = new LinkedHashSet<>();
         final Map<Integer, Long> followedUsers = new LinkedHashMap<>();
-        final Map<String, String> picks = new LinkedHashMap<>();   // "season-meeting-race" -> horse brand no
+        final Map<String, List<String>> picks = new LinkedHashMap<>();   // "season-meeting-race" -> horse brand nos, up to five
         final Set<String> confirmed = new HashSet<>();
         boolean vip() { return cableTvPhone != null || mobileNo != null; }
     }
@@ -48,6 +48,7 @@ public class State {
     final Map<Integer, Account> accounts = new LinkedHashMap<>();
     final Map<Integer, Post> posts = new LinkedHashMap<>();
     final Map<Integer, Reply> replies = new HashMap<>();
+    final Map<String, byte[]> pictures = new HashMap<>();
     int nextUserId = 100, nextPostId = 1, nextReplyId = 1;
     final Random random = new Random();
 
@@ -90,7 +91,9 @@ public class State {
             Account a = accounts.get(e.getAsJsonObject().get("userId").getAsInt());
             for (Map.Entry<String, JsonElement> p : e.getAsJsonObject().getAsJsonObject("picks").entrySet()) {
                 String key = c.get("seasonCode").getAsString() + "-" + p.getKey();
-                a.picks.put(key, p.getValue().getAsString());
+                List<String> hs = new ArrayList<>();
+                for (JsonElement h : p.getValue().getAsJsonArray()) hs.add(h.getAsString());
+                a.picks.put(key, hs);
                 a.confirmed.add(key);
             }
         }
@@ -109,6 +112,17 @@ public class State {
         post.replies.add(r);
         replies.put(r.replyId, r);
         return r;
+    }
+
+    /** Keeps a picture sent Base64 encoded in a post or reply; its image path, or "" for none. */
+    String picture(Server.Req r, String base64) {
+        if (base64.isEmpty()) return "";
+        byte[] b;
+        try { b = Base64.getMimeDecoder().decode(base64); } catch (IllegalArgumentException e) { b = new byte[0]; }
+        if (b.length == 0) throw new Server.ApiError(1, msg(r, "The picture could not be read.", "無法讀取圖片。"));
+        String path = "/img/upload/" + (pictures.size() + 1) + ".jpg";
+        pictures.put(path, b);
+        return path;
     }
 
     synchronized Device touchDevice(String uuid) { return devices.computeIfAbsent(uuid, u -> { Device d = new Device(); d.uuid = u; return d; }); }
@@ -181,7 +195,7 @@ public class State {
             throw new Server.ApiError(4401, msg(r, "Please wait a minute before asking for another code.", "請等候一分鐘後再索取驗證碼。"),
                     Server.o("nextWaitMins", 1, "requestCount", a.sends.size()));
         a.sends.add(now);
-        a.code = String.format("%06d", random.nextInt(1_000_000));
+        a.code = String.format("%04d", random.nextInt(10_000));
         a.codeExpires = now + CODE_LIFE;
         return Server.o("verificationCode", a.code, "nextWaitMins", 1, "requestCount", a.sends.size());
     }
