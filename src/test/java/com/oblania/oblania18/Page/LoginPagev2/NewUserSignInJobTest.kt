@@ -77,7 +77,7 @@ class NewUserSignInJobTest {
         idleUntil { activity.page() is PinCodeFragmentV2 }
         assertTrue(activity.page() is PinCodeFragmentV2)
 
-        // A debug build shows the code the server sent, as the mail does.
+        // A debug build shows the code the server sent, as the SMS does.
         val code = ShadowToast.getTextOfLatestToast().toString()
         assertTrue(code, code.matches(Regex("\\d{4}")))
         activity.page()!!.requireView().type(R.id.pv_code, code)
