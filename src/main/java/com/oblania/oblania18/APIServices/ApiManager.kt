@@ -120,7 +120,7 @@ class ApiManager(
             os,
             osVersion,
             pushNotToken
-        ).checkError<RegisterDeviceRespoinseObject>().map { it }
+        ).checkError<RegisterDeviceRespoinseObject>().map(RegisterDeviceForceUpdateChecker)
     }
 
     fun login(
@@ -450,9 +450,9 @@ class ApiManager(
         return oblania18Service
             .getRaceDetail(locale, deviceId, seasonCode, meetingNo, raceNo)
             .checkError<RaceDetailResponse>()
-            .map { it }
-            .map { it }
-            .map { it }
+            .map(RaceDetailFixtureDateMapper(meetingNo))
+            .map(RaceDetailRunnerMapper(meetingNo))
+            .map(RaceDetailMerger)
     }
 
     fun getHorseInf(context: Context, horseBrandNo: String): Observable<HorseInfresponse> {
@@ -480,7 +480,7 @@ class ApiManager(
         val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         return oblania18Service.getHorseBarrierTrial(locale, deviceId, horseBrandNo)
             .checkError<HorseBarrierTrialResponse>()
-            .map { it }
+            .map(HorseBarrierTrialMapper)
     }
 
     fun getHorseTracework(
@@ -491,7 +491,7 @@ class ApiManager(
         val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         return oblania18Service.getHorseTracework(locale, deviceId, horseBrandNo)
             .checkError<HorseTraceworkResponse>()
-            .map { it }
+            .map(HorseTraceworkProfileMapper)
     }
 
     fun getHorseStatics(context: Context, horseBrandNo: String): Observable<HorseStatisticsResponse> {
@@ -530,7 +530,7 @@ class ApiManager(
         val locale = getLanguage(context)
         val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         return oblania18Service.getRaceRunner(locale, deviceId, seasonCode, meetingNo, raceNo, runnerNo)
-            .checkError<RaceRunnerResponse>().map { it }
+            .checkError<RaceRunnerResponse>().map(RaceRunnerSymbolMapper)
     }
 
 
@@ -782,7 +782,7 @@ class ApiManager(
         // Replies are paged 20 per request. page is sent as given, with no range check.
         return oblania18Service.getPostReplyList(locale, deviceId, postId, page, 20)
             .checkError<PostReplyLisdtResponse>()
-            .map { it }
+            .map(PostReplyListMapper(page, postId))
             .map {
                 // The replies are changed in place, and the same response object is passed on.
                 // Each reply's useToDisplayContent is set before the next step flags which replies
@@ -846,7 +846,7 @@ class ApiManager(
                 }
                 it
             }
-            .map { it }
+            .map(PostReplyDetailMapper(postId))
     }
 
     fun followPost(context: Context, postId: Int): Observable<FollowPostResponse> {
