@@ -261,8 +261,9 @@ class HorseListLivePresenter(override val disposables: CompositeDisposable,val a
                         // entries as newRaceList.
                         for(index in 0 until  (newRaceList.size)) {
                             // A refresh is asked for when a race that was not yet at result is now
-                            // at result or closed.
-                            if(oldRaceList[index].status != MettingRaceListRsponseObject.Data.Race.Status.result
+                            // at result or closed, and its status changed since the last poll.
+                            if(oldRaceList[index].status != newRaceList[index].status
+                                    && oldRaceList[index].status != MettingRaceListRsponseObject.Data.Race.Status.result
                                     && (newRaceList[index].status == MettingRaceListRsponseObject.Data.Race.Status.result ||
                                             newRaceList[index].status == MettingRaceListRsponseObject.Data.Race.Status.closed)){
                                 needRequestRaceInf = true

@@ -164,9 +164,8 @@ class RacePresenter(override val disposables: CompositeDisposable, val apiManage
                             val oldStastus = oldList[index].status
                             val newStastus = newList[index].status
                             // Example: old closed and new result gives true; old result and new
-                            // result gives false. Since only a result status on the old side is
-                            // excluded, a race that is closed on both ticks also gives true.
-                            if (oldStastus != RaceStatus.result && (newStastus == RaceStatus.result || newStastus == RaceStatus.closed)) {
+                            // result, or closed on both ticks, gives false.
+                            if (oldStastus != newStastus && oldStastus != RaceStatus.result && (newStastus == RaceStatus.result || newStastus == RaceStatus.closed)) {
                                 needCallTherequestRaceInfAgain = true
                                 break
                             }
