@@ -56,6 +56,7 @@ import com.oblania.oblania18.DataClass.GsonObject.HorseTraceworkResponse
 import com.oblania.oblania18.DataClass.GsonObject.JockeyLatestRaceResponse
 import com.oblania.oblania18.DataClass.GsonObject.JockeyQPQResponse
 import com.oblania.oblania18.DataClass.GsonObject.JockeyStaticsReturn
+import com.oblania.oblania18.DataClass.GsonObject.JockeyTainerCooperstionResponse
 import com.oblania.oblania18.DataClass.GsonObject.KOLStreammingListresponse
 import com.oblania.oblania18.DataClass.GsonObject.LandingDetailResponseObject
 import com.oblania.oblania18.DataClass.GsonObject.LikeDislikeResponse
@@ -148,6 +149,15 @@ fun checkerFor(responseClass: Class<*>): Function<ResponseBody, out Any?> = when
     JockeyLatestRaceResponse::class.java -> JockeyLatestRaceErrorCheck
     JockeyQPQResponse::class.java -> JockeyQPQErrorCheck<Any?, Any?>()
     JockeyStaticsReturn::class.java -> JockeyStaticsErrorCheck<Any?, Any?>()
+    // As TrainerJockeyRidingCooperationErrorChecker does: code 4 gives a placeholder whose Data is
+    // flagged for the VIP dialog with the message.
+    JockeyTainerCooperstionResponse::class.java -> Function<ResponseBody, Any?> {
+        try {
+            ResponseCheckError(responseClass).apply(it)
+        } catch (e: VIPExpection) {
+            JockeyTainerCooperstionResponse(null, JockeyTainerCooperstionResponse.Data(null, null, null, null, true, e.message), null, null, null, null)
+        }
+    }
     KOLStreammingListresponse::class.java -> KOLStreammingListErrorCheck<Any?, Any?>()
     LandingDetailResponseObject::class.java -> LandingDetailCheckError<Any?>()
     LikeDislikeResponse::class.java -> LikeDislikePostCheckError.INSTANCE

@@ -516,7 +516,6 @@ public class RacingApi {
     /** Quinella (first two) and place-quinella (first three) pairings with other jockeys or trainers. */
     static JsonElement qStats(Req r, boolean jockey) {
         String id = person(r, jockey);
-        state.needVip(r);
         Map<String, int[]> by = new LinkedHashMap<>();
         for (Start s : startsBy(id, jockey)) {
             if (s.pos > 3) continue;
