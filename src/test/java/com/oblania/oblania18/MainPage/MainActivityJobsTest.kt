@@ -1,6 +1,7 @@
 package com.oblania.oblania18.MainPage
 
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.oblania.oblania18.AppProcess
 import com.oblania.oblania18.DataClass.EventBusMessage.JockeyClickMessage
 import com.oblania.oblania18.DataClass.EventBusMessage.TrainnerClickMessage
@@ -14,6 +15,7 @@ import com.oblania.oblania18.Util.StaticMethodObject
 import com.oblania.oblania18.idleUntil
 import com.oblania.oblania18.page
 import com.oblania.oblania18.startMainActivity
+import com.oblania.oblania18.tap
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** MainActivity hosting the pages: the first screen and the EventBus navigation. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +64,34 @@ class MainActivityJobsTest {
         idleUntil { activity.page()?.view?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == "Ben Stable" }
         assertEquals("Ben Stable", activity.page()!!.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals("T9", backend.requested("trainer/detail").single()["hkjcTrainerId"])
+    }
+
+    @Test
+    fun anOldAppVersionIsAskedToUpdate() {
+        backend.answers["common/device"] = """{"errorCode":103,"errorMsg":"Please update the app","data":{"forceUpdate":true,"appUrl":"http://127.0.0.1/app"}}"""
+        startMainActivity(backend)
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Please update the app", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    /** A non-VIP member gets a jockey's page; its co-operation tab, not its Q tab, asks for VIP. */
+    @Test
+    fun aNonVipMemberSeesAJockeyWithTheVipDialogOnItsVipTabs() {
+        val vipOnly = """{"errorCode":4,"errorMsg":"For VIP members"}"""
+        backend.answers["jockey/detail"] = """{"errorCode":0,"data":{"hkjcJockeyId":"J7","jockeyName":"Ada Rider"}}"""
+        backend.answers["jockey/statistics"] = vipOnly
+        backend.answers["jockey/trainer/coopStatistics"] = vipOnly
+        val activity = startMainActivity(backend)
+        fun vipDialog() = activity.supportFragmentManager.findFragmentByTag("VIPDialogFragment")
+
+        EventBus.getDefault().post(JockeyClickMessage("J7"))
+        idleUntil { activity.page()?.view?.findViewById<TextView>(R.id.tv_name)?.text?.isNotEmpty() == true }
+        val tabs = activity.page()!!.requireView().findViewById<TabLayout>(R.id.tl_hourse)
+        tap(tabs.getTabAt(3)!!.view)
+        idleUntil { tabs.selectedTabPosition == 3 }
+        assertEquals(null, vipDialog())
+        tap(tabs.getTabAt(2)!!.view)
+        idleUntil { vipDialog() != null }
+        assertEquals("For VIP members", vipDialog()!!.requireView().findViewById<TextView>(R.id.tv_message).text.toString())
     }
 }
