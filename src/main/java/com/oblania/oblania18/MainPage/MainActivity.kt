@@ -293,7 +293,7 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
 
     fun clearAndGoSettingPage() {
         clearBackStack()
-        startFragment(SettingFragment.newInstance(), false)
+        startFragment(SettingFragment.newInstance())
     }
 
     fun logout() {
