@@ -70,8 +70,8 @@ class MemberHorseFragment: MVPFragment<MemberHorseContract.Presenter>(), MemberH
             // Both click handlers are wired before the adapter is attached, so every row gets
             // them.
             adapter = BookMarkHorseAdapter(it).apply {
-                this.horseClick = horseClick
-                this.horseDateClick = horseDateClick
+                this.horseClick = this@MemberHorseFragment.horseClick
+                this.horseDateClick = this@MemberHorseFragment.horseDateClick
             }
 
             requireView().findViewById<RecyclerView>(R.id.rv_bookmarked_horse).adapter = adapter
