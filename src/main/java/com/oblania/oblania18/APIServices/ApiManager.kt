@@ -945,8 +945,8 @@ class ApiManager(
             Observable.just(true)
         } else {
             getUserRegisterDetail(context)
-                .map { it.data?.name ?: "" }
-                .map { it.isNotEmpty() }
+                .map(UserNameNonEmptyMapper)
+                .map(ForumUserNameGuard)
         }
     }
 

@@ -557,7 +557,10 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
                 else
                     startFragment(InfoFragment.newInstance())
             }
-            R.id.iv_forum_edit -> startFragment(CreatePostFragment.newInstance())
+            R.id.iv_forum_edit -> {
+                checkUserNameHelper.registerHaveUserNameAction { startFragment(CreatePostFragment.newInstance()) }
+                checkUserNameHelper.checkHasUserName(this)
+            }
             R.id.iv_bet -> startRaceFragment(true, true, "0", null)
             R.id.iv_live -> presenter.requestLiveLink(this)
             R.id.iv_setting -> startFragment(SettingFragment.newInstance())
@@ -870,7 +873,7 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showNickNamePopup(event: ShowNickNamePageMessage) {
-        startFragment(ForumNickNameFragment.newInstance())
+        addFragment(R.id.fl_top_container, ForumNickNameFragment.newInstance())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
