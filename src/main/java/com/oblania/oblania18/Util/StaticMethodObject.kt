@@ -161,18 +161,9 @@ class StaticMethodObject private constructor(var applicationContext:Context) {
         // A tag ends at the first "}", so the horse JSON inside it cannot contain a nested object.
         val horseRegex = Regex("""@\{[^\}]*\}""")
         val horceArrayList = emptyList<String>().toMutableList()
-        val clickHorseSpanArrayList = emptyList<ClickableSpan>().toMutableList()
+        val clickHorseSpanArrayList = ArrayList<ClickableSpan>()
         // each @{...} tag holds a horse as json: show its name and make it clickable
-        val toDisplayStringForHorse = { matchResult: MatchResult ->
-            val horse = gson.fromJson(matchResult.value.removePrefix("@"), JsonObject::class.java)
-            val horseName = horse?.get("name")?.asString ?: ""
-            horceArrayList.add(horseName)
-            clickHorseSpanArrayList.add(object : ClickableSpan() {
-                override fun onClick(widget: View) {
-                }
-            })
-            horseName
-        }
+        val toDisplayStringForHorse = HorseDisplayStringLambda(gson, context, horceArrayList, clickHorseSpanArrayList)
         // Horse tags are replaced before links, and spans are added only once both replacements
         // are done, because each replacement shifts character positions. Spans are found by
         // searching the final text for each name, so the same words elsewhere in the reply are
@@ -181,19 +172,9 @@ class StaticMethodObject private constructor(var applicationContext:Context) {
 
         val linkRegex = Regex("""\[url[^\]]+\]([^\[]+)\[\/url\]""")
         val linkArrayList =  emptyList<String>().toMutableList()
-        val clickLinkSpanArray =  emptyList<ClickableSpan>().toMutableList()
+        val clickLinkSpanArray = ArrayList<ClickableSpan>()
         // each [url ...]text[/url] tag is shown as its text and opens the link when clicked
-        val toDisplayStringForLink = { matchResult: MatchResult ->
-            val linkText = matchResult.groupValues[1]
-            val link = matchResult.value.substringAfter("[url").substringBefore("]").removePrefix("=").trim()
-            linkArrayList.add(linkText)
-            clickLinkSpanArray.add(object : ClickableSpan() {
-                override fun onClick(widget: View) {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-                }
-            })
-            linkText
-        }
+        val toDisplayStringForLink = LinkDisplayStringLambda(linkArrayList, context, clickLinkSpanArray)
         val linkContentNotRef = linkRegex.replace(horseNo, toDisplayStringForLink)
 
         val contentWithoutLinkandHorseWithHorseClickable = makeSectionOfTextBoldAndClickCable(linkContentNotRef, horceArrayList.toList(), clickHorseSpanArrayList.toList())
@@ -980,7 +961,7 @@ class StaticMethodObject private constructor(var applicationContext:Context) {
                 ivPostDetail.setOnClickListener { }
             } else {
                 loadWithMaxHeighForHeightBigThanWidth(GlideApp.with(ivPostDetail).asBitmap(),replyItem.imageUrl,ivPostDetail,context);
-                ivPostDetail.setOnClickListener { }
+                ivPostDetail.setOnClickListener(PostReplyClickListener(replyItem))
             }
         }
     }
@@ -1035,7 +1016,7 @@ class StaticMethodObject private constructor(var applicationContext:Context) {
 
             } else {
                 loadWithMaxHeighForHeightBigThanWidth(GlideApp.with(ivRefPostDetail).asBitmap(), refReply.imageUrl,ivRefPostDetail,context)
-                ivRefPostDetail.setOnClickListener { }
+                ivRefPostDetail.setOnClickListener(PostReplayRefClickListener(refReply))
             }
         }
     }

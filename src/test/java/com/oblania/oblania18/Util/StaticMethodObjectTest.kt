@@ -17,11 +17,11 @@ class StaticMethodObjectTest {
     @Test
     fun aReplyShowsHorseTagsAndLinksAsBoldClickableText() {
         val reply = StaticMethodObject.getInstance().makePostReplyHorseDisplayAndCanClick(RuntimeEnvironment.getApplication(),
-            """Back @{"name":"Golden Sixty","brandNo":"A123"} (see [url=https://example.com/a]the form[/url])""")
+            """Back @{"en":"Golden Sixty","sc":"金鎗六十","tc":"金鎗六十","id":"A123"} (see [url href="https://example.com/a"]the form[/url])""")
 
-        assertEquals("Back Golden Sixty (see the form)", reply.toString())
+        assertEquals("Back @Golden Sixty (see the form)", reply.toString())
         fun <T> marked(type: Class<T>) = reply.getSpans(0, reply.length, type).map { reply.subSequence(reply.getSpanStart(it), reply.getSpanEnd(it)).toString() }.sorted()
-        assertEquals(listOf("Golden Sixty", "the form"), marked(ClickableSpan::class.java))
-        assertEquals(listOf("Golden Sixty", "the form"), marked(StyleSpan::class.java))
+        assertEquals(listOf("@Golden Sixty", "the form"), marked(ClickableSpan::class.java))
+        assertEquals(listOf("@Golden Sixty", "the form"), marked(StyleSpan::class.java))
     }
 }
