@@ -74,7 +74,7 @@ class HorselistLiveHorseItemModel(context: Context, var runnerItm: RaceDetailRes
 
     var mContext = WeakReference(context)
     /**
-     * Holds the tutorial poll and the dot refresh started in bind. unbind calls clear() rather
+     * Holds the tutorial poll and the dot and odds refreshes started in bind. unbind calls clear() rather
      * than dispose(), so the same model can be bound again and add new subscriptions.
      */
     private val disposable = CompositeDisposable()
@@ -256,15 +256,9 @@ class HorselistLiveHorseItemModel(context: Context, var runnerItm: RaceDetailRes
                         // flag counts as unselected.
                         horseGameIconClick(context, holder, runnerItm?.inGameSelected != true)
                     }
-                    // The subject carries runner numbers. Only this row's runnerNo turns its icon
-                    // off, through the display-only path, so selectedGameHorseNo is not changed
-                    // here.
-                    cancelHorseClickSubject.subscribe { horseNo ->
-                        if(horseNo == runnerItm?.runnerNo)
-                        {
-                            horseGameIconClickDisplayOnly(context, holder, false)
-                        }
-                    }
+                    // Each signal redraws this row's icon from its current selection, through the
+                    // display-only path, so selectedGameHorseNo is not changed here.
+                    cancelHorseClickSubject.subscribe(HorseGameIconDisplayConsumer(context, this, holder))
                 }
                 else
                 {
@@ -298,6 +292,11 @@ class HorselistLiveHorseItemModel(context: Context, var runnerItm: RaceDetailRes
                     }
                 )
             disposable.add(dotSubscription)
+            //Observable Reflesh the odds from the latest poll (MemorySave.runnerHashMap)
+            val oddsSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onNext = HorseOddsColorUpdate(context, this, holder))
+            disposable.add(oddsSubscription)
 
 
             //display bookmark and notes
@@ -368,7 +367,7 @@ class HorselistLiveHorseItemModel(context: Context, var runnerItm: RaceDetailRes
     override fun unbind(holder: HorselistLiveHorseItemHolder)
     {
         super.unbind(holder)
-        // Stops both polls. cancelHorseClickSubject is subscribed directly, not through
+        // Stops the polls. cancelHorseClickSubject is subscribed directly, not through
         // disposable, so clear() does not end it.
         disposable.clear()
     }
