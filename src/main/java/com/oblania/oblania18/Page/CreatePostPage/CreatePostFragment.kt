@@ -1,9 +1,11 @@
 package com.oblania.oblania18.Page.CreatePostPage
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.hardware.Camera
+import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
@@ -286,13 +288,25 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
             R.id.iv_horse -> {
                 med_input.text.insert(med_input.selectionStart, "@")
             }
-            R.id.iv_image -> {
-            }
+            R.id.iv_image -> openTheSelectImageDialog()
             R.id.iv_close -> {
                 imageUri = null
                 loadUploadImage(imageUri)
             }
         }
+    }
+
+    /**
+     * The picked picture (991) or the camera's photo (992) becomes the image sent with the post.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            991 -> imageUri = data?.data?.toString()
+            992 -> imageUri = imageFilePath?.let { Uri.fromFile(File(it)).toString() }
+        }
+        loadUploadImage(imageUri)
     }
 
     private fun openTheSelectImageDialog() {

@@ -1,6 +1,7 @@
 package com.oblania.oblania18.Page.QuoteReplyPostPage
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.hardware.Camera
@@ -327,8 +328,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
             R.id.iv_horse -> {
                 requireView().findViewById<EditText>(R.id.med_input).text.insert(requireView().findViewById<EditText>(R.id.med_input).selectionStart, "@")
             }
-            R.id.iv_image -> {
-            }
+            R.id.iv_image -> openTheSelectImageDialog()
             R.id.iv_close -> {
                 // Clearing the field means the next reply is sent with no pic_url.
                 imageUri = null
@@ -345,6 +345,19 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
         // A horse with no name inserts an empty mention, but the horse is still added to
         // mentionsList above.
         mentionHelper?.insertMention(horse.horseName ?: "")
+    }
+
+    /**
+     * The picked picture (991) or the camera's photo (992) becomes the image sent with the reply.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            991 -> imageUri = data?.data?.toString()
+            992 -> imageUri = imageFilePath?.let { Uri.fromFile(File(it)).toString() }
+        }
+        loadUploadImage(imageUri)
     }
 
     private fun openTheSelectImageDialog() {
