@@ -12,11 +12,36 @@ import androidx.core.app.NotificationCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.oblania.oblania18.APIServices.ApiManager
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
 
-class MyFirebaseMessagingService: FirebaseMessagingService(){
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+
+import org.kodein.di.KodeinAware
+import org.kodein.di.android.closestKodein
+import org.kodein.di.generic.instance
+
+class MyFirebaseMessagingService: FirebaseMessagingService(), KodeinAware {
+
+    override val kodein by closestKodein()
+    private val apiManager : ApiManager by instance()
+
+    /**
+     * The served firebase hands a new token here rather than to
+     * MyFirebaseInstanceIDService.onTokenRefresh: it is stored and the device registered with it
+     * the same way.
+     */
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        StaticMethodObject.init(applicationContext)
+        StaticMethodObject.getInstance().pushtoken = token
+        apiManager.registerDevice(applicationContext, token)
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = { it.printStackTrace() })
+    }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
