@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.oblania.oblania18.AppProcess
 import com.oblania.oblania18.DataClass.EventBusMessage.ShowHoresListLiveMessage
 import com.oblania.oblania18.JobBackend
+import com.oblania.oblania18.Util.MemorySave
 import com.oblania.oblania18.idleUntil
 import com.oblania.oblania18.page
 import com.oblania.oblania18.startMainActivity
@@ -46,5 +47,21 @@ class RaceCardJobTest {
         val asked = backend.requested("race/detail").first()
         assertEquals(listOf("2026", "3", "1"), listOf(asked["seasonCode"], asked["meetingNo"], asked["raceNo"]))
         assertTrue(activity.page()!!.requireView().texts().containsAll(listOf("Quick Star", "Slow Moon")))
+    }
+
+    @Test
+    fun theRowsOddsFollowTheServers() {
+        backend.answers["race/detail"] = """{"errorCode":0,"data":{"fixtureDate":"2026-12-17","meetingNo":"3","raceList":[{"raceNo":1}],
+            "runnerList":[{"runnerNo":1,"horseBrandNo":"A123","horseName":"Quick Star","winOdds":5.5,"placeOdds":2.5}]}}"""
+        backend.answers["race/odds"] = """{"errorCode":0,"data":{"runnerList":[{"runnerNo":1,"horseBrandNo":"A123","winOdds":3.2,"placeOdds":1.4}]}}"""
+        MemorySave.runnerHashMap = null // a new process has no odds yet
+        val activity = startMainActivity(backend)
+
+        EventBus.getDefault().post(ShowHoresListLiveMessage("2026", "3", "1"))
+        idleUntil { activity.page()?.view?.texts()?.containsAll(listOf("5.5", "2.5")) == true }
+        idleUntil { activity.page()?.view?.texts()?.containsAll(listOf("3.2", "1.4")) == true }
+
+        assertTrue(backend.requested("race/odds").isNotEmpty())
+        assertTrue(activity.page()!!.requireView().texts().containsAll(listOf("3.2", "1.4")))
     }
 }
