@@ -74,8 +74,8 @@ class HorselistLiveHorseItemModel(context: Context, var runnerItm: RaceDetailRes
 
     var mContext = WeakReference(context)
     /**
-     * Holds the tutorial poll and the dot and odds refreshes started in bind. unbind calls clear() rather
-     * than dispose(), so the same model can be bound again and add new subscriptions.
+     * Holds the tutorial poll and the dot and odds refreshes started in bind. unbind calls clear()
+     * rather than dispose(), so the same model can be bound again and add new subscriptions.
      */
     private val disposable = CompositeDisposable()
 
