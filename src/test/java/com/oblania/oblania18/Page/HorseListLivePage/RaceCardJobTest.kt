@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.oblania.oblania18.AppProcess
 import com.oblania.oblania18.DataClass.EventBusMessage.ShowHoresListLiveMessage
 import com.oblania.oblania18.JobBackend
+import com.oblania.oblania18.Util.MemorySave
 import com.oblania.oblania18.idleUntil
 import com.oblania.oblania18.page
 import com.oblania.oblania18.startMainActivity
@@ -90,5 +91,21 @@ class RaceCardJobTest {
         polls(4) // at result: one reload, which starts the poll again at once
         assertEquals(2, backend.requested("race/detail").size)
         assertTrue(activity.page() is HorseListLiveFragment)
+    }
+
+    @Test
+    fun theRowsOddsFollowTheServers() {
+        backend.answers["race/detail"] = """{"errorCode":0,"data":{"fixtureDate":"2026-12-17","meetingNo":"3","raceList":[{"raceNo":1}],
+            "runnerList":[{"runnerNo":1,"horseBrandNo":"A123","horseName":"Quick Star","winOdds":5.5,"placeOdds":2.5}]}}"""
+        backend.answers["race/odds"] = """{"errorCode":0,"data":{"runnerList":[{"runnerNo":1,"horseBrandNo":"A123","winOdds":3.2,"placeOdds":1.4}]}}"""
+        MemorySave.runnerHashMap = null // a new process has no odds yet
+        val activity = startMainActivity(backend)
+
+        EventBus.getDefault().post(ShowHoresListLiveMessage("2026", "3", "1"))
+        idleUntil { activity.page()?.view?.texts()?.containsAll(listOf("5.5", "2.5")) == true }
+        idleUntil { activity.page()?.view?.texts()?.containsAll(listOf("3.2", "1.4")) == true }
+
+        assertTrue(backend.requested("race/odds").isNotEmpty())
+        assertTrue(activity.page()!!.requireView().texts().containsAll(listOf("3.2", "1.4")))
     }
 }
