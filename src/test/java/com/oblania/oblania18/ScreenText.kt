@@ -12,7 +12,8 @@ fun shownText(activity: Activity, text: String): TextView {
     return found ?: throw AssertionError("\"$text\" is not on the screen")
 }
 
-private fun View.textView(text: String): TextView? = when {
+/** The shown, laid-out text view of this tree whose text is [text]. */
+fun View.textView(text: String): TextView? = when {
     !isShown || !isLaidOut -> null
     this is TextView && this.text.toString() == text -> this
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).textView(text) }

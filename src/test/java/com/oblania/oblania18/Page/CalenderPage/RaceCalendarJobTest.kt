@@ -14,6 +14,7 @@ import com.oblania.oblania18.idleUntil
 import com.oblania.oblania18.page
 import com.oblania.oblania18.startMainActivity
 import com.oblania.oblania18.tap
+import com.oblania.oblania18.textView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,14 +30,7 @@ class RaceCalendarJobTest {
     @get:Rule val process = AppProcess()
     @get:Rule val backend = JobBackend()
 
-    /** The shown view of this tree whose text is [text]. */
-    private fun View.showing(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).showing(text) }
-        else -> null
-    }
-
-    private fun MainActivity.shows(text: String) = page()?.view?.showing(text) != null
+    private fun MainActivity.shows(text: String) = page()?.view?.textView(text) != null
 
     /** Taps away the first-visit tutorial and alert, as a user would. */
     private fun MainActivity.tapOverlaysAway() {
@@ -60,14 +54,14 @@ class RaceCalendarJobTest {
         idleUntil { activity.shows("Winter Cup") }
         activity.tapOverlaysAway()
         tap(activity.findViewById(R.id.iv_calendar))
-        idleUntil { activity.page()?.view?.findViewById<View>(R.id.rv_calcender)?.showing("19") != null }
-        tap(activity.page()!!.requireView().findViewById<View>(R.id.rv_calcender).showing("19")!!)
+        idleUntil { activity.page()?.view?.findViewById<View>(R.id.rv_calcender)?.textView("19") != null }
+        tap(activity.page()!!.requireView().findViewById<View>(R.id.rv_calcender).textView("19")!!)
         idleUntil { activity.page() is RaceFragment && activity.shows("Winter Cup") }
 
         val meeting = backend.requested("race/list").last()
         assertEquals(listOf("2026", "5"), listOf(meeting["seasonCode"], meeting["meetingNo"]))
         assertTrue(activity.shows("Opening Plate"))
-        tap(activity.page()!!.requireView().showing("Winter Cup")!!)
+        tap(activity.page()!!.requireView().textView("Winter Cup")!!)
         idleUntil { activity.page() is HorseListLiveFragment && activity.shows("Quick Star") }
         assertTrue(activity.shows("Quick Star"))
         val asked = backend.requested("race/detail").single()

@@ -14,6 +14,7 @@ import com.oblania.oblania18.idleUntil
 import com.oblania.oblania18.page
 import com.oblania.oblania18.startMainActivity
 import com.oblania.oblania18.tap
+import com.oblania.oblania18.textView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,14 +30,7 @@ class SearchJobTest {
     @get:Rule val process = AppProcess()
     @get:Rule val backend = JobBackend()
 
-    /** The shown view of this tree whose text is [text]. */
-    private fun View.showing(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).showing(text) }
-        else -> null
-    }
-
-    private fun MainActivity.shown(text: String) = page()?.view?.showing(text)
+    private fun MainActivity.shown(text: String) = page()?.view?.textView(text)
 
     @Test
     fun aWordListsWhatMatchesAndAJockeyOpensTheirPage() {

@@ -13,6 +13,7 @@ import com.oblania.oblania18.idleUntil
 import com.oblania.oblania18.page
 import com.oblania.oblania18.startMainActivity
 import com.oblania.oblania18.tap
+import com.oblania.oblania18.textView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,14 +31,7 @@ class TrackAndDrawStatisticsJobTest {
     @get:Rule val backend = JobBackend()
     private lateinit var activity: MainActivity
 
-    /** The shown view of this tree whose text is [text]. */
-    private fun View.showing(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).showing(text) }
-        else -> null
-    }
-
-    private fun shown(text: String) = activity.page()?.view?.showing(text)
+    private fun shown(text: String) = activity.page()?.view?.textView(text)
 
     /** The Races tab, its meeting card shown and the first-visit tutorial and alert tapped away. */
     @Before
