@@ -19,6 +19,7 @@ import com.oblania.oblania18.tap
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,10 @@ import org.robolectric.shadows.ShadowDialog
 class TripleTrioGameJobTest {
     @get:Rule val process = AppProcess()
     @get:Rule val backend = JobBackend()
+
+    @Before fun aMemberWithANickname() {
+        backend.answers["user/register/detail"] = """{"errorCode":0,"data":{"name":"Ada"}}"""
+    }
 
     private fun View.texts(): List<String> = when (this) {
         is TextView -> listOf(text.toString())
