@@ -3,6 +3,7 @@ package com.oblania.oblania18
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import com.oblania.oblania18.MainPage.MainActivity
+import com.oblania.stubs.Server
 import com.sun.net.httpserver.HttpServer
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -55,6 +56,21 @@ class JobBackend : ExternalResource() {
     }
 
     fun requested(endpoint: String) = synchronized(requests) { requests.filter { it.first == endpoint }.map { it.second } }
+}
+
+/** The stand-in backend (stubs/server) run in this JVM, with the app's base URI pointed at it. */
+class StubServer : ExternalResource() {
+    private lateinit var server: HttpServer
+
+    override fun before() {
+        server = Server.start(0)
+        System.setProperty("oblania18.baseUri", "http://127.0.0.1:${server.address.port}/api/")
+    }
+
+    override fun after() {
+        server.stop(0)
+        System.clearProperty("oblania18.baseUri")
+    }
 }
 
 /**

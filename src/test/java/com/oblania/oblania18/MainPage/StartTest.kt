@@ -7,12 +7,9 @@ import com.oblania.oblania18.AppProcess
 import com.oblania.oblania18.Page.LanguagePage.LanguageFragment
 import com.oblania.oblania18.R
 import com.oblania.oblania18.startApp
-import com.oblania.stubs.Server
-import com.sun.net.httpserver.HttpServer
-import org.junit.After
+import com.oblania.oblania18.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,19 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class StartTest {
     @get:Rule val process = AppProcess()
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun startServer() {
-        server = Server.start(0)
-        System.setProperty("oblania18.baseUri", "http://127.0.0.1:${server.address.port}/api/")
-    }
-
-    @After
-    fun stopServer() {
-        server.stop(0)
-        System.clearProperty("oblania18.baseUri")
-    }
+    @get:Rule val server = StubServer()
 
     @Test
     fun aNewDeviceChoosesItsLanguageAndIsRegisteredWithTheServer() {

@@ -14,9 +14,7 @@ import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
 import com.oblania.oblania18.idleUntil
 import com.oblania.oblania18.page
-import com.oblania.stubs.Server
-import com.sun.net.httpserver.HttpServer
-import org.junit.After
+import com.oblania.oblania18.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,20 +31,12 @@ import org.robolectric.shadows.ShadowToast
 class NewUserSignInJobTest {
     @get:Rule val process = AppProcess()
 
-    private lateinit var server: HttpServer
+    @get:Rule val server = StubServer()
 
     @Before
-    fun startServer() {
-        server = Server.start(0)
-        System.setProperty("oblania18.baseUri", "http://127.0.0.1:${server.address.port}/api/")
+    fun aNewDevice() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "new-user-device")
         StaticMethodObject.getInstance().saveDeviceHasLoginButLogout(true)
-    }
-
-    @After
-    fun stopServer() {
-        server.stop(0)
-        System.clearProperty("oblania18.baseUri")
     }
 
     private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
