@@ -148,7 +148,7 @@ public class ForumApi {
         State.Post p = findPost(r, r.s("postId"));
         State.Account me = state.me(r);
         int amount = Math.max(1, r.i("getAmount", 20)), total = Math.max(1, (p.replies.size() + amount - 1) / amount);
-        int page = Math.min(Math.max(1, r.i("getPage", 1)), total);
+        int page = Math.max(1, r.i("getPage", 1));
         List<JsonObject> l = new ArrayList<>();
         for (int k = (page - 1) * amount; k < Math.min(p.replies.size(), page * amount); k++) l.add(reply(p.replies.get(k)));
         state.device(r).seenReplies.put(p.postId, p.replies.size());

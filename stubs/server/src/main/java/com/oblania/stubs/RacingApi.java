@@ -549,7 +549,7 @@ public class RacingApi {
                 String h = str(ru, "horse"), t = data.trainerOf(h);
                 if ("scratched".equals(str(ru, "status")) || !id.equals(jockey ? str(ru, "jockey") : t)) continue;
                 mine.add(o("hkjcJockeyId", ru.get("jockey"), "jockeyName", data.name(data.jockeys, str(ru, "jockey")), "hkjcTrainerId", t,
-                        "trainerName", data.name(data.trainers, t), "horseBrandNo", h, "horseName", data.name(data.horses, h), "runnerNo", ru.get("no")));
+                        "trainerName", jockey ? data.name(data.trainers, t) : null, "horseBrandNo", h, "horseName", data.name(data.horses, h), "runnerNo", ru.get("no")));
             }
             if (mine.isEmpty()) continue;
             String v = str(m, "venue");
