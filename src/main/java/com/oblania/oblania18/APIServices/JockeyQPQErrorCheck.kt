@@ -30,7 +30,7 @@ class JockeyQPQErrorCheck<T, R> : io.reactivex.functions.Function<ResponseBody,T
         /**
          * The class holds no state, so one shared instance can serve every call.
          */
-        val instance = JockeyQPQErrorCheck<ResponseBody,JockeyQPQResponse>()
+        val instance = JockeyQPQErrorCheck<JockeyQPQResponse,ResponseBody>()
     }
 
     override fun apply(t: ResponseBody): T {
