@@ -30,7 +30,7 @@ class KOLStreammingListErrorCheck<T, R> : io.reactivex.functions.Function<Respon
         /**
          * The class holds no state, so one shared instance can serve every call.
          */
-        val instance = KOLStreammingListErrorCheck<ResponseBody,KOLStreammingListresponse>()
+        val instance = KOLStreammingListErrorCheck<KOLStreammingListresponse,KOLStreammingListresponse>()
     }
 
     override fun apply(t: ResponseBody): T {
