@@ -50,7 +50,7 @@ class VideoProgramListErrorChecker<T,R> : Function<ResponseBody,T> {
         // Gson needs a concrete type, so a wildcard parameterized token falls back to its raw type
         // and any other token has its wildcards removed.
         val parserType = if(errorType is ParameterizedType && errorType.isWildcard()) errorType.rawType else removeTypeWildcards(errorType)
-        val errObject: ErrorObject = gson.fromJson<ErrorObject>(json, parserType)
+        val errObject: ErrorObject? = gson.fromJson<ErrorObject>(json, parserType)
         // -1 matches no branch below and ends in the plain Throwable.
         val errorCode:Int = errObject?.errorCode ?: -1
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ","$errorCode")
