@@ -43,9 +43,7 @@ class ArticleListAdapter: RecyclerView.Adapter<ArticleListAdapter.ViewHolder>() 
         articleList?.let {
             val data = articleList!!.get(position)
             if (data != null) {
-                data.title?.let {
-                    holder.tvTitle.text = it
-                }
+                holder.tvTitle.text = data.title ?: ""
 
                 val url = data.imageUrl
                 // If the context has been collected, no image load starts for this row; otherwise
