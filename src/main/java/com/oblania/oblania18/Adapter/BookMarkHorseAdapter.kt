@@ -69,6 +69,7 @@ class BookMarkHorseAdapter(context: Context) :
             }
             // The click is wired only when a brand number exists, and it passes that number to
             // horseClick.
+            llTopContainer.setOnClickListener(null)
             horse.horseBrandNo?.let { horseBrandNo -> llTopContainer.setOnClickListener { horseClick?.invoke(horseBrandNo) } }
         }
     }
