@@ -45,7 +45,7 @@ class CalcendeRecyclerrAdapter(private val calenderResourceHolder: CalenderResou
         }
     }
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.calcender_cell_layout, null)).apply {
+        return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.calcender_cell_layout, viewGroup, false)).apply {
             // Kept weakly so the adapter does not hold the context alive; if it has been
             // collected, the meeting dot is left as the recycled view had it.
             weakContext = WeakReference(viewGroup.context)
