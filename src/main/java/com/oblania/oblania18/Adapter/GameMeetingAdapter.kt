@@ -192,6 +192,7 @@ class GameMeetingAdapter(context: Context,
             val date = Date()
             val random =Random(date.time)
             startList.forEach {
+                it.visibility = View.VISIBLE
                 // Over 2500 ms each star shrinks to 0.1, grows back to full size, then ends at
                 // scale 0, so it is invisible once the animation finishes.
                 ObjectAnimator.ofPropertyValuesHolder(it,
