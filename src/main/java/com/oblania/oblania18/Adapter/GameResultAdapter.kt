@@ -174,6 +174,7 @@ class GameResultAdapter(context: Context) : RecyclerView.Adapter<GameResultAdapt
             view.tvHorse1Name.text = it.horseName.CheckNullEmptyTo___()
             // Shown only when havePoint is exactly true, so null counts as no point.
             view.ivHorse1Yellow.visibility = if (it.havePoint == true) View.VISIBLE else View.GONE
+            view.llHorse1.setOnClickListener(null)
         } ?: kotlin.run {
             view.ivHorse1Add.visibility = View.VISIBLE
             view.rlHorse1SelectImageContainer.visibility = View.GONE
@@ -221,6 +222,7 @@ class GameResultAdapter(context: Context) : RecyclerView.Adapter<GameResultAdapt
             view.tvHorse2Name.visibility = View.VISIBLE
             view.tvHorse2Name.text = it.horseName.CheckNullEmptyTo___()
             view.ivHorse2Yellow.visibility = if (it.havePoint == true) View.VISIBLE else View.GONE
+            view.llHorse2.setOnClickListener(null)
         } ?: kotlin.run {
             view.ivHorse2Add.visibility = View.VISIBLE
             view.rlHorse2SelectImageContainer.visibility = View.GONE
@@ -263,6 +265,7 @@ class GameResultAdapter(context: Context) : RecyclerView.Adapter<GameResultAdapt
             view.tvHorse3Name.visibility = View.VISIBLE
             view.tvHorse3Name.text = it.horseName.CheckNullEmptyTo___()
             view.ivHorse3Yellow.visibility = if (it.havePoint == true) View.VISIBLE else View.GONE
+            view.llHorse3.setOnClickListener(null)
         } ?: kotlin.run {
             view.ivHorse3Add.visibility = View.VISIBLE
             view.rlHorse3SelectImageContainer.visibility = View.GONE
@@ -305,6 +308,7 @@ class GameResultAdapter(context: Context) : RecyclerView.Adapter<GameResultAdapt
             view.tvHorse4Name.visibility = View.VISIBLE
             view.tvHorse4Name.text = it.horseName.CheckNullEmptyTo___()
             view.ivHorse4Yellow.visibility = if (it.havePoint == true) View.VISIBLE else View.GONE
+            view.llHorse4.setOnClickListener(null)
         } ?: kotlin.run {
             view.ivHorse4Add.visibility = View.VISIBLE
             view.rlHorse4SelectImageContainer.visibility = View.GONE
@@ -346,6 +350,7 @@ class GameResultAdapter(context: Context) : RecyclerView.Adapter<GameResultAdapt
             view.tvHorse5Name.visibility = View.VISIBLE
             view.tvHorse5Name.text = it.horseName.CheckNullEmptyTo___()
             view.ivHorse5Yellow.visibility = if (it.havePoint == true) View.VISIBLE else View.GONE
+            view.llHorse5.setOnClickListener(null)
         } ?: kotlin.run {
             view.ivHorse5Add.visibility = View.VISIBLE
             view.rlHorse5SelectImageContainer.visibility = View.GONE
