@@ -56,6 +56,9 @@ class HorseDetailMorningAdapter : RecyclerView.Adapter<HorseDetailMorningAdapter
                         }
                     })
 
+                }else{
+                    holder.tvJockeyName.setTypeface(null, Typeface.NORMAL)
+                    holder.tvJockeyName.setOnClickListener(null)
                 }
             }
         }
