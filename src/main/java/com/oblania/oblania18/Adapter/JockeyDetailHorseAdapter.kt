@@ -96,14 +96,13 @@ class JockeyDetailHorseAdapter(context:Context): RecyclerView.Adapter<JockeyDeta
                                 }
 
                                 //調教師
-                                if (hkjcTrainerId != null) {
+                                if (it.trainerName != null && hkjcTrainerId != null) {
                                     this.toEnableClickDisplay()
                                     this.setOnClickListener {
                                         traineClick(EventBus.getDefault(), hkjcTrainerId)
                                     }
-                                }
-                                //騎師
-                                if (hkjcJockeyId != null) {
+                                } else if (it.trainerName == null && hkjcJockeyId != null) {
+                                    //騎師
                                     this.toEnableClickDisplay()
                                     this.setOnClickListener {
                                         jockeyClick(EventBus.getDefault(), hkjcJockeyId)
