@@ -94,7 +94,7 @@ class JockeyListAdapter(
                 // Holders are recycled, so the listener is replaced here; otherwise a row without
                 // an id would keep the previous row's jockey click.
                 holder.llContainer.setOnClickListener { }
-                holder.tvColumn1.toUnEnableClickDisplay()
+                if(!withArrow) holder.tvColumn1.toUnEnableClickDisplay()
             }
         }
     }
