@@ -47,7 +47,21 @@ class RaceAdapter : RecyclerView.Adapter<RaceAdapter.ViewHolder>() {
             // A weak reference, so the adapter does not keep the Context alive; it is replaced on
             // each view creation.
             weakContext = WeakReference(parent.context)
-        return ViewHolder.newInstance(parent)
+        val holder = ViewHolder.newInstance(parent)
+        // The countdown runs only while the row is in a window; it restarts when the row returns.
+        holder.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                val item = list?.getOrNull(holder.adapterPosition) ?: return
+                if (item.status == MettingRaceListRsponseObject.Data.Race.Status.named && holder.timeCountD?.isDisposed != false) {
+                    handletheStatus(v.context, holder, item, false)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                holder.timeCountD?.dispose()
+            }
+        })
+        return holder
     }
 
     /**
