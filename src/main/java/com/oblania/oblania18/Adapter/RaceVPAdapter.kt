@@ -53,6 +53,16 @@ class RaceVPAdapter(context: Context, private val list: List<RaceDetailResponse.
         container.addView(holder.itemView)
 
         val raceItem = list?.let { it[position] }
+        // The countdown runs only while the page is in a window; it restarts when the page returns.
+        holder.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (raceItem?.status == Status.named && holder.timeCountD?.isDisposed != false) handletheStatus(v.context, holder, raceItem, false)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                holder.timeCountD?.dispose()
+            }
+        })
         // The previous race feeds the declared-after-result check below; it is null on the first
         // page.
         val beforeRaceItem = if (position > 0) list?.let { it[position - 1] } else null
