@@ -12,7 +12,6 @@ import org.kodein.di.Copy
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
-import org.kodein.di.android.retainedKodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.provider
@@ -22,9 +21,9 @@ open class KodeinAwareActivity: FragmentActivity(), KodeinAware {
     private val parentKodein: Kodein by closestKodein()
 
     /**
-     * Retained across configuration changes rather than rebuilt per activity instance.
+     * Rebuilt for each activity instance so bindings never outlive the activity they refer to.
      */
-    override val kodein: Kodein by retainedKodein {
+    override val kodein: Kodein = Kodein.lazy {
         bind<Context>(tag = BIND_TAG.ACTIVITY_CONTEXT) with provider { this@KodeinAwareActivity }
         // A new helper on every request; the CompositeDisposable binding comes from the extended
         // parent container.
