@@ -35,7 +35,7 @@ data class GetRaceOddsresponse (
             var placeOdds: Float?,
             @SerializedName("placeOddsColorType")
             var placeOddsColorType: RaceDetailResponse.Data.ColorType?,
-            @SerializedName("placeOddsDropType/")
+            @SerializedName("placeOddsDropType")
             var placeOddsDropType: RaceDetailResponse.Data.ColorType?,
             @SerializedName("runnerNo")
             var runnerNo: Int?,
@@ -43,7 +43,7 @@ data class GetRaceOddsresponse (
             var winOdds: Float?,
             @SerializedName("winOddsColorType")
             var winOddsColorType: RaceDetailResponse.Data.ColorType?,
-            @SerializedName("winOddsDropType/")
+            @SerializedName("winOddsDropType")
             var winOddsDropType: RaceDetailResponse.Data.ColorType?,
             @SerializedName("status")
             var status: MettingRaceListRsponseObject.Data.Race.Status?
