@@ -163,7 +163,7 @@ data class RaceDetailResponse(
             var placeOdds: Float?,
             @SerializedName("placeOddsColorType")
             var placeOddsColorType: ColorType?,
-            @SerializedName("placeOddsDropType/")
+            @SerializedName("placeOddsDropType")
             var placeOddsDropType: ColorType?,
             @SerializedName("racingColorImgUrl")
             var racingColorImgUrl: String?,
@@ -183,7 +183,7 @@ data class RaceDetailResponse(
             var winOdds: Float?,
             @SerializedName("winOddsColorType")
             var winOddsColorType: ColorType?,
-            @SerializedName("winOddsDropType/")
+            @SerializedName("winOddsDropType")
             var winOddsDropType: ColorType?,
             @Expose
             var hasUparrow: Boolean?,
