@@ -51,10 +51,10 @@ class ArticleTitleListController(context : Context?) : AsyncEpoxyController(){
 
                             val articleTitleListItemModel = ArticleTitleListItemModel(context, article)
 
-                            // The id joins the index and articleId, with 0 when articleId is null.
+                            // The id joins the index and articleId with an underscore, with 0 when articleId is null.
                             // For example, index 2 with articleId 15 gives
-                            // "ArticleTitleListItemModel_215".
-                            articleTitleListItemModel.id("ArticleTitleListItemModel_" + index + (article.articleId ?: 0)).addTo(this)
+                            // "ArticleTitleListItemModel_2_15".
+                            articleTitleListItemModel.id("ArticleTitleListItemModel_" + index + "_" + (article.articleId ?: 0)).addTo(this)
 
                             articleTitleListItemModel.articleClickListener = articleClickListener
 
