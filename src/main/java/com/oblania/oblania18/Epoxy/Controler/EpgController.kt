@@ -25,14 +25,12 @@ class EpgController(context: Context): AsyncEpoxyController(){
     }
 
     /**
-     * The counters are reset before the rebuild because buildModels only increments or overwrites
-     * them and never clears them.
+     * The counters are reset at the start of each build on the build thread, so a new value
+     * never changes them while a build is running.
      */
     var epgDisplay : EPGResponseObject.Data.ProgrammeDay.Programme? = null
     set(value) {
         field = value
-        modelCount = 0
-        todayPosition = 0
         requestModelBuild()
     }
 
@@ -69,6 +67,7 @@ class EpgController(context: Context): AsyncEpoxyController(){
      * after the current show is added. For example, if the first AM item is current, the AM header
      * and the show make it 2.
      */
+    @Volatile
     private var todayPosition = 0
 
     // Setter functions for the callers that assign these properties by setX(...).
@@ -78,6 +77,8 @@ class EpgController(context: Context): AsyncEpoxyController(){
 
     override fun buildModels() {
 
+        modelCount = 0
+        var newTodayPosition = 0
         val context = mContext.get()
         if (context != null){
             if (epgDisplay != null){
@@ -120,7 +121,7 @@ class EpgController(context: Context): AsyncEpoxyController(){
                     modelCount ++
 
                     if (isRedProgram){
-                        todayPosition = modelCount
+                        newTodayPosition = modelCount
                     }
 
 
@@ -149,7 +150,7 @@ class EpgController(context: Context): AsyncEpoxyController(){
                     modelCount ++
 
                     if (isRedProgram){
-                        todayPosition = modelCount
+                        newTodayPosition = modelCount
                     }
 
                 }
@@ -179,13 +180,14 @@ class EpgController(context: Context): AsyncEpoxyController(){
                     modelCount ++
 
                     if (isRedProgram){
-                        todayPosition = modelCount
+                        newTodayPosition = modelCount
                     }
 
                 }
 
             }
         }
+        todayPosition = newTodayPosition
     }
 
     /**
