@@ -44,10 +44,10 @@ class HorseDetailTodaySlideController(context: Context,private val raceRunnerRes
                 TitleModule(context,context.getString(R.string.veterinary_record)).id("傷病"+raceRunnerResponse).addTo(this)
                 BetweenTitleAndItemSpaceModel().id("BetweenTitleAndItemSpaceModel5"+raceRunnerResponse).addTo(this)
                 if (veterinary.isNotEmpty()){
-                    veterinary.forEach {
+                    veterinary.forEachIndexed { index, it ->
                         val date = it.date ?: ""
                         val description = it.description ?: ""
-                        SickItemModule(context,date,description).id("$date$description$raceRunnerResponse").addTo(this)
+                        SickItemModule(context,date,description).id("SickItemModule_${index}_$date$description$raceRunnerResponse").addTo(this)
                     }
                 }else{
                     // With no records, one row shows "---" with an empty description.
