@@ -21,8 +21,6 @@ class RaceControler(context: Context, val sentOuTheView: Boolean) : AsyncEpoxyCo
     var raceMeetinginf: MettingRaceListRsponseObject.Data? = null
         set(value) {
             field = value
-            // Cleared so an index from the previous meeting cannot mark a row of the new data.
-            lastResultItemIndex = null
             requestModelBuild()
         }
 
@@ -34,6 +32,9 @@ class RaceControler(context: Context, val sentOuTheView: Boolean) : AsyncEpoxyCo
     @JvmName("assignRaceMeetinginf") fun setRaceMeetinginf(raceMeetinginf: MettingRaceListRsponseObject.Data?) { this.raceMeetinginf = raceMeetinginf }
 
     override fun buildModels() {
+        // Cleared on the build thread at the start of every build, so an index from an earlier
+        // build or meeting cannot mark a row of this one.
+        lastResultItemIndex = null
 
 
         var context = mContext.get()
