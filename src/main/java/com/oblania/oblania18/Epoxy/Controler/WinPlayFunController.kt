@@ -41,8 +41,8 @@ class WinPlayFunController(mContext:Context) : AsyncEpoxyController(){
         FunListHeaderModel().id("FunListHeaderModel").addTo(this)
         mContext.get()?.let{ context ->
             var liveContent : List<KOLStreammingListresponse.Data.KolStreaming> = inf?.kol?.data?.kolStreamingList?.filterNotNull()?: listOf()
-            for(live in liveContent)
-                FunListLiveModel(context,live).id("FunListLiveModel").addTo(this@WinPlayFunController)
+            for((liveIndex, live) in liveContent.withIndex())
+                FunListLiveModel(context,live).id("FunListLiveModel_" + liveIndex + live).addTo(this@WinPlayFunController)
 
 
             var content : List<LandingDetailResponseObject.Data.AdHoc?> = inf?.adHocResponse?.data?.adHocList?.filterNotNull()?: listOf()
