@@ -46,15 +46,18 @@ class ArticleTitleListItemModel(mContext: Context,var article: GetArticleListByC
                         .into(holder.ivArticlePic)
             }
 
+            holder.tvTitle.text = null
             article.title?.let {
                 holder.tvTitle.text = it
             }
 
+            holder.tvContent.text = null
             article.content?.let {
                 holder.tvContent.text =  Html.fromHtml(it)
             }
 
             // The date line is set only when both parsing and formatting return a value.
+            holder.tvDate.text = null
             article.publishAt?.let {
                 yyyyMMddtoCalcender(it)?.let { it ->
                     var lang = LocaleHelper.getLanguage(context)
