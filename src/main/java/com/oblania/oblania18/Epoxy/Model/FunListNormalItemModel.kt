@@ -25,6 +25,10 @@ class FunListNormalItemModel(mContext: Context, private var adHoc: LandingDetail
             GlideApp.with(holder.ivProfile)
                 .load(it)
                 .into(holder.ivProfile)
+        } ?: run {
+            // Without an image URL, cancel any pending load and clear the picture left by a recycled view.
+            GlideApp.with(holder.ivProfile).clear(holder.ivProfile)
+            holder.ivProfile.setImageDrawable(null)
         }
 
         // A null title writes an empty string, clearing text left by a recycled view.
