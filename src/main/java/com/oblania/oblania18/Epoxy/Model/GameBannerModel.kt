@@ -180,12 +180,12 @@ class GameBannerModel(context: Context, gameInf: RaceDetailResponse.Data.TripleT
                 setJoinBUttonBackgroundAndHorseListForTheGameBanner(this, gameInf.horseList?.filterNotNull() ?: emptyList() ,context, gameInf.confirmList == true)
             }
         }
-        // A listener is set only when campaignId is non-null.
+        // When campaignId is null, an empty listener replaces any listener left from an earlier bind.
         gameInf.campaignId?.also {campaignId ->
             holder.tvDetailBt.setOnClickListener {
                 EventBus.getDefault().gameDetailCLick(campaignId)
             }
-        }
+        } ?: holder.tvDetailBt.setOnClickListener { }
     }
 
     internal fun setJoinBUttonBackgroundAndHorseListForTheGameBanner(holder: ViewHolder, horseListInGame: List<RaceDetailResponse.Data.TripleTrioGame.Horse>, context: Context, isListConfirmed: Boolean ){
