@@ -43,10 +43,13 @@ class ArticleItemModel(
     override fun bind(holder: ArticleItemHolder) {
         super.bind(holder)
 
-        // A null URL starts no load, so the view keeps whatever image it already shows.
+        // A null URL starts no load, so the view is cleared of any image it already shows.
         article.imageUrl?.let {
             // Glide is scoped to the view here, so loading does not depend on mContext.
             GlideApp.with(holder.ivItem).load(it).into(holder.ivItem)
+        } ?: run {
+            GlideApp.with(holder.ivItem).clear(holder.ivItem)
+            holder.ivItem.setImageDrawable(null)
         }
 
         holder.itemView.setOnClickListener {
