@@ -29,12 +29,15 @@ class WinPlayFunItemModel(context:Context, var winPayItem:LandingDetailResponseO
 
     override fun bind(holder: WinPlayFunItemHolder) {
         super.bind(holder)
-        // Glide's into() drops any load still pending on this view. A null imageUrl starts no load
-        // and leaves the ImageView as it is.
+        // Glide's into() drops any load still pending on this view. A null imageUrl cancels any
+        // pending load and clears the ImageView.
         winPayItem.imageUrl?.let {url->
             GlideApp.with(holder.ivWinPayItem)
                 .load(url)
                 .into(holder.ivWinPayItem)
+        } ?: run {
+            GlideApp.with(holder.ivWinPayItem).clear(holder.ivWinPayItem)
+            holder.ivWinPayItem.setImageDrawable(null)
         }
         holder.itemView.setOnClickListener {
             // The lambda reads winPayItem when clicked, so the message carries the item the model
