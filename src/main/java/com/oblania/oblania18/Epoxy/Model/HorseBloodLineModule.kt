@@ -95,9 +95,9 @@ class HorseBloodLineModule(context: Context, private val horseInfData: HorseInfr
 
                     val clickSpans = ArrayList<ClickableSpan>()
 
-                    // One span per list entry, including null entries. A tap only logs the horse
-                    // name, or an empty string when the name is null.
-                    it.forEach { sameSireElem->
+                    // One span per entry that has a horse name, matching the names below. A tap
+                    // only logs the horse name.
+                    it.filter { elem -> elem?.horseName != null }.forEach { sameSireElem->
                         clickSpans.add(object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 val name = sameSireElem?.horseName ?: ""
