@@ -94,7 +94,7 @@ class HorseStaticInfUpperModel(context: Context, private val horseStatics: Horse
         val seasonCode = horseStatics?.data?.latestWonSeasonCode
         val horseName = horseStatics?.data?.horseName
         // The last-win row only links to the result page when the winning race can be identified
-        if (meetingNoInt != 0 && latestWonRaceNo != 0 && horseNo != null && horseName != null) {
+        if (meetingNoInt != null && meetingNoInt != 0 && latestWonRaceNo != null && latestWonRaceNo != 0 && horseNo != null && horseName != null) {
             holder.ivArrow.visibility = View.VISIBLE
             holder.rlLastWinContainer.setOnClickListener {
                 EventBus.getDefault().startHorseDetailresultPage(meetingNoInt.toString(), latestWonRaceNo.toString(), horseNo, seasonCode, horseName)
