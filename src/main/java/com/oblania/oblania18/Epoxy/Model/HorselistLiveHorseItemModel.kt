@@ -258,7 +258,7 @@ class HorselistLiveHorseItemModel(context: Context, var runnerItm: RaceDetailRes
                     }
                     // Each signal redraws this row's icon from its current selection, through the
                     // display-only path, so selectedGameHorseNo is not changed here.
-                    cancelHorseClickSubject.subscribe(HorseGameIconDisplayConsumer(context, this, holder))
+                    disposable.add(cancelHorseClickSubject.subscribe(HorseGameIconDisplayConsumer(context, this, holder)))
                 }
                 else
                 {
@@ -367,8 +367,8 @@ class HorselistLiveHorseItemModel(context: Context, var runnerItm: RaceDetailRes
     override fun unbind(holder: HorselistLiveHorseItemHolder)
     {
         super.unbind(holder)
-        // Stops the polls. cancelHorseClickSubject is subscribed directly, not through
-        // disposable, so clear() does not end it.
+        // Stops the polls. The cancelHorseClickSubject subscription is also held in
+        // disposable, so clear() ends it too.
         disposable.clear()
     }
 
