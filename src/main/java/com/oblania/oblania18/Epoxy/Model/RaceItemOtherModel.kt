@@ -163,6 +163,7 @@ class RaceItemOtherModel(context: Context,
             // Only when sendOutTheView is set: posts a ViewPassMessage carrying ivredBall right
             // away and then every 100 ms (ten times a second) from a computation thread, until
             // unbind disposes dp.
+            dp?.dispose()
             dp = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.computation())
                     .subscribeBy(
