@@ -104,7 +104,7 @@ class RaceItemResultAndClosedModel(
             val distance = raceItem.distance?.toString() ?: ""
             val raceName = raceItem.raceName ?: ""
 
-            holder.tvNumber.text = raceItem.raceNo.toString()
+            holder.tvNumber.text = raceItem.raceNo?.toString() ?: ""
 
             holder.tvPlace.text = raceItem.venue ?: ""
 
@@ -189,8 +189,9 @@ class RaceItemResultAndClosedModel(
 
         // Only when sendOutTheView is set, the red ball's screen position is checked every 100 ms
         // from the first tick onward. Ticks run on the main thread because the view is read there.
-        // The subscription lives until unbind disposes it.
+        // The subscription lives until unbind disposes it or a later bind replaces it.
         if (sendOutTheView) {
+            dp?.dispose()
 
             // Poll the red ball's screen position and post the view whenever it moves
             dp = Observable.interval(0, 100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation())
