@@ -73,6 +73,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService(), KodeinAware {
         val builder = NotificationCompat.Builder(this)
             .setSmallIcon(R.drawable.app_logo)
             .setTicker(getString(R.string.app_name))
+            .setContentTitle(title)
             .setWhen(0)
             .setStyle(NotificationCompat.BigTextStyle().bigText(body))
             .setContentText(body)
