@@ -229,8 +229,8 @@ class FullScreenVideoPlayerActivity : MyBaseActivity() {
     }
     private fun setupCastListener() {
         mSessionManagerListener = object : SessionManagerListener<CastSession> {
-            // Ending, ended and both failure callbacks all count as a disconnect. A normal stop
-            // therefore runs onApplicationDisconnected twice, once for ending and once for ended.
+            // Ended and both failure callbacks count as a disconnect. A normal stop therefore
+            // runs onApplicationDisconnected once, when the session has ended.
             override fun onSessionEnded(session: CastSession, error: Int) {
                 onApplicationDisconnected()
             }
@@ -253,9 +253,7 @@ class FullScreenVideoPlayerActivity : MyBaseActivity() {
 
             override fun onSessionStarting(session: CastSession) {}
 
-            override fun onSessionEnding(session: CastSession) {
-                onApplicationDisconnected()
-            }
+            override fun onSessionEnding(session: CastSession) {}
 
             override fun onSessionResuming(session: CastSession, sessionId: String) {
                 Log.d("", "")
