@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerView
 import com.oblania.oblania18.Base.MyBaseActivity
@@ -183,6 +184,9 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
      */
     private var castingLive = false
 
+    private val remoteMediaCallback = RemoteMediaCallback()
+    private var castClient: RemoteMediaClient? = null
+
     /**
      * The full-screen player returns the link it was playing once a Cast session connects; the
      * link is then played on the Cast device.
@@ -245,6 +249,7 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
         gameFlagHideRunnable?.let { gameFlagHideHandler.removeCallbacks(it) }
         weakYoutubePlayer?.get()?.release()
         presenter.stopAutoUpdateLiveLink()
+        castClient?.unregisterCallback(remoteMediaCallback)
         presenter.onDestory()
         presenter.unBind()
         checkUserNameHelper.unRegister()
@@ -766,9 +771,11 @@ class MainActivity : MyBaseActivity(), MainContract.View, View.OnClickListener {
         val client = session.remoteMediaClient ?: return
         val mediaInfo = MediaInfo.Builder(link)
             .setStreamType(if (isLive) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED)
-            .setContentType(if (link.contains("m3u8")) "application/x-mpegurl" else "videos/mp4")
+            .setContentType(if (link.contains("m3u8")) "application/x-mpegurl" else "video/mp4")
             .build()
-        client.registerCallback(RemoteMediaCallback())
+        castClient?.unregisterCallback(remoteMediaCallback)
+        client.registerCallback(remoteMediaCallback)
+        castClient = client
         client.load(MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(true).build())
     }
 
