@@ -21,7 +21,8 @@ class YoutubeInitializedListener(private val activity: MainActivity, private val
         }
 
         player?.setOnFullscreenListener {
-            activity.youtubePlayerStateHolder.videoState = VideoPlayerStaste.FULL_SCREEN
+            activity.youtubePlayerStateHolder.videoState =
+                if (it) VideoPlayerStaste.FULL_SCREEN else VideoPlayerStaste.OPENED
 
             // The flag is true on entering fullscreen: landscape then, portrait on leaving it.
             if (it) {
