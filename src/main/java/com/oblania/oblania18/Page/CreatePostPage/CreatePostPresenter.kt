@@ -218,7 +218,7 @@ class CreatePostPresenter(override val disposables: CompositeDisposable,
 
         mentionHorseList.forEach { horse ->
 
-            val regex = Regex("@" + horse.horseName)
+            val regex = Regex(Regex.escape("@" + horse.horseName))
 
             // A brand number is collected only when the name occurs in the text, so mentions
             // deleted from the text are not sent.
@@ -228,7 +228,7 @@ class CreatePostPresenter(override val disposables: CompositeDisposable,
 
             // Each horse's replacement works on the text left by the previous horses, so the order
             // of mentionHorseList matters.
-            result = regex.replace(result,"@" + horse.toUploadFormat())
+            result = regex.replace(result, Regex.escapeReplacement("@" + horse.toUploadFormat()))
         }
 
         return Pair(result,secureHorseList.toList())
