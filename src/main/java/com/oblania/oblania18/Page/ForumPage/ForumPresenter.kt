@@ -104,6 +104,7 @@ class ForumPresenter(
                     }
                 },
                 onNext = {
+                    allPostLis = allPostLis.map { old -> it.firstOrNull { p -> p.postId == old.postId } ?: old }.toMutableList()
                     view?.displayPosts(it, true)
                 }
             )
