@@ -116,6 +116,7 @@ class HomeKolLiveFragment : MVPFragment<HomeKolLiveContract.Presenter>(), HomeKo
         } else {
             rl_scroll_text_container.visibility = android.view.View.GONE
         }
+        tv_scroll.tag = instantString
 
         // The game flag is set on the activity only when tripleTrioGame is present.
         landingInfAndOblaniaLiveUrl.data?.let {
