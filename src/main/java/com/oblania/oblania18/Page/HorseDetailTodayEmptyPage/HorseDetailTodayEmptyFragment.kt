@@ -2,6 +2,7 @@ package com.oblania.oblania18.Page.HorseDetailTodayEmptyPage
 
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,7 +57,7 @@ class HorseDetailTodayEmptyFragment : MyBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val mainctiivty = activity as MainActivity
-        val handler = Handler()
+        val handler = delayHandler
         (activity as MainActivity).showActivityProgressBar()
         // The progress bar stays up for 150 ms, and then the slide is set up and the container
         // shown.
@@ -82,10 +83,14 @@ class HorseDetailTodayEmptyFragment : MyBaseFragment() {
 
     private var neeShowTutorial = true
 
+    private val delayHandler = Handler(Looper.getMainLooper())
+
     /**
      * The container shown in onViewCreated is hidden before the view is torn down.
      */
     override fun onDestroyView() {
+        delayHandler.removeCallbacksAndMessages(null)
+        (activity as MainActivity).hideActivityProgressBar()
         (activity as MainActivity).hideHorseDetailContainer()
         super.onDestroyView()
     }
