@@ -311,7 +311,7 @@ class HorseDetailTodayResultFragment: MVPFragment<HorseDetailTodayResultContract
         // The position label is set only when a context is available. It is formatted by language
         // and followed by ": ".
         context?.let {context->
-            tvOrder.text = "${firstFourItem.finishPosition?.toOrderString(context, LocaleHelper.getLanguage(context))}: "
+            tvOrder.text = "${firstFourItem.finishPosition?.toOrderString(context, LocaleHelper.getLanguage(context)) ?: ""}: "
         }
 
         // Here an empty brand number disables the link. A whitespace-only value still counts as
