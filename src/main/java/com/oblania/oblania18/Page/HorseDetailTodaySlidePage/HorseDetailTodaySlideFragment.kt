@@ -159,11 +159,8 @@ class HorseDetailTodaySlideFragment : MVPFragment<HorseDetailTodaySlideContract.
     }
 
     fun setBookMarkImg(isFavouriate: Boolean) {
-        if (isFavouriate) {
-            iv_book_mark.visibility = View.VISIBLE
-        } else {
-            iv_book_mark.visibility = View.GONE
-        }
+        iv_book_mark.visibility = View.VISIBLE
+        iv_book_mark.setImageResource(if (isFavouriate) R.drawable.horse_detail_btn_bookmark_on else R.drawable.horse_detail_btn_bookmark_off)
     }
 
     /**
