@@ -9,8 +9,8 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 /**
- * Keeps the odds poll going after an Exception from a request; any other throwable is passed on
- * and ends the poll through onError.
+ * Keeps the odds poll going after an Exception from a request by subscribing to it again; any
+ * other throwable is passed on and ends the poll through onError.
  */
 class OddRetryWhenHandler(val logTag: String, val autoRefreshObservable: Observable<GetRaceOddsresponse.Data>) : Function<Observable<Throwable>, ObservableSource<*>> {
 
@@ -18,9 +18,9 @@ class OddRetryWhenHandler(val logTag: String, val autoRefreshObservable: Observa
         return errors.flatMap { error ->
             Log.d(logTag, "odds poll error: ${error.message}")
             if (error is Exception) {
-                autoRefreshObservable
+                Observable.just<Any>(error)
             } else {
-                Observable.error<GetRaceOddsresponse.Data>(error)
+                Observable.error<Any>(error)
             }
         }
     }
