@@ -120,9 +120,11 @@ class JockeyListFilterFragment : MVPFragment<JockeyListFilterContract.Presenter>
             } else if(venueCode == Venue.ST.toString()){
                 locationSelectDisplay(R.id.ll_race_st)
                 context?.let { presenter.requestSTTractType(it, tempSelectedTrack, false) }
+                selectedVenue = "ST"
             } else if(venueCode == Venue.HV.toString()){
                 locationSelectDisplay(R.id.ll_race_happy_vally)
                 context?.let { presenter.requestHVTrackType(it, tempSelectedTrack, false) }
+                selectedVenue = "HV"
             }
 
             context?.let {
