@@ -27,6 +27,7 @@ class MemberFragment : MVPFragment<MemberContract.Presenter>(), MemberContract.V
     View.OnClickListener {
 
     private var adapter: ForumPostAdapter? = null
+    private var followRevertState: Boolean? = null
     override val presenter: MemberContract.Presenter by instance()
     override var bottomBarVisibility: Int = View.VISIBLE
     override var topBarVisibility: Int = View.GONE
@@ -121,12 +122,15 @@ class MemberFragment : MVPFragment<MemberContract.Presenter>(), MemberContract.V
     }
 
     override fun displayFollowRequestResponse(isFollow: Boolean) {
+        followRevertState = null
         setBookMarkedIcon(isFollow)
     }
 
     override fun onError(error: String) {
         // The bar is hidden on error so it doesn't stay up after a failed request.
         requireView().pb.visibility = View.GONE
+        followRevertState?.let { setBookMarkedIcon(it) }
+        followRevertState = null
     }
 
     override fun onClick(v: View?) {
@@ -135,7 +139,7 @@ class MemberFragment : MVPFragment<MemberContract.Presenter>(), MemberContract.V
             R.id.iv_start -> {
                 checkUserNameHelper.registerHaveUserNameAction {
                     // Reads the state that setBookMarkedIcon last stored.
-                    val isBookMarked = requireView().iv_start.tag as Boolean
+                    val isBookMarked = requireView().iv_start.tag as? Boolean ?: false
 
                     // The icon flips at once, before the reply; displayFollowRequestResponse then
                     // sets it to the state returned for the follow request.
@@ -143,6 +147,7 @@ class MemberFragment : MVPFragment<MemberContract.Presenter>(), MemberContract.V
 
                     context?.let { context ->
                         userId?.let { _userId ->
+                            followRevertState = isBookMarked
                             presenter.follow(context, _userId)
                         }
                     }
