@@ -242,10 +242,10 @@ class PostDetailFragment:
 
     //取得追蹤狀態
     private fun isFollowing():Boolean{
-        // The follow state is kept in the button's tag, which only setfollowView writes. Call this
-        // only after displayPostDetailInf has set it, since the cast needs a Boolean.
+        // The follow state is kept in the button's tag, which only setfollowView writes. Until
+        // displayPostDetailInf has set it, the post counts as not followed.
         val tag = requireView().iv_flow.tag
-        return tag as Boolean
+        return tag as? Boolean ?: false
     }
 
     //設定追蹤按鈕的圖片
