@@ -153,10 +153,12 @@ class RaceFragment: MVPFragment<RaceContract.Presenter>(), RaceContract.View {
                 // A TextView marquee only scrolls while the view is selected.
                 requireView().tv_scroll.isSelected = true
                 requireView().tv_scroll.setText(htmlHtml)
+                requireView().tv_scroll.tag = instantNews
                 requireView().tv_scroll.isSelected = true
             }
         }else {
             requireView().rl_scroll_text_container.visibility = View.GONE
+            requireView().tv_scroll.tag = null
         }
 
         // Null data leaves the current list unchanged.
