@@ -143,9 +143,9 @@ class RacePresenter(override val disposables: CompositeDisposable, val apiManage
                     // Keep polling after exceptions, stop on other throwables
                     it.flatMap { error ->
                         if (error is Exception) {
-                            source
+                            Observable.timer(30, TimeUnit.SECONDS)
                         } else {
-                            Observable.error(error)
+                            Observable.error<Long>(error)
                         }
                     }
                 }.map {
