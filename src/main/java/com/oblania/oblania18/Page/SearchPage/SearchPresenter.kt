@@ -30,11 +30,14 @@ class SearchPresenter(override val disposables: CompositeDisposable,val apiManag
         val disposable = RxTextView.textChanges(ed)
             .debounce(250,TimeUnit.MILLISECONDS)
             .observeOn(Schedulers.io())
-            .flatMap {
+            .switchMap {
                 // An empty field sends no request. An all-null response is shown in place of
                 // results.
                 if(it.isNotEmpty()){
                     this.apiManager.search(ed.context,it.toString())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError { e -> ErrorHandler.handleError(e) { this.view?.onError(it) } }
+                        .onErrorResumeNext(io.reactivex.Observable.empty<GlobalSearchResponseObject>())
                 } else {
                     io.reactivex.Observable.just(GlobalSearchResponseObject(null,null,null,null,null,null))
                 }
