@@ -390,6 +390,7 @@ class SettingFragment : MVPFragment<SeetingContract.Presenter>(),
     }
 
     override fun onError(error: String) {
+        requireView().findViewById<ProgressBar>(R.id.pb).visibility = GONE
         context?.let { context ->
             StaticMethodObject.instance.showDialog(context, "", error, null)
         }
