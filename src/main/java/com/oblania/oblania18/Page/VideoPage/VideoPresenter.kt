@@ -4,6 +4,7 @@ import android.content.Context
 import com.oblania.oblania18.APIServices.ApiManager
 import com.oblania.oblania18.APIServices.ErrorHandler
 import com.oblania.oblania18.DataClass.TwoChannelObject
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -34,7 +35,7 @@ class VideoPresenter(override val disposables: CompositeDisposable, val apiManag
                                 leftChannel = it[0]
                             }
                         }
-                    }
+                    } ?: Observable.empty()
                 }.toList().map{
                     it.toCollection(ArrayList())
 
