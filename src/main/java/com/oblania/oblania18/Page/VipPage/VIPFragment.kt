@@ -90,6 +90,7 @@ class VIPFragment : MVPFragment<VipContract.Presenter>(), VipContract.View,View.
 
 
     override fun onError(error: String) {
+        pb.visibility = View.GONE
         context?.let {
             StaticMethodObject.instance.showDialog(it,"",error, null)
         }
