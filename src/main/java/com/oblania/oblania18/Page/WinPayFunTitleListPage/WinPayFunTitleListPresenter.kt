@@ -24,7 +24,7 @@ class WinPayFunTitleListPresenter(
     }
 
     override fun requestWinPayFunList(context: Context, adHocID: Int) {
-        apiManager
+        disposables.add(apiManager
             .getAdHocList(context, adHocID)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -40,6 +40,6 @@ class WinPayFunTitleListPresenter(
                         ?: emptyList()
                     view?.displayWinPayFunList(data)
                 }
-            )
+            ))
     }
 }
