@@ -30,7 +30,7 @@ class CheckUserNameHelper(val apiManager: ApiManager, val disposables: Composite
      * stays stored.
      */
     fun checkHasUserName(context : Context) {
-        apiManager.checkHasForumUserName(context)
+        disposables.add(apiManager.checkHasForumUserName(context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                         onError = { error ->
@@ -41,7 +41,7 @@ class CheckUserNameHelper(val apiManager: ApiManager, val disposables: Composite
                         onNext = {
                             MemorySave.beforeCheckUserNameAction.invoke()
                             MemorySave.clearBeforeCheckUserNameAction()
-                        })
+                        }))
     }
 
 
