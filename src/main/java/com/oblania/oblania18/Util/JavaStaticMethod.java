@@ -197,6 +197,8 @@ public class JavaStaticMethod {
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
             Log.e("failed", "failed getViewBitmap(" + view + ")", new RuntimeException());
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
 
             return null;
         }
@@ -242,21 +244,21 @@ public class JavaStaticMethod {
             if (String.valueOf(intCh%100).length() < 2 && intCh%100 != 0){
                 result += "零";
             }
-            result += ToCH(intCh%100);
+            result += (intCh%100 >= 10 && intCh%100 < 20 ? "一" : "") + ToCH(intCh%100);
         } else if(strCh.length() == 4){
             result = GetCH(intCh/1000) + "千";
             // E.g. 3050 gives 三千零五十 and 3005 gives 三千零五.
             if (String.valueOf(intCh%1000).length() < 3 && intCh%1000 != 0){
                 result += "零";
             }
-            result += ToCH(intCh%1000);
+            result += (intCh%1000 >= 10 && intCh%1000 < 20 ? "一" : "") + ToCH(intCh%1000);
         } else if(strCh.length() == 5){
             result = GetCH(intCh/10000) + "万";
             if (String.valueOf(intCh%10000).length() < 4 && intCh%10000 != 0){
                 result += "零";
             }
 
-            result += ToCH(intCh%10000);
+            result += (intCh%10000 >= 10 && intCh%10000 < 20 ? "一" : "") + ToCH(intCh%10000);
         }
 
         return result;
