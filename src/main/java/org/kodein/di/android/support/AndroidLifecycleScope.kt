@@ -20,12 +20,12 @@ open class AndroidLifecycleScope private constructor(
 
     override fun getRegistry(receiver: Any?, context: Any): ScopeRegistry<in Any> {
         // The context wins when it is a LifecycleOwner; otherwise the receiver is used.
-        val key = (context as? LifecycleOwner ?: receiver as LifecycleOwner)
+        val key = (context as? LifecycleOwner ?: receiver as? LifecycleOwner)
             ?: throw IllegalStateException("Either the receiver or the activity must be LifecycleOwner")
 
-        // The lock is taken only on a miss, and the map is re-checked inside it, so each owner
+        // The map is read and written only under its lock, so each owner
         // gets one registry.
-        return map[key] ?: synchronized(map) {
+        return synchronized(map) {
             map[key] ?: run {
                 val scopeRegisty = newScopeRegistry<Any>(repositoryType)
                 map[key] = scopeRegisty
@@ -37,7 +37,7 @@ open class AndroidLifecycleScope private constructor(
                         scopeRegisty.clear()
                         // Dropping the entry on destroy keeps the map from holding destroyed
                         // owners.
-                        map.remove(key)
+                        synchronized(map) { map.remove(key) }
                     }
                 })
                 scopeRegisty
