@@ -48,9 +48,9 @@ object ReportReplyErrorMapper:Function<ResponseBody,Any>{
         // Only errorCode and errorMsg are needed at this step; the full success object is parsed
         // from the same text later.
         val result =gson.fromJson<Any>(response, converter)
-        // A body with no errorCode becomes -1, which matches no case and ends in the plain
-        // Throwable branch.
-        var errorCode = (result as  ErrorObject).errorCode ?:-1
+        // An empty body or one with no errorCode becomes -1, which matches no case and ends in the
+        // plain Throwable branch.
+        var errorCode = (result as  ErrorObject?)?.errorCode ?:-1
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ",errorCode.toString())
         when (errorCode) {
             4401->{
