@@ -90,7 +90,7 @@ class TrainerListAdapter(private val withArrow : Boolean) : RecyclerView.Adapter
                 // trainer's click listener and styling; otherwise it would still open the old
                 // trainer.
                 holder.llContainer.setOnClickListener{  }
-                holder.tvColumn1.toUnEnableClickDisplay()
+                if(!withArrow) holder.tvColumn1.toUnEnableClickDisplay()
             }
         }
     }
