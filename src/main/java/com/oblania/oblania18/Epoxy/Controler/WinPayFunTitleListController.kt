@@ -41,8 +41,8 @@ class WinPayFunTitleListController(context: Context?) : AsyncEpoxyController() {
 
                         item?.let {
                             // Null entries are skipped but still advance the index. The id joins
-                            // index and adHocId, with 0 when adHocId is null.
-                            WinPlayFunTitleListItemModel(context,item).id("WinPlayFunTitleListItemModel" +index +(item.adHocId ?: 0)).addTo(this)
+                            // index and adHocId with an underscore, with 0 when adHocId is null.
+                            WinPlayFunTitleListItemModel(context,item).id("WinPlayFunTitleListItemModel" +index + "_" +(item.adHocId ?: 0)).addTo(this)
                         }
                     }
 
