@@ -86,6 +86,8 @@ class HorselistLiveHorseItemModel(context: Context, var runnerItm: RaceDetailRes
     override fun bind(holder: HorselistLiveHorseItemHolder)
     {
         super.bind(holder)
+        // A bind before unbind first stops the polls of the earlier bind.
+        disposable.clear()
         // If the context has been collected, bind does nothing and the holder keeps whatever the
         // previous binding drew.
         mContext.get()?.let {context->
