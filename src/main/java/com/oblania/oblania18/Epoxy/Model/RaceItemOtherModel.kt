@@ -93,7 +93,7 @@ class RaceItemOtherModel(context: Context,
             val distance = raceItem.distance?.toString() ?: ""
             val raceName = raceItem.raceName ?: ""
 
-            holder.tvNumber.text = "${raceItem.raceNo}"
+            holder.tvNumber.text = "${raceItem.raceNo ?: ""}"
             holder.tvPlace.text = "${raceItem.venue ?: ""}"
             holder.tvRoadName.text = "${raceItem.trackCourse ?: ""}"
             holder.tvRoadName.setTextColor(StaticMethodObject.instance.getTrackDarkerColor(context, raceItem.trackCode))
