@@ -76,10 +76,8 @@ class WinPlayFunTitleListItemModel(
                         .into(holder.ivProfile)
                 }
 
-                // A null title leaves whatever text the view already shows.
-                if (title != null) {
-                    holder.tvTitle.text = title
-                }
+                // A null title clears the text left by a recycled view.
+                holder.tvTitle.text = title ?: ""
 
                 holder.llContainer.setOnClickListener {
                     EventBus.getDefault().adHocTitleListItemClick(adHoc)
