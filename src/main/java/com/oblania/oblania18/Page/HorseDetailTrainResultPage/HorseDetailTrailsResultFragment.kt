@@ -236,7 +236,7 @@ class HorseDetailTrailsResultFragment : MVPFragment<HorseDetailTrailResultContra
         this@HorseDetailTrailsResultFragment.context?.let {
             // The label is the ordinal of the finishing place followed by ": ", in the app's
             // current language.
-            tvIcon.text = (firstFourItem.finalPosition?.toInt()?.toOrderString(it, LocaleHelper.getLanguage(it)) + ": ") as CharSequence
+            tvIcon.text = ((firstFourItem.finalPosition?.toInt()?.toOrderString(it, LocaleHelper.getLanguage(it)) ?: "") + ": ") as CharSequence
         }
 
         tvHorseName.setOnClickListener {
