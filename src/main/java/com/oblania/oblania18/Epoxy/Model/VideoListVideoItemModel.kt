@@ -35,8 +35,8 @@ class VideoListVideoItemModel(context: Context,videoObject: GetVideoListResponse
     override fun bind(holder: VideoListVideoItemHolder) {
         super.bind(holder)
 
-        // Each field below is applied only when non-null; a null field leaves whatever the
-        // recycled view showed before, including any earlier click listener.
+        // A null title or videoId clears the recycled view's title or click listener; any other
+        // null field leaves what the recycled view showed before.
         this.mContext.get()?.let { context ->
 
             //檢查主圖網址
@@ -49,9 +49,7 @@ class VideoListVideoItemModel(context: Context,videoObject: GetVideoListResponse
             }
 
             //檢查影片標題
-            videoObject.title?.let { title ->
-                holder.tvVideoTitle.text = title
-            }
+            holder.tvVideoTitle.text = videoObject.title ?: ""
 
             //檢查播放日期
             videoObject.publishAt?.let { publishAt ->
@@ -70,6 +68,7 @@ class VideoListVideoItemModel(context: Context,videoObject: GetVideoListResponse
 
             //點擊監聽
             //return videoID給播放器
+            holder.clContainer.setOnClickListener(null)
             videoObject.videoId?.let { videoID ->
 
                 holder.clContainer.setOnClickListener {
