@@ -29,6 +29,7 @@ class PostDetailContract {
         fun replyReportSuccess()
         fun displayThePageNumber(newPageNumber: Int?)
         fun cancelTheProgressBar()
+        fun followAccepted()
     }
 
     interface Presenter: BasePresenter {

@@ -43,6 +43,7 @@ class PostDetailFragment:
     var postId:Int? = null
 
     private var postTitle:String? = null
+    private var followRevertState: Boolean? = null
 
     companion object {
         /**
@@ -139,9 +140,12 @@ class PostDetailFragment:
                 // The action is registered before the check below, so it is in place when
                 // checkHasUserName runs.
                 checkUserNameHelper.registerHaveUserNameAction {
-                    // Flips the star before the request returns so the tap shows at once.
-                    setfollowView(!isFollowing())
+                    // Flips the star before the request returns so the tap shows at once; a failed
+                    // request flips it back.
+                    val wasFollowing = isFollowing()
+                    setfollowView(!wasFollowing)
                     if (context != null && postId != null) {
+                        followRevertState = wasFollowing
                         presenter.follow(context!!, postId!!)
                     }
                 }
@@ -360,8 +364,14 @@ class PostDetailFragment:
         requireView().pb.visibility = View.GONE
     }
 
+    override fun followAccepted() {
+        followRevertState = null
+    }
+
     override fun onError(error: String) {
         requireView().pb.visibility = View.GONE
+        followRevertState?.let { setfollowView(it) }
+        followRevertState = null
         context?.let {
             StaticMethodObject.getInstance().showDialog(it, "", error, null)
         }

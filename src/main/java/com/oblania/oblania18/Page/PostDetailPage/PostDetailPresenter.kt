@@ -192,13 +192,13 @@ class PostDetailPresenter(
     }
 
     override fun follow(context: Context, postId: Int) {
-        // A successful follow gives the view no callback; only errors are reported.
+        // A successful follow only tells the view that the flipped star stands.
         disposables += apiManager.followPost(context, postId = postId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
-
+                    view?.followAccepted()
                 },
                 onError = {
                     it.printStackTrace()
