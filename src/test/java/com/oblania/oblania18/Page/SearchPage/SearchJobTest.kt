@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The top bar's search: a word typed lists the horses, jockeys and trainers found, and a result opens its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +50,21 @@ class SearchJobTest {
         tap(activity.shown("Star Rider")!!)
         idleUntil { activity.page() is JockeyDetailFragment && backend.requested("jockey/detail").isNotEmpty() }
         assertEquals("J7", backend.requested("jockey/detail").single()["hkjcJockeyId"])
+    }
+
+    @Test
+    fun aWordTypedAfterAFailedSearchIsSearched() {
+        backend.answers["common/search"] = """{"errorCode":1,"errorMsg":"busy"}"""
+        StaticMethodObject.getInstance().saveDeviceHasLogin(true)
+        val activity = startMainActivity(backend)
+        tap(activity.findViewById(R.id.iv_search))
+        val field = activity.page()!!.requireView().findViewById<EditText>(R.id.ed_search)
+        field.setText("Sta")
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        backend.answers["common/search"] = """{"errorCode":0,"data":{"horseList":[{"horseBrandNo":"A123","horseName":"Quick Star"}]}}"""
+        field.setText("Star")
+        idleUntil { activity.shown("Quick Star") != null }
+        assertEquals(listOf("Sta", "Star"), backend.requested("common/search").map { it["searchWord"] })
     }
 }
