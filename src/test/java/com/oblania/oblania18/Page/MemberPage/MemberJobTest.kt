@@ -81,4 +81,21 @@ class MemberJobTest {
         idleUntil { activity.page() is HorseDetailFragment }
         assertEquals("A123", (activity.page() as HorseDetailFragment).horseBrandNo)
     }
+
+    @Test
+    fun aFansPageThatFailedToLoadFollowsAndARefusedFollowTurnsTheStarBack() {
+        backend.answers["user/follower/list"] = """{"errorCode":0,"data":{"followerList":[{"userId":5,"name":"Cleo"}]}}"""
+        val activity = myPage()
+        val fan = activity.openList(R.id.tv_fans, R.id.rv_fans)
+        backend.answers["user/profile"] = """{"errorCode":1,"errorMsg":"busy"}"""
+        backend.answers["user/follow"] = """{"errorCode":1,"errorMsg":"busy"}"""
+        tap(fan.findViewById(R.id.rl_top_container))
+        idleUntil { activity.page() is MemberFragment && backend.requested("user/profile").any { it["userId"] == "5" } }
+
+        val star = activity.page()!!.requireView().findViewById<View>(R.id.iv_start)
+        tap(star)
+        idleUntil { backend.requested("user/follow").isNotEmpty() && star.tag == false }
+        assertEquals("5", backend.requested("user/follow").single()["userId"])
+        assertEquals(false, star.tag)
+    }
 }
