@@ -1,5 +1,8 @@
 package com.oblania.oblania18.MainPage
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.oblania.oblania18.AppProcess
@@ -16,6 +19,7 @@ import com.oblania.oblania18.idleUntil
 import com.oblania.oblania18.page
 import com.oblania.oblania18.startMainActivity
 import com.oblania.oblania18.tap
+import com.oblania.oblania18.textView
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +27,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** MainActivity hosting the pages: the first screen and the EventBus navigation. */
@@ -63,6 +68,33 @@ class MainActivityJobsTest {
         EventBus.getDefault().post(TrainnerClickMessage("T9"))
         idleUntil { activity.page()?.view?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == "Ben Stable" }
         assertEquals("Ben Stable", activity.page()!!.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("T9", backend.requested("trainer/detail").single()["hkjcTrainerId"])
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h2000dp") // wide enough for the jockey's tabs, tall enough for the race
+    fun aTrainerNameOnAJockeysLatestRacesOpensTheTrainer() {
+        backend.answers["common/search"] = """{"errorCode":0,"data":{"jockeyList":[{"hkjcJockeyId":"J7","jockeyName":"Ada Rider"}]}}"""
+        backend.answers["jockey/detail"] = """{"errorCode":0,"data":{"hkjcJockeyId":"J7","jockeyName":"Ada Rider"}}"""
+        backend.answers["jockey/latestRace"] = """{"errorCode":0,"data":{"raceList":[{"raceNo":1,"runnerList":[
+            {"horseName":"Quick Star","runnerNo":3,"trainerName":"Ben Stable","hkjcTrainerId":"T9","jockeyName":"Ada Rider","hkjcJockeyId":"J7"}]}]}}"""
+        StaticMethodObject.getInstance().saveDeviceHasLogin(true)
+        val activity = startMainActivity(backend)
+        fun shown(text: String) = activity.page()?.view?.textView(text)
+
+        tap(activity.findViewById(R.id.iv_search))
+        activity.page()!!.requireView().findViewById<EditText>(R.id.ed_search).setText("Ada")
+        idleUntil { shown("Ada Rider") != null }
+        tap(shown("Ada Rider")!!)
+        idleUntil { activity.page() is JockeyDetailFragment && shown("(Ben Stable)") != null }
+        val tabs = activity.page()!!.requireView().findViewById<TabLayout>(R.id.tl_hourse)
+        val trainer = shown("(Ben Stable)")!!
+        tap(tabs.getTabAt(4)!!.view)
+        val screen = activity.window.decorView
+        val frame = Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888))
+        idleUntil { screen.draw(frame); IntArray(2).also { trainer.getLocationInWindow(it) }[0] in 0 until screen.width }
+        tap(trainer)
+        idleUntil { backend.requested("trainer/detail").isNotEmpty() }
         assertEquals("T9", backend.requested("trainer/detail").single()["hkjcTrainerId"])
     }
 
