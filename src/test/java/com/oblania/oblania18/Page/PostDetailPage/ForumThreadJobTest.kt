@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.oblania.oblania18.AppProcess
 import com.oblania.oblania18.JobBackend
+import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.Page.QuoteReplyPostPage.QuoteReplyPostFragment
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.StaticMethodObject
@@ -24,31 +25,38 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** A forum thread opened from its row: its replies show, and a member likes it, reports a reply and quotes one. */
+/** A forum thread opened from its row: its replies show, and a member likes it, reports a reply, quotes one and follows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ForumThreadJobTest {
     @get:Rule val process = AppProcess()
     @get:Rule val backend = JobBackend()
 
-    @Test
-    fun aThreadShowsItsRepliesAndTakesALikeAReportAndAQuote() {
-        backend.answers["common/device"] = """{"errorCode":0,"data":{"forumPostReplyReportType":[{"reason":"Spam","reportTypeId":4}]}}"""
+    private fun MainActivity.rows(id: Int) = page()?.view?.findViewById<RecyclerView>(id)
+
+    /** Post 7's thread, opened from the forum's list by a member with a nickname. */
+    private fun openThread(): MainActivity {
         backend.answers["user/register/detail"] = """{"errorCode":0,"data":{"userId":1,"name":"Bob"}}"""
         backend.answers["forum/post/list"] = """{"errorCode":0,"data":{"postList":[{"postId":7,"class":"common","title":"Derby day","postedBy":{"userId":2,"name":"Amy"}}]}}"""
-        backend.answers["forum/post/reply/list"] = """{"errorCode":0,"data":{"title":"Derby day","totalPage":1,"likeCount":3,"dislikeCount":0,"myLike":"",
-            "replies":[{"replyId":11,"floor":1,"content":"Nice run","repliedBy":{"userId":2,"name":"Amy"}}]}}"""
-        backend.answers["forum/post/like"] = """{"errorCode":0,"data":{"likeCount":9,"dislikeCount":0,"currentLike":"like"}}"""
         StaticMethodObject.getInstance().saveDeviceHasLogin(true)
         val activity = startMainActivity(backend)
 
         tap(activity.findViewById(R.id.ll_forum))
-        fun rows(id: Int) = activity.page()?.view?.findViewById<RecyclerView>(id)
-        idleUntil { rows(R.id.rv_forum)?.getChildAt(0) != null }
-        tap(rows(R.id.rv_forum)!!.getChildAt(0).findViewById(R.id.ll_post_item_container))
-        idleUntil { rows(R.id.rv_post_detail)?.getChildAt(0) != null }
+        idleUntil { activity.rows(R.id.rv_forum)?.getChildAt(0) != null }
+        tap(activity.rows(R.id.rv_forum)!!.getChildAt(0).findViewById(R.id.ll_post_item_container))
+        idleUntil { activity.rows(R.id.rv_post_detail)?.getChildAt(0) != null }
+        return activity
+    }
+
+    @Test
+    fun aThreadShowsItsRepliesAndTakesALikeAReportAndAQuote() {
+        backend.answers["common/device"] = """{"errorCode":0,"data":{"forumPostReplyReportType":[{"reason":"Spam","reportTypeId":4}]}}"""
+        backend.answers["forum/post/reply/list"] = """{"errorCode":0,"data":{"title":"Derby day","totalPage":1,"likeCount":3,"dislikeCount":0,"myLike":"",
+            "replies":[{"replyId":11,"floor":1,"content":"Nice run","repliedBy":{"userId":2,"name":"Amy"}}]}}"""
+        backend.answers["forum/post/like"] = """{"errorCode":0,"data":{"likeCount":9,"dislikeCount":0,"currentLike":"like"}}"""
+        val activity = openThread()
         val page = activity.page()!!.requireView()
-        val reply = rows(R.id.rv_post_detail)!!.getChildAt(0)
+        val reply = activity.rows(R.id.rv_post_detail)!!.getChildAt(0)
         assertEquals("Derby day", page.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("Nice run", reply.findViewById<TextView>(R.id.tv_post_detail_text).text.toString())
         assertEquals("7", backend.requested("forum/post/reply/list").single()["postId"])
@@ -76,5 +84,20 @@ class ForumThreadJobTest {
         tap(activity.getReplyButton())
         idleUntil { backend.requested("forum/post/reply").isNotEmpty() }
         assertEquals(listOf("7", "Agreed", "11"), backend.requested("forum/post/reply").single().let { listOf(it["postId"], it["content"], it["refReplyId"]) })
+    }
+
+    @Test
+    fun aRefusedFollowPutsTheStarBack() {
+        backend.answers["forum/post/reply/list"] = """{"errorCode":0,"data":{"title":"Derby day","totalPage":1,"isFollowed":false,
+            "replies":[{"replyId":11,"floor":1,"content":"Nice run","repliedBy":{"userId":2,"name":"Amy"}}]}}"""
+        backend.answers["forum/post/follow"] = """{"errorCode":1,"errorMsg":"busy"}"""
+        val activity = openThread()
+        val star = activity.page()!!.requireView().findViewById<View>(R.id.iv_flow)
+        assertEquals(false, star.tag)
+        tap(star)
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("busy", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals("7", backend.requested("forum/post/follow").single()["postId"])
+        assertEquals(false, star.tag)
     }
 }
