@@ -439,14 +439,14 @@ class JockeyListFilterPresenter(override val disposables: CompositeDisposable) :
 
                 }
 
-                // When needAutoSelectedReturn is false this becomes null. Otherwise it holds the
-                // distance of the object last assigned to distance: 0 with an empty selection, or
-                // the last distance in the list with a non-empty one.
+                // When needAutoSelectedReturn is false this becomes null. Otherwise it holds 0
+                // with an empty selection, or the selected distances with a non-empty one.
                 var autoSelectedList: MutableList<Int>? = listOf<Int>().toMutableList()
                 if (!needAutoSelectedReturn) {
                     autoSelectedList = null
                 } else if (distance != null && autoSelectedList != null) {
-                    autoSelectedList.add(distance.distance)
+                    if (selectedDistanceList.isEmpty()) autoSelectedList.add(distance.distance)
+                    else autoSelectedList.addAll(it.filter { d -> selectedDistanceList.contains(d) })
                 }
 
                 DistanceHolder(list, autoSelectedList)
