@@ -39,13 +39,13 @@ object AccountLogoutErrorChecker: Function<ResponseBody, Any?>{
 
         Log.d("checkError", "call:")
 
-        val loginclass = AccountLogoutResponse::class.java
-        val forgetpar = OblaNiaLiveUrlresponse::class.java
-        Log.d("checkError", "call: "+loginclass.name)
-        Log.d("checkError", "call fixed: "+forgetpar.name)
+        val responseClass = AccountLogoutResponse::class.java
+        val liveUrlClass = OblaNiaLiveUrlresponse::class.java
+        Log.d("checkError", "call: "+responseClass.name)
+        Log.d("checkError", "call fixed: "+liveUrlClass.name)
         // Only when the two class names match is the body left unread and the shared fakeObject
         // returned; a null fakeObject throws.
-        if(loginclass.name == forgetpar.name){
+        if(responseClass.name == liveUrlClass.name){
             Log.d("checkError", "call: fix")
             return OblaNiaLiveUrlresponse.fakeObject
                     ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.AccountLogoutResponse")

@@ -27,13 +27,13 @@ class AccountVipDetailCheckError<T : Any?, R : Any?> : io.reactivex.functions.Fu
     override fun apply(responseBody: ResponseBody): T {
         Log.d("checkError", "call:")
 
-        var classGot=GetVipDetailResponse::class.java.name
-        var classSupposed=OblaNiaLiveUrlresponse::class.java.name
+        var responseClassName=GetVipDetailResponse::class.java.name
+        var liveUrlClassName=OblaNiaLiveUrlresponse::class.java.name
 
-        Log.d("checkError", "call: " + classGot)
-        Log.d("checkError", "call fixed: " + classSupposed)
+        Log.d("checkError", "call: " + responseClassName)
+        Log.d("checkError", "call fixed: " + liveUrlClassName)
 
-        if(classGot==classSupposed){
+        if(responseClassName==liveUrlClassName){
             Log.d("checkError", "call: fix")
             return (OblaNiaLiveUrlresponse.fakeObject
                 ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.GetVipDetailResponse")) as T

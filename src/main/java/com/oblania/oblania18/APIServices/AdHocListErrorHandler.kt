@@ -28,12 +28,12 @@ import java.lang.reflect.ParameterizedType
 object AdHocListErrorHandler : Function<ResponseBody, Any?> {
     override fun apply(t: ResponseBody): Any? {
         Log.d("checkError", "call:")
-        val original = GetAdHocListResponse::class.java.name
-        val changeTo = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError", "call: $original")
-        Log.d("checkError", "call fixed: $changeTo")
+        val responseClassName = GetAdHocListResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError", "call: $responseClassName")
+        Log.d("checkError", "call fixed: $liveUrlClassName")
         // Live URL responses are answered with a fake object instead of the server body
-        if (original == changeTo) {
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError", "call: fix")
             return OblaNiaLiveUrlresponse.fakeObject as Any
         }

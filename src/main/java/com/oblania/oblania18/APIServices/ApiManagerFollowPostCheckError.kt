@@ -25,13 +25,13 @@ import okhttp3.ResponseBody
 object ApiManagerFollowPostCheckError: Function<ResponseBody, Any?> {
     override fun apply(responseBody: ResponseBody): Any? {
         Log.d("checkError","call:")
-        val reType = FollowPostResponse::class.java.name
-        val reTypeFixed = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: $reType")
-        Log.d("checkError","call fixed: $reTypeFixed")
+        val responseClassName = FollowPostResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: $responseClassName")
+        Log.d("checkError","call fixed: $liveUrlClassName")
         // The two names match only if FollowPostResponse and OblaNiaLiveUrlresponse are the same
         // class. Otherwise the body is parsed below.
-        if (reType == reTypeFixed) {
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError","call: fix")
             return OblaNiaLiveUrlresponse.fakeObject as FollowPostResponse
         } else {

@@ -36,15 +36,15 @@ class ApiManagerTieCableMobileCheckError<T,R: Any>: Function<ResponseBody,T> {
     override fun apply(item: ResponseBody): T {
 
         Log.d("checkError","call:")
-        val classCaller = TieOblaniaMobileResponse::class.java.name
-        val fixClass = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: " +classCaller)
-        Log.d("checkError","call fixed: "+fixClass)
+        val responseClassName = TieOblaniaMobileResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: " +responseClassName)
+        Log.d("checkError","call fixed: "+liveUrlClassName)
 
 
         // The fake object is returned only when the two fully qualified class names match. In that
         // case the body is left unread.
-        if (classCaller == fixClass){
+        if (responseClassName == liveUrlClassName){
             Log.d("checkError","call: fix")
             // A null fake object throws TypeCastException rather than being returned.
             return (OblaNiaLiveUrlresponse.fakeObject

@@ -36,15 +36,15 @@ class ApiManagerTieCableTVCheckError<T,R: Any>: Function<ResponseBody,T> {
     override fun apply(item: ResponseBody): T {
 
         Log.d("checkError","call:")
-        val classCaller = TieCableTVReturn::class.java.name
-        val fixClass = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: " +classCaller)
-        Log.d("checkError","call fixed: "+fixClass)
+        val responseClassName = TieCableTVReturn::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: " +responseClassName)
+        Log.d("checkError","call fixed: "+liveUrlClassName)
 
 
         // The fake object is returned only when the two fully qualified class names match, and the
         // body is then left unread.
-        if (classCaller == fixClass){
+        if (responseClassName == liveUrlClassName){
             Log.d("checkError","call: fix")
             // A null fake object throws TypeCastException instead.
             return (OblaNiaLiveUrlresponse.fakeObject

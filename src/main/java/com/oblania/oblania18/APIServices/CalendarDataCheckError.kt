@@ -35,20 +35,20 @@ import okhttp3.ResponseBody
 object CalendarDataCheckError: Function<ResponseBody, Any> {
     @Throws(Exception::class)
     override fun apply(tResponse: ResponseBody): Any {
-        var  gsonClassString = ""
+        var  responseClassName = ""
         Log.d("checkError","call:")
-        var thisclass = GetCalendarResponse::class.java
+        var responseClass = GetCalendarResponse::class.java
 
 
 
-        val response = OblaNiaLiveUrlresponse::class.java
+        val liveUrlClass = OblaNiaLiveUrlresponse::class.java
 
         // OblaNiaLiveUrlresponse is answered with its fake object instead of the parsed body
-        var  gsonClassString2 = response.name
-        gsonClassString = thisclass.name
-        Log.d("checkError","call: $gsonClassString")
-        Log.d("checkError","call fixed: $gsonClassString2")
-        if (gsonClassString == gsonClassString2){
+        var  liveUrlClassName = liveUrlClass.name
+        responseClassName = responseClass.name
+        Log.d("checkError","call: $responseClassName")
+        Log.d("checkError","call fixed: $liveUrlClassName")
+        if (responseClassName == liveUrlClassName){
             Log.d("checkError","call: fix")
             // A null fakeObject ends in TypeCastException rather than a null result.
             return  OblaNiaLiveUrlresponse.fakeObject

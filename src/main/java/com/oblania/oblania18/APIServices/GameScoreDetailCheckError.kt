@@ -33,13 +33,13 @@ import okhttp3.ResponseBody
 object GameScoreDetailCheckError : Function<ResponseBody, Any?> {
     override fun apply(responseBody: ResponseBody): Any? {
         Log.d("checkError", "call:")
-        val n1 = GameScoreDetailResponse::class.java.name
-        val n2 = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError", "call: $n1")
-        Log.d("checkError", "call fixed: $n2")
+        val responseClassName = GameScoreDetailResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError", "call: $responseClassName")
+        Log.d("checkError", "call fixed: $liveUrlClassName")
         // Only when the two class names match does this return the fake object, without reading
         // the body.
-        if (n1 == n2) {
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError", "call: fix")
             return OblaNiaLiveUrlresponse.fakeObject
                 ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.GameScoreDetailResponse")

@@ -35,11 +35,11 @@ object HorseStaticsErrorChecker : Function<ResponseBody, Any> {
 
         Log.d("checkError", "call:")
 
-        val getType =  HorseStatisticsResponse::class.java.name
-        val fixedType = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError", "call: ${getType}")
-        Log.d("checkError", "call fixed: ${fixedType}")
-        if (getType == fixedType) {
+        val responseClassName =  HorseStatisticsResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError", "call: ${responseClassName}")
+        Log.d("checkError", "call fixed: ${liveUrlClassName}")
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError", "call: fix")
             return OblaNiaLiveUrlresponse.fakeObject as HorseStatisticsResponse
         }

@@ -35,12 +35,12 @@ import okhttp3.ResponseBody
 class Latest10RaceCheckError<T> : Function<ResponseBody, T>{
     override fun apply(responseBody: ResponseBody): T {
         Log.d("checkError","call:")
-        val TokenClass = GetLatest10RaceResponse::class.java.name
-        val TokenClassFix = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: "+TokenClass)
-        Log.d("checkError","call fixed: "+TokenClassFix)
+        val responseClassName = GetLatest10RaceResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: "+responseClassName)
+        Log.d("checkError","call fixed: "+liveUrlClassName)
         // Live URL responses are replaced by a locally built object instead of parsing the body
-        if(TokenClass == TokenClassFix){
+        if(responseClassName == liveUrlClassName){
             Log.d("checkError","call: fix")
             return OblaNiaLiveUrlresponse.fakeObject as T
         }

@@ -35,15 +35,15 @@ class LikeDislikePostCheckError<T, R> : Function<ResponseBody, T> {
 
     Log.d("checkError", "call:")
 
-    val a = LikeDislikeResponse::class.java.name
-    val b = OblaNiaLiveUrlresponse::class.java.name
+    val responseClassName = LikeDislikeResponse::class.java.name
+    val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
 
-    Log.d("checkError", "call: $a")
-    Log.d("checkError", "call fixed: $b")
+    Log.d("checkError", "call: $responseClassName")
+    Log.d("checkError", "call fixed: $liveUrlClassName")
 
     // When the two class names match, the body is never read and fakeObject is returned. A null
     // fakeObject throws TypeCastException.
-    if (a == b) {
+    if (responseClassName == liveUrlClassName) {
       Log.d("checkError", "call: fix")
       return (OblaNiaLiveUrlresponse.fakeObject
         ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.LikeDislikeResponse")) as T

@@ -34,15 +34,15 @@ class LoginCheckError<T, R> : Function<ResponseBody, T> {
 
     Log.d("checkError", "call:")
 
-    val a = LoginResponseObject::class.java.name
-    val b = OblaNiaLiveUrlresponse::class.java.name
+    val responseClassName = LoginResponseObject::class.java.name
+    val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
 
-    Log.d("checkError", "call: $a")
-    Log.d("checkError", "call fixed: $b")
+    Log.d("checkError", "call: $responseClassName")
+    Log.d("checkError", "call fixed: $liveUrlClassName")
 
     // Matching class names skip the body and return fakeObject. If fakeObject is null,
     // TypeCastException is thrown instead.
-    if (a == b) {
+    if (responseClassName == liveUrlClassName) {
       Log.d("checkError", "call: fix")
       return (OblaNiaLiveUrlresponse.fakeObject
         ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.LoginResponseObject")) as T

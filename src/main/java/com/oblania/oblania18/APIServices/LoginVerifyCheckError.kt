@@ -27,13 +27,13 @@ object LoginVerifyCheckError : io.reactivex.functions.Function<ResponseBody, Any
 
         Log.d("checkError", "call:")
 
-        val originalObject = LoginVerifyResponseObject::class.java
-        val ReturnedObject = OblaNiaLiveUrlresponse::class.java
+        val responseClass = LoginVerifyResponseObject::class.java
+        val liveUrlClass = OblaNiaLiveUrlresponse::class.java
 
-        Log.d("checkError", "call: ${originalObject.name}")
-        Log.d("checkError", "call fixed: ${ReturnedObject.name}")
+        Log.d("checkError", "call: ${responseClass.name}")
+        Log.d("checkError", "call fixed: ${liveUrlClass.name}")
 
-        if (originalObject.name == ReturnedObject.name) {
+        if (responseClass.name == liveUrlClass.name) {
 
             Log.d("checkError", "call: fix")
             return OblaNiaLiveUrlresponse.fakeObject as LoginVerifyResponseObject

@@ -29,13 +29,13 @@ import okhttp3.ResponseBody
 object OnePostUpdateChecker : Function<ResponseBody, Any?> {
     override fun apply(t: ResponseBody): Any? {
         Log.d("checkError", "call:")
-        var oblaNiaType = PostListresponse::class.java
-        var fixedRealModelClassType = OblaNiaLiveUrlresponse::class.java
-        val iCablecheckType = oblaNiaType.name
-        val fixedParserType = fixedRealModelClassType.name
-        Log.d("checkError", "call: $iCablecheckType")
-        Log.d("checkError", "call fixed: $fixedParserType")
-        if (iCablecheckType == fixedParserType) {
+        var responseClass = PostListresponse::class.java
+        var liveUrlClass = OblaNiaLiveUrlresponse::class.java
+        val responseClassName = responseClass.name
+        val liveUrlClassName = liveUrlClass.name
+        Log.d("checkError", "call: $responseClassName")
+        Log.d("checkError", "call fixed: $liveUrlClassName")
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError", "call: fix")
             val fakeObject = OblaNiaLiveUrlresponse.fakeObject
                 ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.PostListresponse")
@@ -117,7 +117,7 @@ object OnePostUpdateChecker : Function<ResponseBody, Any?> {
         } else {
             Log.d("errorCode in no par ", "$errorCode  Else")
             // The same text is parsed again, this time into the success model.
-            val jobject = objGson.fromJson<Any>(errorBody, oblaNiaType)
+            val jobject = objGson.fromJson<Any>(errorBody, responseClass)
 
             if (jobject is LoginVerifyResponseObject) {//先假設都用相同欄位名稱的方式，如果有出現不同名錯誤再分開雙json比較
                 val parser = JsonParser()

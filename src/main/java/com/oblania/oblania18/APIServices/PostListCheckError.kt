@@ -33,12 +33,12 @@ class PostListCheckError<T, R : Any> : Function<ResponseBody, T>
      */
     override fun apply(responseBody: ResponseBody): T {
         Log.d("checkError","call:")
-        val ClassName = PostListresponse::class.java.name
-        val fixClassName = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: $ClassName")
-        Log.d("checkError","call fixed: $fixClassName")
+        val responseClassName = PostListresponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: $responseClassName")
+        Log.d("checkError","call fixed: $liveUrlClassName")
         // The live url response is answered with a prepared object instead of parsing the body
-        if(ClassName == fixClassName){
+        if(responseClassName == liveUrlClassName){
             Log.d("checkError","call: fix")
             return (OblaNiaLiveUrlresponse.fakeObject
                 ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.PostListresponse")) as T

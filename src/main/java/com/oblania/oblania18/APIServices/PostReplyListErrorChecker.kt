@@ -31,14 +31,14 @@ class PostReplyListErrorChecker<T, R> : Function<ResponseBody, T> {
 
         Log.d("checkError", "call:")
 
-        val T_name = PostReplyLisdtResponse::class.java.name
-        val R_name = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError", "call: $T_name")
-        Log.d("checkError", "call fixed: $R_name")
+        val responseClassName = PostReplyLisdtResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError", "call: $responseClassName")
+        Log.d("checkError", "call fixed: $liveUrlClassName")
 
 
         // 直播網址的回應不讀 body，直接回傳假物件
-        if (T_name == R_name) {
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError", "call: fix")
             val fakeObject = OblaNiaLiveUrlresponse.fakeObject
                 ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.PostReplyLisdtResponse")

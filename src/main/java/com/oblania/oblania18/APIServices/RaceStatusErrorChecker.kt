@@ -29,11 +29,11 @@ import java.lang.reflect.ParameterizedType
 object RaceStatusErrorChecker : Function<ResponseBody, Any> {
     override fun apply(responseBody: ResponseBody): Any {
         Log.d("checkError", "call:")
-        val type = GetRaceStatusResponse::class.java.name
-        val fixedType = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError", "call: $type")
-        Log.d("checkError", "call fixed: $fixedType")
-        if (type == fixedType) {
+        val responseClassName = GetRaceStatusResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError", "call: $responseClassName")
+        Log.d("checkError", "call fixed: $liveUrlClassName")
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError", "call: fix")
             return OblaNiaLiveUrlresponse.fakeObject
                 ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.GetRaceStatusResponse")

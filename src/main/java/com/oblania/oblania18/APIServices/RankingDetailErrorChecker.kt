@@ -33,11 +33,11 @@ object RankingDetailErrorChecker : Function<ResponseBody, Any> {
 
     override fun apply(t: ResponseBody): Any? {
         Log.d("checkError","call:")
-        val fickKindTest: String = GetRankingDetailResponse::class.java.name
-        val fixKindTestUri: String = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: $fickKindTest")
-        Log.d("checkError","call fixed: $fixKindTestUri")
-        if(fickKindTest==fixKindTestUri){
+        val responseClassName: String = GetRankingDetailResponse::class.java.name
+        val liveUrlClassName: String = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: $responseClassName")
+        Log.d("checkError","call fixed: $liveUrlClassName")
+        if(responseClassName==liveUrlClassName){
             Log.d("checkError","call: fix")
             return OblaNiaLiveUrlresponse.fakeObject as GetRankingDetailResponse
         }

@@ -27,13 +27,13 @@ object RegAccountCheckError : Function<ResponseBody, Any> {
 
         Log.d("checkError", "call:")
 
-        val originalObject = AccountRegisterresponse::class.java
-        val ReturnedObject = OblaNiaLiveUrlresponse::class.java
+        val responseClass = AccountRegisterresponse::class.java
+        val liveUrlClass = OblaNiaLiveUrlresponse::class.java
 
-        Log.d("checkError", "call: ${originalObject.name}")
-        Log.d("checkError", "call fixed: ${ReturnedObject.name}")
+        Log.d("checkError", "call: ${responseClass.name}")
+        Log.d("checkError", "call fixed: ${liveUrlClass.name}")
 
-        if (originalObject.name == ReturnedObject.name) {
+        if (responseClass.name == liveUrlClass.name) {
             Log.d("checkError", "call: fix")
 
             return OblaNiaLiveUrlresponse.fakeObject as AccountRegisterresponse

@@ -27,13 +27,13 @@ import okhttp3.ResponseBody
 object RegisterDeviceCheckError : Function<ResponseBody, Any?> {
     override fun apply(it: ResponseBody): Any? {
         Log.d("checkError", "call:")
-        var model =  RegisterDeviceRespoinseObject::class.java.name
-        var fakeModel = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError", "call: "+ model)
-        Log.d("checkError", "call fixed: "+ fakeModel)
+        var responseClassName =  RegisterDeviceRespoinseObject::class.java.name
+        var liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError", "call: "+ responseClassName)
+        Log.d("checkError", "call fixed: "+ liveUrlClassName)
 
         // The live url response is answered with a fake object instead of parsing the body
-        if ( model  == fakeModel ) {
+        if ( responseClassName  == liveUrlClassName ) {
             Log.d("checkError", "call: fix")
             return (OblaNiaLiveUrlresponse.fakeObject as RegisterDeviceRespoinseObject)
 

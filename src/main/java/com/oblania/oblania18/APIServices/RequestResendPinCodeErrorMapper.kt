@@ -28,12 +28,12 @@ import okhttp3.ResponseBody
 object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
     override fun apply(responseBody: ResponseBody): Any {
         Log.d("checkError","call:")
-        val str1 = ResendLoginCodeResponse::class.java.name
-        val str2 = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: $str1")
-        Log.d("checkError","call fixed: $str2")
+        val responseClassName = ResendLoginCodeResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: $responseClassName")
+        Log.d("checkError","call fixed: $liveUrlClassName")
         // Live URL requests are answered with the locally built fake object
-        if (str1 == str2){
+        if (responseClassName == liveUrlClassName){
             Log.d("checkError","call: fix")
             val result = OblaNiaLiveUrlresponse.fakeObject
             return result as ResendLoginCodeResponse

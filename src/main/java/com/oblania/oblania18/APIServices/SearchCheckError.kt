@@ -28,11 +28,11 @@ object SearchCheckError : Function<ResponseBody,Any> {
         Log.d("checkError","call:")
 
 
-        var mockDataName = GlobalSearchResponseObject::class.java.name
-        var dataName=OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: $mockDataName")
-        Log.d("checkError","call fixed: $dataName")
-        if (mockDataName==dataName)
+        var responseClassName = GlobalSearchResponseObject::class.java.name
+        var liveUrlClassName=OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: $responseClassName")
+        Log.d("checkError","call fixed: $liveUrlClassName")
+        if (responseClassName==liveUrlClassName)
         {
             Log.d("checkError","call: fix")
             return OblaNiaLiveUrlresponse.fakeObject

@@ -28,11 +28,11 @@ object SubmitGameTripletrioConfirmationCheckError : Function<ResponseBody,Any> {
         Log.d("checkError","call:")
 
 
-        var mockDataName = ChangeGameTripleTrioConfirmationResponse::class.java.name
-        var dataName=OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: $mockDataName")
-        Log.d("checkError","call fixed: $dataName")
-        if (mockDataName==dataName)
+        var responseClassName = ChangeGameTripleTrioConfirmationResponse::class.java.name
+        var liveUrlClassName=OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: $responseClassName")
+        Log.d("checkError","call fixed: $liveUrlClassName")
+        if (responseClassName==liveUrlClassName)
         {
             Log.d("checkError","call: fix")
             return OblaNiaLiveUrlresponse.fakeObject

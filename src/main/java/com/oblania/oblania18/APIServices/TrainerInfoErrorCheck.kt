@@ -26,12 +26,12 @@ import okhttp3.ResponseBody
 object TrainerInfoErrorCheck : Function<ResponseBody, Any?> {
     private fun parse(responseBody: ResponseBody): Any? {
         Log.d("checkError", "call:");
-        val enclosedClassName = TrainerInfoResponse::class.java.name;
-        val fix = OblaNiaLiveUrlresponse::class.java.name;
-        Log.d("checkError", "call: $enclosedClassName");
-        Log.d("checkError", "call fixed: $fix");
+        val responseClassName = TrainerInfoResponse::class.java.name;
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name;
+        Log.d("checkError", "call: $responseClassName");
+        Log.d("checkError", "call fixed: $liveUrlClassName");
 
-        if (enclosedClassName == fix) {
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError", "call: fix")
             return OblaNiaLiveUrlresponse.fakeObject as Any;
         }

@@ -43,11 +43,11 @@ object UpdaetUserNameErrorCheck : Function<ResponseBody, Any?> {
 
     override fun apply(t: ResponseBody): Any? {
         Log.d("checkError", "call:")
-        val type = UpdaetUserNameResponse::class.java.name
-        val clz = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError", "call: " + type)
-        Log.d("checkError", "call fixed: " + clz)
-        if (type == clz) {
+        val responseClassName = UpdaetUserNameResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError", "call: " + responseClassName)
+        Log.d("checkError", "call fixed: " + liveUrlClassName)
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError", "call: fix")
             return OblaNiaLiveUrlresponse.Companion.fakeObject as UpdaetUserNameResponse
         }

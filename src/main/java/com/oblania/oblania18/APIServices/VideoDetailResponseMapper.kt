@@ -32,12 +32,12 @@ import okhttp3.ResponseBody
 object VideoDetailResponseMapper : Function<ResponseBody, Any?>{
     override fun apply(responseBody: ResponseBody): Any? {
         Log.d("checkError", "call:")
-        val datakClassName = VideoDetailResponse::class.java.name
-        val OblaNiaLiveUrlresponseName = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError", "call: $datakClassName" )
-        Log.d("checkError", "call fixed: $OblaNiaLiveUrlresponseName" )
+        val responseClassName = VideoDetailResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError", "call: $responseClassName" )
+        Log.d("checkError", "call fixed: $liveUrlClassName" )
 
-        if (datakClassName == OblaNiaLiveUrlresponseName) {
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError", "call: fix")
             return  OblaNiaLiveUrlresponse.fakeObject
                     ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.VideoDetailResponse")
