@@ -51,18 +51,18 @@ object ApiManagerFollowPostCheckError: Function<ResponseBody, Any?> {
                     // Re-reads the string as a JSON tree to get the wait time and request count
                     // under "data".
                     var parser = JsonParser()
-                    var parsedString = parser.parse(jsonString)
-                    val inputDataRawProfile = parsedString.asJsonObject
+                    var jsonElement = parser.parse(jsonString)
+                    val jsonObject = jsonElement.asJsonObject
                     // Each value is read in its own try, so a missing or non-numeric field leaves
                     // only that value null.
                     try {
-                        val profileRawObject = inputDataRawProfile["data"]
-                        nextWaitMins = profileRawObject["nextWaitMins"].asInt
+                        val data = jsonObject["data"]
+                        nextWaitMins = data["nextWaitMins"].asInt
                     } catch (e: Exception) {
                     }
                     try {
-                        val profileRawObject = inputDataRawProfile["data"]
-                        requestCount = profileRawObject["requestCount"].asInt
+                        val data = jsonObject["data"]
+                        requestCount = data["requestCount"].asInt
                     } catch (e: Exception) {
                     }
                     Log.d("errorCode in no par ", "$errorCode  TooFrequencyExpection")
@@ -92,34 +92,34 @@ object ApiManagerFollowPostCheckError: Function<ResponseBody, Any?> {
                 // FollowPostResponse.
                 0, 103 -> {
                     Log.d("errorCode in no par ", "$errorCode  Else")
-                    val data = adapter.fromJson(jsonString, FollowPostResponse::class.java) as Any?
-                    if (data is LoginVerifyResponseObject) {
+                    val response = adapter.fromJson(jsonString, FollowPostResponse::class.java) as Any?
+                    if (response is LoginVerifyResponseObject) {
                         var parser = JsonParser()
-                        var parsedString = parser.parse(jsonString)
-                        val inputDataRawProfile = parsedString.asJsonObject
+                        var jsonElement = parser.parse(jsonString)
+                        val jsonObject = jsonElement.asJsonObject
 
                         try {
-                            val profileRawObject = inputDataRawProfile["data"]
-                            data.verificationCode = profileRawObject["verificationCode"].asString
+                            val data = jsonObject["data"]
+                            response.verificationCode = data["verificationCode"].asString
                         } catch (t: Throwable) {
                             t.printStackTrace()
                         }
 
                     }
-                    if (data is ResendLoginCodeResponse) {
+                    if (response is ResendLoginCodeResponse) {
                         var parser = JsonParser()
-                        var parsedString = parser.parse(jsonString)
-                        val inputDataRawProfile = parsedString.asJsonObject
+                        var jsonElement = parser.parse(jsonString)
+                        val jsonObject = jsonElement.asJsonObject
 
                         try {
-                            val profileRawObject = inputDataRawProfile["data"]
-                            data.verificationCode = profileRawObject["verificationCode"].asString
+                            val data = jsonObject["data"]
+                            response.verificationCode = data["verificationCode"].asString
                         } catch (t: Throwable) {
                             t.printStackTrace()
                         }
 
                     }
-                    return data
+                    return response
                 }
                 else -> {
                     Log.d("errorCode in no par ", "$errorCode  Throwable")

@@ -71,24 +71,24 @@ object BookMarkTheHorseErrorChecker: Function<ResponseBody, Any?>{
                 // Each data field is read in its own try, so a missing or non-numeric one stays
                 // null without losing the other.
                 val jsonObject  = JsonParser().parse(responseText).asJsonObject
-                var  nextwait : Int? =  null
-                var  count : Int? =  null
+                var  nextWaitMins : Int? =  null
+                var  requestCount : Int? =  null
 
                 try {
                     val data = jsonObject["data"]
-                    nextwait = data["nextWaitMins"].asInt
+                    nextWaitMins = data["nextWaitMins"].asInt
                 }catch (e: Exception){
 
                 }
 
                 try {
                     val data = jsonObject["data"]
-                    count = data["requestCount"].asInt
+                    requestCount = data["requestCount"].asInt
                 }catch (e: Exception){
 
                 }
                 Log.d("errorCode in no par ", errorCode.toString()+"  TooFrequencyExpection")
-                throw TooFrequencyExpection(error.errorMsg ?: "",nextwait,count)
+                throw TooFrequencyExpection(error.errorMsg ?: "",nextWaitMins,requestCount)
             }
             301 -> {
                 Log.d("errorCode in no par ", errorCode.toString()+"  EmailAlreadyRegExpection")

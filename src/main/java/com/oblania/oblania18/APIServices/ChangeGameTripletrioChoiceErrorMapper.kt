@@ -77,11 +77,11 @@ object ChangeGameTripletrioChoiceErrorMapper : Function<okhttp3.ResponseBody, An
                 val gsonObj: Any = gson.fromJson(msg, ChangeGameTripleTrioChoiceResponse::class.java)
 
                 if(gsonObj is LoginVerifyResponseObject){
-                    var captcha = ""
+                    var verificationCode = ""
                     try{
-                        captcha = jobj["data"]["verificationCode"].asString
+                        verificationCode = jobj["data"]["verificationCode"].asString
 
-                        gsonObj.verificationCode = captcha
+                        gsonObj.verificationCode = verificationCode
                     }catch(e:Throwable){
                         e.printStackTrace()
                     }
@@ -89,11 +89,11 @@ object ChangeGameTripletrioChoiceErrorMapper : Function<okhttp3.ResponseBody, An
                 }
 
                 if(gsonObj is ResendLoginCodeResponse){
-                    var captcha = ""
+                    var verificationCode = ""
                     try{
-                        captcha = jobj["data"]["verificationCode"].asString
+                        verificationCode = jobj["data"]["verificationCode"].asString
 
-                        gsonObj.verificationCode = captcha
+                        gsonObj.verificationCode = verificationCode
                     }catch(e:Throwable){
                         e.printStackTrace()
                     }
@@ -108,10 +108,10 @@ object ChangeGameTripletrioChoiceErrorMapper : Function<okhttp3.ResponseBody, An
                 val jobj = parser.parse(res).asJsonObject
                 // Either field may be absent or not a number; it then stays null and the exception
                 // is still thrown.
-                var nextwaitMins: Int? = null
+                var nextWaitMins: Int? = null
                 var requestCount: Int? = null
                 try{
-                    nextwaitMins = jobj["data"]["nextWaitMins"].asInt
+                    nextWaitMins = jobj["data"]["nextWaitMins"].asInt
                 }catch (e:Exception){
 
                 }
@@ -124,7 +124,7 @@ object ChangeGameTripletrioChoiceErrorMapper : Function<okhttp3.ResponseBody, An
 
                 Log.d("errorCode in no par ",mErrorCode.toString()+"  TooFrequencyExpection")
                 // A missing errorMsg becomes an empty message, as in every branch below.
-                throw TooFrequencyExpection( mErrorObject.errorMsg ?: "", nextwaitMins, requestCount)
+                throw TooFrequencyExpection( mErrorObject.errorMsg ?: "", nextWaitMins, requestCount)
             }
             301 -> {
                 val msg = mErrorObject.errorMsg

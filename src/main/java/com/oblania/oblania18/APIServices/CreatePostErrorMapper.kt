@@ -75,11 +75,11 @@ object CreatePostErrorMapper : Function<okhttp3.ResponseBody, Any> {
                 val gsonObj: Any = gson.fromJson(msg, CreatePostResponse::class.java)
 
                 if(gsonObj is LoginVerifyResponseObject){
-                    var captcha = ""
+                    var verificationCode = ""
                     try{
-                        captcha = jobj["data"]["verificationCode"].asString
+                        verificationCode = jobj["data"]["verificationCode"].asString
 
-                        gsonObj.verificationCode = captcha
+                        gsonObj.verificationCode = verificationCode
                     }catch(e:Throwable){
                         e.printStackTrace()
                     }
@@ -87,11 +87,11 @@ object CreatePostErrorMapper : Function<okhttp3.ResponseBody, Any> {
                 }
 
                 if(gsonObj is ResendLoginCodeResponse){
-                    var captcha = ""
+                    var verificationCode = ""
                     try{
-                        captcha = jobj["data"]["verificationCode"].asString
+                        verificationCode = jobj["data"]["verificationCode"].asString
 
-                        gsonObj.verificationCode = captcha
+                        gsonObj.verificationCode = verificationCode
                     }catch(e:Throwable){
                         e.printStackTrace()
                     }
@@ -106,10 +106,10 @@ object CreatePostErrorMapper : Function<okhttp3.ResponseBody, Any> {
                 val jobj = parser.parse(res).asJsonObject
                 // Either field may be absent or not a number; it then stays null and the exception
                 // is still thrown.
-                var nextwaitMins: Int? = null
+                var nextWaitMins: Int? = null
                 var requestCount: Int? = null
                 try{
-                    nextwaitMins = jobj["data"]["nextWaitMins"].asInt
+                    nextWaitMins = jobj["data"]["nextWaitMins"].asInt
                 }catch (e:Exception){
 
                 }
@@ -122,7 +122,7 @@ object CreatePostErrorMapper : Function<okhttp3.ResponseBody, Any> {
 
                 Log.d("errorCode in no par ",mErrorCode.toString()+"  TooFrequencyExpection")
                 // A missing errorMsg becomes an empty message, as in every branch below.
-                throw TooFrequencyExpection( mErrorObject.errorMsg ?: "", nextwaitMins, requestCount)
+                throw TooFrequencyExpection( mErrorObject.errorMsg ?: "", nextWaitMins, requestCount)
             }
             301 -> {
                 val msg = mErrorObject.errorMsg

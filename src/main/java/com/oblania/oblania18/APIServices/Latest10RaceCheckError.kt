@@ -69,16 +69,16 @@ class Latest10RaceCheckError<T> : Function<ResponseBody, T>{
 
                 // Each field is read in its own try. A missing or non-numeric nextWaitMins still
                 // lets requestCount be read, and a failed read stays null.
-                var iTry : Int? = null
-                var waitMin : Int? = null
+                var requestCount : Int? = null
+                var nextWaitMins : Int? = null
                 try{
-                    waitMin = jsonObject["data"]["nextWaitMins"].asInt
+                    nextWaitMins = jsonObject["data"]["nextWaitMins"].asInt
                 }catch (ex: Exception){}
                 try{
-                    iTry = jsonObject["data"]["requestCount"].asInt
+                    requestCount = jsonObject["data"]["requestCount"].asInt
                 }catch (ex: Exception){}
                 Log.d("errorCode in no par ",""+errorCode+"  TooFrequencyExpection")
-                throw TooFrequencyExpection(errorObject.errorMsg?:"",waitMin,iTry)
+                throw TooFrequencyExpection(errorObject.errorMsg?:"",nextWaitMins,requestCount)
             }
             301 ->{
                 Log.d("errorCode in no par ",""+errorCode+"  EmailAlreadyRegExpection")

@@ -61,19 +61,19 @@ class LikeDislikePostCheckError<T, R> : Function<ResponseBody, T> {
 
     if (errorCode == 4401) {
       val parser = JsonParser()
-      val element1 = parser.parse(responseData)
-      val body1 = element1.asJsonObject
+      val jsonElement = parser.parse(responseData)
+      val jsonObject = jsonElement.asJsonObject
       var nextWaitMins: Int? = null
       var requestCount: Int? = null
       // Both values are optional. A missing data object or a non-integer value leaves them null
       // instead of hiding the rate-limit error.
       try {
-        nextWaitMins = body1.get("data").get("nextWaitMins").asInt
+        nextWaitMins = jsonObject.get("data").get("nextWaitMins").asInt
       } catch (e: Exception) {
         // do nothing
       }
       try {
-        requestCount = body1.get("data").get("requestCount").asInt
+        requestCount = jsonObject.get("data").get("requestCount").asInt
       } catch (e: Exception) {
         // do nothing
       }
@@ -106,10 +106,10 @@ class LikeDislikePostCheckError<T, R> : Function<ResponseBody, T> {
       if (responseObject is LoginVerifyResponseObject) {
 
         val parser = JsonParser()
-        val element1 = parser.parse(responseData)
-        val body1 = element1.asJsonObject
+        val jsonElement = parser.parse(responseData)
+        val jsonObject = jsonElement.asJsonObject
         try {
-          responseObject.verificationCode = body1.get("data").get("verificationCode").asString
+          responseObject.verificationCode = jsonObject.get("data").get("verificationCode").asString
         } catch (e: Throwable) {
           e.printStackTrace()
         }
@@ -118,10 +118,10 @@ class LikeDislikePostCheckError<T, R> : Function<ResponseBody, T> {
       if (responseObject is ResendLoginCodeResponse) {
 
         val parser = JsonParser()
-        val element1 = parser.parse(responseData)
-        val body1 = element1.asJsonObject
+        val jsonElement = parser.parse(responseData)
+        val jsonObject = jsonElement.asJsonObject
         try {
-          responseObject.verificationCode = body1.get("data").get("verificationCode").asString
+          responseObject.verificationCode = jsonObject.get("data").get("verificationCode").asString
         } catch (e: Throwable) {
           e.printStackTrace()
         }

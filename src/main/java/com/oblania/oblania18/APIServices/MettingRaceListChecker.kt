@@ -64,15 +64,15 @@ object MettingRaceListChecker : Function<ResponseBody, Any?> {
         when (errorCode) {
             4401 //頻繁使用ex
             -> {
-                var nextWaitSec: Int? = null
+                var nextWaitMins: Int? = null
                 var requestCount: Int? = null
                 val parser = JsonParser()
-                val mgson = parser.parse(errorBody)
-                val jsonObject = mgson.asJsonObject
+                val jsonElement = parser.parse(errorBody)
+                val jsonObject = jsonElement.asJsonObject
                 // The two fields are read in separate tries. A missing or non-numeric value leaves
                 // only its own argument null.
                 try {
-                    nextWaitSec = jsonObject["data"]["nextWaitMins"].asInt
+                    nextWaitMins = jsonObject["data"]["nextWaitMins"].asInt
                 } catch (e: Exception) {
 
                 }
@@ -82,7 +82,7 @@ object MettingRaceListChecker : Function<ResponseBody, Any?> {
 
                 }
                 Log.d("errorCode in no par ", "$errorCode  TooFrequencyExpection")
-                throw TooFrequencyExpection(result.errorMsg ?: "", nextWaitSec, requestCount)
+                throw TooFrequencyExpection(result.errorMsg ?: "", nextWaitMins, requestCount)
             }
             301 //email被註冊
             -> {
@@ -122,8 +122,8 @@ object MettingRaceListChecker : Function<ResponseBody, Any?> {
 
             if (jobject is LoginVerifyResponseObject) {//先假設都用相同欄位名稱的方式，如果有出現不同名錯誤再分開雙json比較
                 val parser = JsonParser()
-                val mgson = parser.parse(errorBody)
-                val jsonObject = mgson.asJsonObject
+                val jsonElement = parser.parse(errorBody)
+                val jsonObject = jsonElement.asJsonObject
                 // If verificationCode is missing or not a string, the trace is printed and the
                 // object is returned without it.
                 try {
@@ -136,8 +136,8 @@ object MettingRaceListChecker : Function<ResponseBody, Any?> {
 
             if (jobject is ResendLoginCodeResponse) {//先假設都用相同欄位名稱的方式，如果有出現不同名錯誤再分開雙json比較
                 val parser = JsonParser()
-                val mgson = parser.parse(errorBody)
-                val jsonObject = mgson.asJsonObject
+                val jsonElement = parser.parse(errorBody)
+                val jsonObject = jsonElement.asJsonObject
                 try {
                     val verificationCode = jsonObject["data"]["verificationCode"].asString
                     jobject.verificationCode = verificationCode

@@ -64,14 +64,14 @@ object OnePostUpdateChecker : Function<ResponseBody, Any?> {
         when (errorCode) {
             4401 //頻繁使用ex
             -> {
-                var nextWaitSec: Int? = null
+                var nextWaitMins: Int? = null
                 var requestCount: Int? = null
                 val parser = JsonParser()
-                val mgson = parser.parse(errorBody)
-                val jsonObject = mgson.asJsonObject
+                val jsonElement = parser.parse(errorBody)
+                val jsonObject = jsonElement.asJsonObject
                 // Separate tries keep a missing or non-numeric field from nulling the other one.
                 try {
-                    nextWaitSec = jsonObject["data"]["nextWaitMins"].asInt
+                    nextWaitMins = jsonObject["data"]["nextWaitMins"].asInt
                 } catch (e: Exception) {
 
                 }
@@ -81,7 +81,7 @@ object OnePostUpdateChecker : Function<ResponseBody, Any?> {
 
                 }
                 Log.d("errorCode in no par ", "$errorCode  TooFrequencyExpection")
-                throw TooFrequencyExpection(result.errorMsg ?: "", nextWaitSec, requestCount)
+                throw TooFrequencyExpection(result.errorMsg ?: "", nextWaitMins, requestCount)
             }
             301 //email被註冊
             -> {
@@ -121,8 +121,8 @@ object OnePostUpdateChecker : Function<ResponseBody, Any?> {
 
             if (jobject is LoginVerifyResponseObject) {//先假設都用相同欄位名稱的方式，如果有出現不同名錯誤再分開雙json比較
                 val parser = JsonParser()
-                val mgson = parser.parse(errorBody)
-                val jsonObject = mgson.asJsonObject
+                val jsonElement = parser.parse(errorBody)
+                val jsonObject = jsonElement.asJsonObject
                 // A missing or non-string verificationCode prints the trace and leaves the field
                 // unset.
                 try {
@@ -135,8 +135,8 @@ object OnePostUpdateChecker : Function<ResponseBody, Any?> {
 
             if (jobject is ResendLoginCodeResponse) {//先假設都用相同欄位名稱的方式，如果有出現不同名錯誤再分開雙json比較
                 val parser = JsonParser()
-                val mgson = parser.parse(errorBody)
-                val jsonObject = mgson.asJsonObject
+                val jsonElement = parser.parse(errorBody)
+                val jsonObject = jsonElement.asJsonObject
                 try {
                     val verificationCode = jsonObject["data"]["verificationCode"].asString
                     jobject.verificationCode = verificationCode

@@ -58,24 +58,24 @@ class PostListCheckError<T, R : Any> : Function<ResponseBody, T>
         // leaves requestCount intact. Each stays null when absent or not a number.
         if(errorCode == 4401){
             var parser = JsonParser()
-            var json = parser.parse(body)
-            var root = json.asJsonObject
-            var nextWatMin:Int? = null
-            var reqCount:Int? = null
+            var jsonElement = parser.parse(body)
+            var root = jsonElement.asJsonObject
+            var nextWaitMins:Int? = null
+            var requestCount:Int? = null
             try {
-                nextWatMin = root.get("data").get("nextWaitMins")!!.asInt
+                nextWaitMins = root.get("data").get("nextWaitMins")!!.asInt
             } catch (e: Exception)
             {
 
             }
             try {
-                reqCount = root.get("data").get("requestCount")!!.asInt
+                requestCount = root.get("data").get("requestCount")!!.asInt
             } catch (e: Exception)
             {
 
             }
             Log.d("errorCode in no par ",errorCode.toString()+ "  TooFrequencyExpection")
-            throw TooFrequencyExpection(errorObject.errorMsg ?: "",nextWatMin,reqCount)
+            throw TooFrequencyExpection(errorObject.errorMsg ?: "",nextWaitMins,requestCount)
         }
         else if(errorCode == 301){
             Log.d("errorCode in no par ",errorCode.toString()+ "  EmailAlreadyRegExpection")
@@ -108,8 +108,8 @@ class PostListCheckError<T, R : Any> : Function<ResponseBody, T>
         // failures are printed, never thrown.
         if(ret is LoginVerifyResponseObject){
             var parser = JsonParser()
-            var json = parser.parse(body)
-            var root = json.asJsonObject
+            var jsonElement = parser.parse(body)
+            var root = jsonElement.asJsonObject
             try {
                 var verificationCode = root.get("data").get("verificationCode")?.asString
                 if(verificationCode != null)
@@ -122,8 +122,8 @@ class PostListCheckError<T, R : Any> : Function<ResponseBody, T>
         }
         if(ret is ResendLoginCodeResponse){
             var parser = JsonParser()
-            var json = parser.parse(body)
-            var root = json.asJsonObject
+            var jsonElement = parser.parse(body)
+            var root = jsonElement.asJsonObject
             try {
                 var verificationCode = root.get("data").get("verificationCode")?.asString
                 if(verificationCode != null)

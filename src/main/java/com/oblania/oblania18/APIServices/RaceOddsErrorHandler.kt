@@ -63,19 +63,19 @@ object RaceOddsErrorHandler : Function<ResponseBody, Any> {
 
         when (errorCode) {
             4401 -> {
-                val jsonResponse = JsonParser().parse(toObject)
-                val data = jsonResponse.asJsonObject
+                val jsonElement = JsonParser().parse(toObject)
+                val jsonObject = jsonElement.asJsonObject
                 var nextWaitMins: Int? = null
                 var requestCount: Int? = null
                 try {
                     // Both fields are optional: if data or the field is absent or not a number,
                     // the value stays null and the exception is still thrown.
-                    nextWaitMins = data["data"].get("nextWaitMins").asInt
+                    nextWaitMins = jsonObject["data"].get("nextWaitMins").asInt
                 } catch (e: Exception) {
                     // 沒有此欄位時保持 null
                 }
                 try {
-                    requestCount = data["data"].get("requestCount").asInt
+                    requestCount = jsonObject["data"].get("requestCount").asInt
                 } catch (e: Exception) {
                     // 沒有此欄位時保持 null
                 }
@@ -114,10 +114,10 @@ object RaceOddsErrorHandler : Function<ResponseBody, Any> {
                 Log.d("errorCode in no par ", "$errorCode  Else")
                 val getPendingCount: Any? = json.fromJson(toObject,   GetRaceOddsresponse::class.java)
                 if (getPendingCount is LoginVerifyResponseObject) {
-                    val jsonResponse = JsonParser().parse(toObject)
-                    val data = jsonResponse.asJsonObject
+                    val jsonElement = JsonParser().parse(toObject)
+                    val jsonObject = jsonElement.asJsonObject
                     try {
-                        val verificationCode = data["data"].get("verificationCode").asString
+                        val verificationCode = jsonObject["data"].get("verificationCode").asString
                         getPendingCount.verificationCode = verificationCode
 
                     } catch (e: Throwable) {
@@ -125,10 +125,10 @@ object RaceOddsErrorHandler : Function<ResponseBody, Any> {
                     }
                 }
                 if (getPendingCount is ResendLoginCodeResponse) {
-                    val jsonResponse = JsonParser().parse(toObject)
-                    val data = jsonResponse.asJsonObject
+                    val jsonElement = JsonParser().parse(toObject)
+                    val jsonObject = jsonElement.asJsonObject
                     try {
-                        val verificationCode = data["data"].get("verificationCode").asString
+                        val verificationCode = jsonObject["data"].get("verificationCode").asString
                         getPendingCount.verificationCode = verificationCode
 
                     } catch (e: Throwable) {

@@ -63,18 +63,18 @@ object RaceRunnerErrorChecker : Function<ResponseBody, Any> {
                 val jsonParser = JsonParser()
                 val jsonTree = jsonParser.parse(responseBodyString) // 回傳 JsonTree
                 // Throws if the body is not a JSON object, and that exception is not caught here.
-                val json = jsonTree.asJsonObject
+                val jsonObject = jsonTree.asJsonObject
                 var nextWaitMins: Int? = null
                 var requestCount: Int? = null
                 // Each field is read on its own, so a missing or non-numeric value leaves only
                 // that field null.
                 try {
-                    nextWaitMins = json.get("data")["nextWaitMins"].asInt
+                    nextWaitMins = jsonObject.get("data")["nextWaitMins"].asInt
                 } catch (e: Exception) {
                 }
 
                 try {
-                    requestCount = json.get("data")["requestCount"].asInt
+                    requestCount = jsonObject.get("data")["requestCount"].asInt
                 } catch (e: Exception) {
                 }
 
@@ -115,9 +115,9 @@ object RaceRunnerErrorChecker : Function<ResponseBody, Any> {
                 if (results is LoginVerifyResponseObject){
                     val jsonParser = JsonParser()
                     val jsonTree = jsonParser.parse(responseBodyString)
-                    val json = jsonTree.asJsonObject
+                    val jsonObject = jsonTree.asJsonObject
                     try {
-                        val verificationCode = json.get("data")["verificationCode"].asString
+                        val verificationCode = jsonObject.get("data")["verificationCode"].asString
                         results.verificationCode = verificationCode
                     }
                     catch (e:Throwable){
@@ -128,9 +128,9 @@ object RaceRunnerErrorChecker : Function<ResponseBody, Any> {
                 if (results is ResendLoginCodeResponse){
                     val jsonParser = JsonParser()
                     val jsonTree = jsonParser.parse(responseBodyString)
-                    var json = jsonTree.asJsonObject
+                    var jsonObject = jsonTree.asJsonObject
                     try {
-                        val verificationCode = json.get("data")["verificationCode"].asString
+                        val verificationCode = jsonObject.get("data")["verificationCode"].asString
                         results.verificationCode = verificationCode
                     }
                     catch (e:Throwable){

@@ -58,12 +58,12 @@ object RankingDetailErrorChecker : Function<ResponseBody, Any> {
             errorCode==4401 ->{
                 var jsonPerser = JsonParser()
                 // A body that is not a JSON object throws here, outside the try blocks.
-                var ele :JsonElement = jsonPerser.parse(result)
-                var obj :JsonObject = ele.asJsonObject
+                var jsonElement :JsonElement = jsonPerser.parse(result)
+                var jsonObject :JsonObject = jsonElement.asJsonObject
                 var nextWaitMins:Int? = null
                 try
                 {
-                    var data = obj.get("data")
+                    var data = jsonObject.get("data")
                     // A missing data object, a missing field or a non-numeric value all throw and
                     // are swallowed.
                     nextWaitMins = data.get("nextWaitMins").asInt
@@ -75,7 +75,7 @@ object RankingDetailErrorChecker : Function<ResponseBody, Any> {
                 var requestCount:Int? = null
                 try
                 {
-                    var data = obj.get("data")
+                    var data = jsonObject.get("data")
                     requestCount = data.get("requestCount").asInt
                 }
                 catch (e: Exception) {
@@ -126,12 +126,12 @@ object RankingDetailErrorChecker : Function<ResponseBody, Any> {
 
                 if(checkErrorResponse is LoginVerifyResponseObject){
                     var jsonPerser = JsonParser()
-                    var ele :JsonElement = jsonPerser.parse(result)
-                    var obj :JsonObject = ele.asJsonObject
+                    var jsonElement :JsonElement = jsonPerser.parse(result)
+                    var jsonObject :JsonObject = jsonElement.asJsonObject
 
                     try
                     {
-                        var data = obj.get("data")
+                        var data = jsonObject.get("data")
                         checkErrorResponse.verificationCode = data.get("verificationCode").asString
                     }
                     catch (e: Throwable)
@@ -141,12 +141,12 @@ object RankingDetailErrorChecker : Function<ResponseBody, Any> {
                 }
                 if(checkErrorResponse is ResendLoginCodeResponse){
                     var jsonPerser = JsonParser()
-                    var ele :JsonElement = jsonPerser.parse(result)
-                    var obj :JsonObject = ele.asJsonObject
+                    var jsonElement :JsonElement = jsonPerser.parse(result)
+                    var jsonObject :JsonObject = jsonElement.asJsonObject
 
                     try
                     {
-                        var data = obj.get("data")
+                        var data = jsonObject.get("data")
                         checkErrorResponse.verificationCode = data.get("verificationCode").asString
                     }
                     catch (e: Throwable)

@@ -54,28 +54,28 @@ object ReplyPostCheckError : Function<ResponseBody, Any?> {
 
         when (oblaniaError) {
             4401 ->{
-                var jsonElement: JsonObject = JsonParser().parse( responseString).asJsonObject
+                var jsonObject: JsonObject = JsonParser().parse( responseString).asJsonObject
 
-                var p:Int ?= null
-                var c:Int ?= null
+                var nextWaitMins:Int ?= null
+                var requestCount:Int ?= null
 
                 try {
                     // A missing data object or a non-numeric field leaves the value null instead
                     // of failing; the exception is still thrown with the message.
-                    p= jsonElement.get("data").get("nextWaitMins").asInt
+                    nextWaitMins= jsonObject.get("data").get("nextWaitMins").asInt
                 }
                 catch (e:Exception){
 
                 }
                 try {
-                    c = jsonElement.get("data").get("requestCount").asInt
+                    requestCount = jsonObject.get("data").get("requestCount").asInt
                 }
                 catch (e:Exception){
 
                 }
 
                 Log.d("errorCode in no par ", oblaniaError.toString() + "  TooFrequencyExpection")
-                throw TooFrequencyExpection(errorMsg ?: "", nextWaitMins= p, requestCount= c)
+                throw TooFrequencyExpection(errorMsg ?: "", nextWaitMins= nextWaitMins, requestCount= requestCount)
 
             }
 
@@ -101,12 +101,12 @@ object ReplyPostCheckError : Function<ResponseBody, Any?> {
                 var event: Any? =  gson.fromJson(responseString, ReplyPostResponse::class.java)
 
                 if( event is LoginVerifyResponseObject){
-                    var jsonElement: JsonObject = JsonParser().parse( responseString).asJsonObject
+                    var jsonObject: JsonObject = JsonParser().parse( responseString).asJsonObject
 
                     try {
                         // If data.verificationCode is absent, the trace is printed and the event
                         // is returned without the code.
-                        var code = jsonElement.get("data").get("verificationCode").asString
+                        var code = jsonObject.get("data").get("verificationCode").asString
                         event.verificationCode = code
 
                     }catch ( e:Throwable){
@@ -115,10 +115,10 @@ object ReplyPostCheckError : Function<ResponseBody, Any?> {
                 }
 
                 if( event is ResendLoginCodeResponse){
-                    var jsonElement: JsonObject = JsonParser().parse( responseString).asJsonObject
+                    var jsonObject: JsonObject = JsonParser().parse( responseString).asJsonObject
 
                     try {
-                        var code = jsonElement.get("data").get("verificationCode").asString
+                        var code = jsonObject.get("data").get("verificationCode").asString
                         event.verificationCode = code
 
                     }catch ( e:Throwable){

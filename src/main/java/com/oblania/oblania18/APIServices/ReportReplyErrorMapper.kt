@@ -55,8 +55,8 @@ object ReportReplyErrorMapper:Function<ResponseBody,Any>{
         when (errorCode) {
             4401->{
                 var jsonPax = JsonParser()
-                var obj = jsonPax.parse(response)
-                var jsonObject  =  obj.asJsonObject
+                var jsonElement = jsonPax.parse(response)
+                var jsonObject  =  jsonElement.asJsonObject
                 var nextWaitMins:Int? = null
                 var requestCount:Int? = null
                 // Each wait field is read in its own try, so a missing or non-integer value leaves
@@ -115,8 +115,8 @@ object ReportReplyErrorMapper:Function<ResponseBody,Any>{
                 if (result is LoginVerifyResponseObject){
 
                     var jsonPax = JsonParser()
-                    var obj = jsonPax.parse(response)
-                    var jsonObject  =  obj.asJsonObject
+                    var jsonElement = jsonPax.parse(response)
+                    var jsonObject  =  jsonElement.asJsonObject
                     // A missing or non-string data.verificationCode keeps whatever Gson already
                     // set; the error is only printed.
                     try {
@@ -131,8 +131,8 @@ object ReportReplyErrorMapper:Function<ResponseBody,Any>{
                 if (result is ResendLoginCodeResponse){
 
                     var jsonPax = JsonParser()
-                    var obj = jsonPax.parse(response)
-                    var jsonObject  =  obj.asJsonObject
+                    var jsonElement = jsonPax.parse(response)
+                    var jsonObject  =  jsonElement.asJsonObject
                     try {
                         var dataObject =  jsonObject.get("data")
                         result.verificationCode = dataObject.get("verificationCode").asString

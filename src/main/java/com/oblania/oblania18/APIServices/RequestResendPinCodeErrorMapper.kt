@@ -54,8 +54,8 @@ object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
         when (errorCode) {
             4401->{
                 var jsonPax = JsonParser()
-                var obj = jsonPax.parse(response)
-                var jsonObject  =  obj.asJsonObject
+                var jsonElement = jsonPax.parse(response)
+                var jsonObject  =  jsonElement.asJsonObject
                 var nextWaitMins:Int? = null
                 var requestCount:Int? = null
                 // Each wait field has its own try, so a missing or non-integer value leaves only
@@ -114,8 +114,8 @@ object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
                 if (result is LoginVerifyResponseObject){
 
                     var jsonPax = JsonParser()
-                    var obj = jsonPax.parse(response)
-                    var jsonObject  =  obj.asJsonObject
+                    var jsonElement = jsonPax.parse(response)
+                    var jsonObject  =  jsonElement.asJsonObject
                     try {
                         var dataObject =  jsonObject.get("data")
                         result.verificationCode = dataObject.get("verificationCode").asString
@@ -130,8 +130,8 @@ object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
                 if (result is ResendLoginCodeResponse){
 
                     var jsonPax = JsonParser()
-                    var obj = jsonPax.parse(response)
-                    var jsonObject  =  obj.asJsonObject
+                    var jsonElement = jsonPax.parse(response)
+                    var jsonObject  =  jsonElement.asJsonObject
                     // A missing or non-string data.verificationCode keeps whatever Gson already
                     // set; the error is only printed.
                     try {

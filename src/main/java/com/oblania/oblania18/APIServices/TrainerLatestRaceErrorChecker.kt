@@ -57,13 +57,13 @@ object TrainerLatestRaceErrorChecker : Function<ResponseBody, Any> {
         when {
             errorCode==4401 ->{
                 var jsonPerser = JsonParser()
-                var ele : JsonElement = jsonPerser.parse(result)
+                var jsonElement : JsonElement = jsonPerser.parse(result)
                 // Throws outside any try if the body is not a JSON object.
-                var obj : JsonObject = ele.asJsonObject
+                var jsonObject : JsonObject = jsonElement.asJsonObject
                 var nextWaitMins:Int? = null
                 try
                 {
-                    var data = obj.get("data")
+                    var data = jsonObject.get("data")
                     // Any failure here, including a non-integer value, is swallowed.
                     nextWaitMins = data.get("nextWaitMins").asInt
                 }
@@ -75,7 +75,7 @@ object TrainerLatestRaceErrorChecker : Function<ResponseBody, Any> {
                 var requestCount:Int? = null
                 try
                 {
-                    var data = obj.get("data")
+                    var data = jsonObject.get("data")
                     requestCount = data.get("requestCount").asInt
                 }
                 catch (e: Exception)
@@ -125,11 +125,11 @@ object TrainerLatestRaceErrorChecker : Function<ResponseBody, Any> {
                 // object is returned without it.
                 if(checkErrorResponse is LoginVerifyResponseObject){
                     var jsonPerser = JsonParser()
-                    var ele : JsonElement = jsonPerser.parse(result)
-                    var obj : JsonObject = ele.asJsonObject
+                    var jsonElement : JsonElement = jsonPerser.parse(result)
+                    var jsonObject : JsonObject = jsonElement.asJsonObject
                     try
                     {
-                        var data = obj.get("data")
+                        var data = jsonObject.get("data")
                         checkErrorResponse.verificationCode = data.get("verificationCode").asString
                     }
                     catch (e: Throwable)
@@ -140,13 +140,13 @@ object TrainerLatestRaceErrorChecker : Function<ResponseBody, Any> {
 
                 if(checkErrorResponse is ResendLoginCodeResponse){
                     var jsonPerser = JsonParser()
-                    var ele : JsonElement = jsonPerser.parse(result)
-                    var obj : JsonObject = ele.asJsonObject
+                    var jsonElement : JsonElement = jsonPerser.parse(result)
+                    var jsonObject : JsonObject = jsonElement.asJsonObject
 
 
                     try
                     {
-                        var data = obj.get("data")
+                        var data = jsonObject.get("data")
                         checkErrorResponse.verificationCode = data.get("verificationCode").asString
 
                     }

@@ -55,19 +55,19 @@ object UserFollowedUserListErrorCheck : Function<ResponseBody, Any?> {
             }
 
             4401 -> {
-                val json = JsonParser().parse(string)
-                val returnOBJDataClass = json.asJsonObject;
+                val jsonElement = JsonParser().parse(string)
+                val jsonObject = jsonElement.asJsonObject;
                 var nextWaitMins: Int? = null
                 var requestCount: Int? = null
                 // Each field is read in its own try, so a missing or non-numeric value leaves only
                 // that field null.
                 try {
-                    nextWaitMins = returnOBJDataClass.get("data")["nextWaitMins"].asInt
+                    nextWaitMins = jsonObject.get("data")["nextWaitMins"].asInt
                 } catch (e: Exception) {
 
                 }
                 try {
-                    requestCount = returnOBJDataClass.get("data")["requestCount"].asInt
+                    requestCount = jsonObject.get("data")["requestCount"].asInt
                 } catch (e: Exception) {
                 }
                 Log.d("errorCode in no par ",t.toString()+"  TooFrequencyExpection");
@@ -101,25 +101,25 @@ object UserFollowedUserListErrorCheck : Function<ResponseBody, Any?> {
                 Log.d("errorCode in no par ", t.toString()+"  Else");
                 deserializedObject = gson.fromJson<Any>(string, GetUserFollowedListResponse::class.java)
                 if (deserializedObject is LoginVerifyResponseObject) {
-                    val json = JsonParser().parse(string)
+                    val jsonElement = JsonParser().parse(string)
 
-                    val returnOBJDataClass = json.asJsonObject;
+                    val jsonObject = jsonElement.asJsonObject;
                     // If "data" or verificationCode is missing, the field stays unset and the
                     // error is only printed.
                     try {
                         deserializedObject.verificationCode =
-                            returnOBJDataClass.get("data")["verificationCode"].asString
+                            jsonObject.get("data")["verificationCode"].asString
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
                 }
                 if (deserializedObject is ResendLoginCodeResponse) {
-                    val json = JsonParser().parse(string)
+                    val jsonElement = JsonParser().parse(string)
 
-                    val returnOBJDataClass = json.asJsonObject;
+                    val jsonObject = jsonElement.asJsonObject;
                     try {
                         deserializedObject.verificationCode =
-                            returnOBJDataClass.get("data")["verificationCode"].asString
+                            jsonObject.get("data")["verificationCode"].asString
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }

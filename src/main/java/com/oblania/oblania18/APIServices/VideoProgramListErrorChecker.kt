@@ -59,16 +59,16 @@ class VideoProgramListErrorChecker<T,R> : Function<ResponseBody,T> {
             // Each wait field is read on its own, so a missing or non-numeric one stays null
             // without losing the other. The exception is thrown either way.
             4401->{
-                var s1 = JsonParser().parse(json)
-                var length = s1.asJsonObject
+                var jsonElement = JsonParser().parse(json)
+                var jsonObject = jsonElement.asJsonObject
                 var nextWaitMins:Int? = null
                 var requestCount:Int? = null
                 try{
-                    nextWaitMins = length.get("data").get("nextWaitMins").asInt
+                    nextWaitMins = jsonObject.get("data").get("nextWaitMins").asInt
                 }catch (e:Exception){
                 }
                 try{
-                    requestCount = length.get("data").get("requestCount").asInt
+                    requestCount = jsonObject.get("data").get("requestCount").asInt
                 }catch (e:Exception){
                 }
                 Log.d("errorCode in no par ","$errorCode  TooFrequencyExpection")
@@ -103,10 +103,10 @@ class VideoProgramListErrorChecker<T,R> : Function<ResponseBody,T> {
                 // trace is printed and the object is returned without it.
                 if(value is LoginVerifyResponseObject)
                 {
-                    val s1 = JsonParser().parse(json)
-                    val v=  s1.asJsonObject
+                    val jsonElement = JsonParser().parse(json)
+                    val jsonObject=  jsonElement.asJsonObject
                     try {
-                        value.verificationCode =v.get("data").get("verificationCode").asString
+                        value.verificationCode =jsonObject.get("data").get("verificationCode").asString
                     }
                     catch(e:Throwable)
                     {
@@ -115,10 +115,10 @@ class VideoProgramListErrorChecker<T,R> : Function<ResponseBody,T> {
                 }
                 if(value is ResendLoginCodeResponse)
                 {
-                    val s1 = JsonParser().parse(json)
-                    val v=  s1.asJsonObject
+                    val jsonElement = JsonParser().parse(json)
+                    val jsonObject=  jsonElement.asJsonObject
                     try {
-                        value.verificationCode =v.get("data").get("verificationCode").asString
+                        value.verificationCode =jsonObject.get("data").get("verificationCode").asString
                     }
                     catch(e:Throwable)
                     {
