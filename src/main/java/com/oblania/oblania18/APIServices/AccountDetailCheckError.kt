@@ -46,12 +46,12 @@ class AccountDetailCheckError<T : Any?, R : Any?> : io.reactivex.functions.Funct
 
         // Every response is first read as ErrorObject to get errorCode and errorMsg before the
         // target type is chosen.
-        var it=object : TypeToken<ErrorObject>() {}.type
+        var errorType=object : TypeToken<ErrorObject>() {}.type
         // A wildcard-parameterized type falls back to its raw type. Otherwise wildcards are
         // stripped so Gson gets a concrete type.
         val finalType = when {
-            it is ParameterizedType && it.isWildcard() -> it.rawType
-            else -> removeTypeWildcards(it)
+            errorType is ParameterizedType && errorType.isWildcard() -> errorType.rawType
+            else -> removeTypeWildcards(errorType)
         }
 
         val errorObject = gson.fromJson<ErrorObject>(str, finalType)

@@ -37,11 +37,11 @@ object ApiManagerFollowUserCheckError: Function<ResponseBody, Any?> {
         } else {
             // The body can only be read once, so keep the string for all parsing below
             val jsonString = responseBody.string()
-            val adapter = Gson()
-            val root = adapter.fromJson(jsonString,ApiManagerFollowUserCheckErrorType().type) as ErrorObject
+            val gson = Gson()
+            val errorObject = gson.fromJson(jsonString,ApiManagerFollowUserCheckErrorType().type) as ErrorObject
             // A missing errorCode becomes -1, which matches no branch and ends in the plain
             // Throwable.
-            val errorCode = root.errorCode ?: -1
+            val errorCode = errorObject.errorCode ?: -1
 
             Log.d("errorCode\u00a0in\u00a0no\u00a0par ",errorCode.toString())
             when (errorCode) {
@@ -66,33 +66,33 @@ object ApiManagerFollowUserCheckError: Function<ResponseBody, Any?> {
                     } catch (e: Exception) {
                     }
                     Log.d("errorCode in no par ", "$errorCode  TooFrequencyExpection")
-                    throw TooFrequencyExpection(root.errorMsg ?: "", nextWaitMins, requestCount)
+                    throw TooFrequencyExpection(errorObject.errorMsg ?: "", nextWaitMins, requestCount)
                 }
                 301 -> {
                     Log.d("errorCode in no par ", "$errorCode  EmailAlreadyRegExpection")
-                    throw EmailAlreadyRegExpection(root.errorMsg ?: "")
+                    throw EmailAlreadyRegExpection(errorObject.errorMsg ?: "")
                 }
                 3501 -> {
                     Log.d("errorCode in no par ", "$errorCode  NoHorseInfExpection")
-                    throw NoHorseInfExpection(root.errorMsg ?: "")
+                    throw NoHorseInfExpection(errorObject.errorMsg ?: "")
                 }
                 4 -> {
                     Log.d("errorCode in no par ", "$errorCode  VIPExpection")
-                    throw VIPExpection(root.errorMsg ?: "")
+                    throw VIPExpection(errorObject.errorMsg ?: "")
                 }
                 3 -> {
                     Log.d("errorCode in no par ", "$errorCode  PleaseLoginExpection")
-                    throw PleaseLoginExpection(root.errorMsg ?: "")
+                    throw PleaseLoginExpection(errorObject.errorMsg ?: "")
                 }
                 5 -> {
                     Log.d("errorCode in no par ", "$errorCode  BlockedUseAtForumException")
-                    throw com.oblania.oblania18.APIServices.Expection.BlockedUseAtForumException(root.errorMsg ?: "")
+                    throw com.oblania.oblania18.APIServices.Expection.BlockedUseAtForumException(errorObject.errorMsg ?: "")
                 }
                 // Codes 0 and 103 both count as success and return the body parsed as
                 // FollowUserResponse.
                 0, 103 -> {
                     Log.d("errorCode in no par ", "$errorCode  Else")
-                    val response = adapter.fromJson(jsonString, FollowUserResponse::class.java) as Any?
+                    val response = gson.fromJson(jsonString, FollowUserResponse::class.java) as Any?
                     if (response is LoginVerifyResponseObject) {
                         var parser = JsonParser()
                         var jsonElement = parser.parse(jsonString)
@@ -124,7 +124,7 @@ object ApiManagerFollowUserCheckError: Function<ResponseBody, Any?> {
                 }
                 else -> {
                     Log.d("errorCode in no par ", "$errorCode  Throwable")
-                    throw Throwable(root.errorMsg ?: "")
+                    throw Throwable(errorObject.errorMsg ?: "")
                 }
 
 

@@ -33,7 +33,7 @@ class ApiManagerTieCableMobileCheckError<T,R: Any>: Function<ResponseBody,T> {
         @JvmField
         val INSTANCE = ApiManagerTieCableMobileCheckError<Any,Any>()
     }
-    override fun apply(item: ResponseBody): T {
+    override fun apply(responseBody: ResponseBody): T {
 
         Log.d("checkError","call:")
         val responseClassName = TieOblaniaMobileResponse::class.java.name
@@ -53,15 +53,15 @@ class ApiManagerTieCableMobileCheckError<T,R: Any>: Function<ResponseBody,T> {
         }
         // The body is read once into a string because an OkHttp ResponseBody can be consumed only
         // once. Every later parse reuses this text.
-        val response = item.string()
+        val bodyString = responseBody.string()
         val gson = Gson()
         val errorType: Type = ApiManagerTieCableMobileErrorType().type
         // Parsing into ErrorObject first gives a common errorCode and errorMsg whatever the
         // payload shape.
-        val errorHandler: ErrorObject = gson.fromJson(response, errorType)
+        val errorObject: ErrorObject = gson.fromJson(bodyString, errorType)
 
         // A missing errorCode becomes -1, which falls to the else branch.
-        val errorCode = errorHandler.errorCode ?: -1
+        val errorCode = errorObject.errorCode ?: -1
 
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ",errorCode.toString())
 
@@ -71,13 +71,13 @@ class ApiManagerTieCableMobileCheckError<T,R: Any>: Function<ResponseBody,T> {
             103, 0-> {
                 Log.d("errorCode in no par ","${errorCode}  Else")
                 //Success
-                val resultObject: Any? = gson.fromJson(response, TieOblaniaMobileResponse::class.java)
+                val resultObject: Any? = gson.fromJson(bodyString, TieOblaniaMobileResponse::class.java)
                     // verificationCode is copied by hand from data.verificationCode. If that path
                     // is absent or not a string, the error is printed and the field keeps its
                     // value.
                     if (resultObject is LoginVerifyResponseObject) {
 
-                        val jsonTree = JsonParser().parse(response)
+                        val jsonTree = JsonParser().parse(bodyString)
                         val jsonObject = jsonTree.asJsonObject
                         try {
                             resultObject.verificationCode =
@@ -88,7 +88,7 @@ class ApiManagerTieCableMobileCheckError<T,R: Any>: Function<ResponseBody,T> {
                     }
                     if (resultObject is ResendLoginCodeResponse) {
 
-                        val jsonTree = JsonParser().parse(response)
+                        val jsonTree = JsonParser().parse(bodyString)
                         val jsonObject = jsonTree.asJsonObject
                         try {
                             resultObject.verificationCode =
@@ -104,7 +104,7 @@ class ApiManagerTieCableMobileCheckError<T,R: Any>: Function<ResponseBody,T> {
             // For 4401, data.nextWaitMins and data.requestCount are optional. Each becomes null
             // when absent or not numeric.
             4401 -> {
-                val jsonTree = JsonParser().parse(response)
+                val jsonTree = JsonParser().parse(bodyString)
                 val jsonObject = jsonTree.asJsonObject
                 var nextWaitMins: Int? = null
                 try {
@@ -122,40 +122,40 @@ class ApiManagerTieCableMobileCheckError<T,R: Any>: Function<ResponseBody,T> {
                     requestCount = null
                 }
                 Log.d("errorCode in no par ","$errorCode  TooFrequencyExpection")
-                throw TooFrequencyExpection(errorHandler.errorMsg
+                throw TooFrequencyExpection(errorObject.errorMsg
                         ?: "", nextWaitMins, requestCount)
             }
             301 -> {
                 Log.d("errorCode in no par ","$errorCode  EmailAlreadyRegExpection")
 
-                throw EmailAlreadyRegExpection(errorHandler.errorMsg ?: "")
+                throw EmailAlreadyRegExpection(errorObject.errorMsg ?: "")
             }
             3501 -> {
                 Log.d("errorCode in no par ","$errorCode  NoHorseInfExpection")
 
-                throw NoHorseInfExpection(errorHandler.errorMsg ?: "")
+                throw NoHorseInfExpection(errorObject.errorMsg ?: "")
             }
 
             4 -> {
                 Log.d("errorCode in no par ","$errorCode  VIPExpection")
 
-                throw VIPExpection(errorHandler.errorMsg ?: "")
+                throw VIPExpection(errorObject.errorMsg ?: "")
             }
             3 -> {
                 Log.d("errorCode in no par ","$errorCode  PleaseLoginExpection")
 
-                throw PleaseLoginExpection(errorHandler.errorMsg ?: "")
+                throw PleaseLoginExpection(errorObject.errorMsg ?: "")
             }
             5 -> {
                 Log.d("errorCode in no par ","$errorCode  BlockedUseAtForumException")
 
-                throw BlockedUseAtForumException(errorHandler.errorMsg ?: "")
+                throw BlockedUseAtForumException(errorObject.errorMsg ?: "")
             }
             else -> {
                 Log.d("errorCode in no par ","$errorCode  Throwable")
                 // Any other code, including -1, raises a plain Throwable. Its message is errorMsg,
                 // or an empty string when errorMsg is null.
-                throw Throwable(errorHandler.errorMsg ?: "")
+                throw Throwable(errorObject.errorMsg ?: "")
             }
         }
     }

@@ -33,7 +33,7 @@ class ApiManagerTieCableTVCheckError<T,R: Any>: Function<ResponseBody,T> {
         @JvmField
         val INSTANCE = ApiManagerTieCableTVCheckError<Any,Any>()
     }
-    override fun apply(item: ResponseBody): T {
+    override fun apply(responseBody: ResponseBody): T {
 
         Log.d("checkError","call:")
         val responseClassName = TieCableTVReturn::class.java.name
@@ -53,14 +53,14 @@ class ApiManagerTieCableTVCheckError<T,R: Any>: Function<ResponseBody,T> {
         }
         // An OkHttp ResponseBody can be consumed only once, so its text is kept here and parsed
         // again by each branch.
-        val response = item.string()
+        val bodyString = responseBody.string()
         val gson = Gson()
         val errorType: Type = ApiManagerTieCableTVErrorType().type
         // ErrorObject gives errorCode and errorMsg regardless of the payload shape.
-        val errorHandler: ErrorObject = gson.fromJson(response, errorType)
+        val errorObject: ErrorObject = gson.fromJson(bodyString, errorType)
 
         // A missing errorCode becomes -1 and ends in the else branch.
-        val errorCode = errorHandler.errorCode ?: -1
+        val errorCode = errorObject.errorCode ?: -1
 
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ",errorCode.toString())
 
@@ -70,12 +70,12 @@ class ApiManagerTieCableTVCheckError<T,R: Any>: Function<ResponseBody,T> {
             103, 0-> {
                 Log.d("errorCode in no par ","${errorCode}  Else")
                 //Success
-                val resultObject: Any? = gson.fromJson(response, TieCableTVReturn::class.java)
+                val resultObject: Any? = gson.fromJson(bodyString, TieCableTVReturn::class.java)
                     // data.verificationCode is copied by hand. If it is missing or not a string,
                     // the failure is only printed.
                     if (resultObject is LoginVerifyResponseObject) {
 
-                        val jsonTree = JsonParser().parse(response)
+                        val jsonTree = JsonParser().parse(bodyString)
                         val jsonObject = jsonTree.asJsonObject
                         try {
                             resultObject.verificationCode =
@@ -86,7 +86,7 @@ class ApiManagerTieCableTVCheckError<T,R: Any>: Function<ResponseBody,T> {
                     }
                     if (resultObject is ResendLoginCodeResponse) {
 
-                        val jsonTree = JsonParser().parse(response)
+                        val jsonTree = JsonParser().parse(bodyString)
                         val jsonObject = jsonTree.asJsonObject
                         try {
                             resultObject.verificationCode =
@@ -102,7 +102,7 @@ class ApiManagerTieCableTVCheckError<T,R: Any>: Function<ResponseBody,T> {
             // For 4401, nextWaitMins and requestCount each fall back to null when data or the
             // field is missing or not numeric.
             4401 -> {
-                val jsonTree = JsonParser().parse(response)
+                val jsonTree = JsonParser().parse(bodyString)
                 val jsonObject = jsonTree.asJsonObject
                 var nextWaitMins: Int?
                 try {
@@ -120,40 +120,40 @@ class ApiManagerTieCableTVCheckError<T,R: Any>: Function<ResponseBody,T> {
                     requestCount = null
                 }
                 Log.d("errorCode in no par ","$errorCode  TooFrequencyExpection")
-                throw TooFrequencyExpection(errorHandler.errorMsg
+                throw TooFrequencyExpection(errorObject.errorMsg
                         ?: "", nextWaitMins, requestCount)
             }
             301 -> {
                 Log.d("errorCode in no par ","$errorCode  EmailAlreadyRegExpection")
 
-                throw EmailAlreadyRegExpection(errorHandler.errorMsg ?: "")
+                throw EmailAlreadyRegExpection(errorObject.errorMsg ?: "")
             }
             3501 -> {
                 Log.d("errorCode in no par ","$errorCode  NoHorseInfExpection")
 
-                throw NoHorseInfExpection(errorHandler.errorMsg ?: "")
+                throw NoHorseInfExpection(errorObject.errorMsg ?: "")
             }
 
             4 -> {
                 Log.d("errorCode in no par ","$errorCode  VIPExpection")
 
-                throw VIPExpection(errorHandler.errorMsg ?: "")
+                throw VIPExpection(errorObject.errorMsg ?: "")
             }
             3 -> {
                 Log.d("errorCode in no par ","$errorCode  PleaseLoginExpection")
 
-                throw PleaseLoginExpection(errorHandler.errorMsg ?: "")
+                throw PleaseLoginExpection(errorObject.errorMsg ?: "")
             }
             5 -> {
                 Log.d("errorCode in no par ","$errorCode  BlockedUseAtForumException")
 
-                throw BlockedUseAtForumException(errorHandler.errorMsg ?: "")
+                throw BlockedUseAtForumException(errorObject.errorMsg ?: "")
             }
             else -> {
                 Log.d("errorCode in no par ","$errorCode  Throwable")
                 // Any unlisted code, including -1, throws a plain Throwable. Its message is
                 // errorMsg, or an empty string when errorMsg is null.
-                throw Throwable(errorHandler.errorMsg ?: "")
+                throw Throwable(errorObject.errorMsg ?: "")
             }
         }
     }

@@ -34,7 +34,7 @@ import okhttp3.ResponseBody
  */
 object CalendarDataCheckError: Function<ResponseBody, Any> {
     @Throws(Exception::class)
-    override fun apply(tResponse: ResponseBody): Any {
+    override fun apply(responseBody: ResponseBody): Any {
         var  responseClassName = ""
         Log.d("checkError","call:")
         var responseClass = GetCalendarResponse::class.java
@@ -58,18 +58,18 @@ object CalendarDataCheckError: Function<ResponseBody, Any> {
 
         // The body can be read only once, so the text is kept for the error parse, the typed parse
         // and the "data" lookups.
-        val strResponse = tResponse.string()
+        val strResponse = responseBody.string()
         val  gson = Gson()
-        val toke:Type = CalendarDataTypeToken().type
-        val type = if (toke is ParameterizedType && toke.isWildcard()) toke.rawType else removeTypeWildcards(toke)
+        val errorType:Type = CalendarDataTypeToken().type
+        val type = if (errorType is ParameterizedType && errorType.isWildcard()) errorType.rawType else removeTypeWildcards(errorType)
         // Only the errorCode/errorMsg envelope is read here. The full body is parsed again after
         // the checks.
-        var json = gson.fromJson<ErrorObject>(strResponse, type )
+        var errorObject = gson.fromJson<ErrorObject>(strResponse, type )
 
         // A missing errorCode becomes -1, which falls through to the generic Throwable branch
         // below.
-        val errorCode = json.errorCode ?: -1
-        val errorMsg = json.errorMsg
+        val errorCode = errorObject.errorCode ?: -1
+        val errorMsg = errorObject.errorMsg
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ", errorCode.toString())
 
 

@@ -26,7 +26,7 @@ import okhttp3.ResponseBody
  * exception chosen by the errorCode in the body.
  */
 object ChangeGameTripletrioChoiceErrorMapper : Function<okhttp3.ResponseBody, Any> {
-    override fun apply(ResponseToParse: ResponseBody): Any {
+    override fun apply(responseBody: ResponseBody): Any {
 
         Log.d("checkError", "call:")
 
@@ -44,30 +44,30 @@ object ChangeGameTripletrioChoiceErrorMapper : Function<okhttp3.ResponseBody, An
         }
 
 
-        // The body can be read only once, so its text is kept in res and reused for every parse
+        // The body can be read only once, so its text is kept in bodyString and reused for every parse
         // below.
-        val res = ResponseToParse.string()
+        val bodyString = responseBody.string()
         val gson = Gson()
 
         // Read the common error envelope first to decide how to handle the response
-        val containerClass = object : TypeToken<ErrorObject>() {
+        val errorType = object : TypeToken<ErrorObject>() {
 
         }.getType()
 
         // Gson returns null for an empty body, which fails here because the value is declared
         // non-null.
-        val mErrorObject: ErrorObject =  gson.fromJson(res, containerClass)
+        val errorObject: ErrorObject =  gson.fromJson(bodyString, errorType)
 
 
         // A missing errorCode becomes -1, which falls to the else branch.
-        val mErrorCode = mErrorObject.errorCode ?: -1
-        Log.d("errorCode\u00a0in\u00a0no\u00a0par ",mErrorCode.toString())
-        when(mErrorCode){
+        val errorCode = errorObject.errorCode ?: -1
+        Log.d("errorCode\u00a0in\u00a0no\u00a0par ",errorCode.toString())
+        when(errorCode){
             // Both 0 and 103 count as success and return the fully parsed response.
             0, 103 -> {
-                Log.d("errorCode in no par ",mErrorCode.toString()+"  Else")
+                Log.d("errorCode in no par ",errorCode.toString()+"  Else")
 
-                val msg = res
+                val msg = bodyString
 
                 val parser = JsonParser()
 
@@ -105,7 +105,7 @@ object ChangeGameTripletrioChoiceErrorMapper : Function<okhttp3.ResponseBody, An
 
             4401 -> {
                 val parser = JsonParser()
-                val jobj = parser.parse(res).asJsonObject
+                val jobj = parser.parse(bodyString).asJsonObject
                 // Either field may be absent or not a number; it then stays null and the exception
                 // is still thrown.
                 var nextWaitMins: Int? = null
@@ -122,40 +122,40 @@ object ChangeGameTripletrioChoiceErrorMapper : Function<okhttp3.ResponseBody, An
 
                 }
 
-                Log.d("errorCode in no par ",mErrorCode.toString()+"  TooFrequencyExpection")
+                Log.d("errorCode in no par ",errorCode.toString()+"  TooFrequencyExpection")
                 // A missing errorMsg becomes an empty message, as in every branch below.
-                throw TooFrequencyExpection( mErrorObject.errorMsg ?: "", nextWaitMins, requestCount)
+                throw TooFrequencyExpection( errorObject.errorMsg ?: "", nextWaitMins, requestCount)
             }
             301 -> {
-                val msg = mErrorObject.errorMsg
-                Log.d("errorCode in no par ",mErrorCode.toString()+"  EmailAlreadyRegExpection")
+                val msg = errorObject.errorMsg
+                Log.d("errorCode in no par ",errorCode.toString()+"  EmailAlreadyRegExpection")
                 throw EmailAlreadyRegExpection(msg ?: "")
             }
             3501 -> {
-                val msg = mErrorObject.errorMsg
-                Log.d("errorCode in no par ",mErrorCode.toString()+"  NoHorseInfExpection")
+                val msg = errorObject.errorMsg
+                Log.d("errorCode in no par ",errorCode.toString()+"  NoHorseInfExpection")
                 throw NoHorseInfExpection(msg ?: "")
             }
             4 -> {
-                val msg = mErrorObject.errorMsg
-                Log.d("errorCode in no par ",mErrorCode.toString()+"  VIPExpection")
+                val msg = errorObject.errorMsg
+                Log.d("errorCode in no par ",errorCode.toString()+"  VIPExpection")
                 throw VIPExpection(msg ?: "")
             }
             3 -> {
-                val msg = mErrorObject.errorMsg
-                Log.d("errorCode in no par ",mErrorCode.toString()+"  PleaseLoginExpection")
+                val msg = errorObject.errorMsg
+                Log.d("errorCode in no par ",errorCode.toString()+"  PleaseLoginExpection")
                 throw PleaseLoginExpection(msg ?: "")
             }
             5 -> {
-                val msg = mErrorObject.errorMsg
-                Log.d("errorCode in no par ",mErrorCode.toString()+"  BlockedUseAtForumException")
+                val msg = errorObject.errorMsg
+                Log.d("errorCode in no par ",errorCode.toString()+"  BlockedUseAtForumException")
                 throw BlockedUseAtForumException(msg ?: "")
             }
             //UnknownError
             else ->{
                 // Unlisted codes, including -1, end the stream with a plain Throwable.
-                val msg = mErrorObject.errorMsg
-                Log.d("errorCode in no par ",mErrorCode.toString()+"  Throwable")
+                val msg = errorObject.errorMsg
+                Log.d("errorCode in no par ",errorCode.toString()+"  Throwable")
                 throw Throwable(msg ?: "")
             }
         }

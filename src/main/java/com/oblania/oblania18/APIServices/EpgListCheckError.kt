@@ -34,7 +34,7 @@ import okhttp3.ResponseBody
  */
 object EpgListCheckError: Function<ResponseBody, Any> {
     @Throws(Exception::class)
-    override fun apply(tResponse: ResponseBody): Any {
+    override fun apply(responseBody: ResponseBody): Any {
         var  responseClassName = ""
         Log.d("checkError","call:")
         var responseClass = EPGResponseObject::class.java
@@ -58,17 +58,17 @@ object EpgListCheckError: Function<ResponseBody, Any> {
 
         // The body stream can be consumed only once, so its text is kept for every later parse and
         // "data" lookup.
-        val strResponse = tResponse.string()
+        val strResponse = responseBody.string()
         val  gson = Gson()
-        val toke:Type = EpgListTypeToken().type
-        val type = if (toke is ParameterizedType && toke.isWildcard()) toke.rawType else removeTypeWildcards(toke)
+        val errorType:Type = EpgListTypeToken().type
+        val type = if (errorType is ParameterizedType && errorType.isWildcard()) errorType.rawType else removeTypeWildcards(errorType)
         // This first pass reads only errorCode and errorMsg. The body is parsed again as
         // EPGResponseObject once no error is found.
-        var json = gson.fromJson<ErrorObject>(strResponse, type )
+        var errorObject = gson.fromJson<ErrorObject>(strResponse, type )
 
         // An absent errorCode turns into -1 and so ends in the generic Throwable branch.
-        val errorCode = json.errorCode ?: -1
-        val errorMsg = json.errorMsg
+        val errorCode = errorObject.errorCode ?: -1
+        val errorMsg = errorObject.errorMsg
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ", errorCode.toString())
 
 

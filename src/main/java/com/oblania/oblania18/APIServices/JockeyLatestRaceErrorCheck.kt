@@ -56,8 +56,8 @@ object JockeyLatestRaceErrorCheck : io.reactivex.functions.Function<ResponseBody
         // Every specific code must be tested before the catch-all branch, or that branch would
         // take it.
         return if (_errorCode == 4401) {
-                val json = JsonParser()
-                val jsonTree = json.parse(_bodyString)
+                val parser = JsonParser()
+                val jsonTree = parser.parse(_bodyString)
                 val jsonObject = jsonTree.asJsonObject
                 var nextWaitMin: Int? = null
                 var requestCount:Int? = null
@@ -104,8 +104,8 @@ object JockeyLatestRaceErrorCheck : io.reactivex.functions.Function<ResponseBody
                     // absent or not a string, the field keeps Gson's value and only the stack
                     // trace is printed.
                     if(ordinaryResponse is LoginVerifyResponseObject){
-                        val json = JsonParser()
-                        val jsonTree = json.parse(_bodyString)
+                        val parser = JsonParser()
+                        val jsonTree = parser.parse(_bodyString)
                         val jsonObject = jsonTree.asJsonObject
                         try {
                             (ordinaryResponse as LoginVerifyResponseObject)!!.verificationCode = jsonObject["data"].get("verificationCode").asString
@@ -114,8 +114,8 @@ object JockeyLatestRaceErrorCheck : io.reactivex.functions.Function<ResponseBody
                         }
                     }
                      if(ordinaryResponse is ResendLoginCodeResponse) {
-                         val json = JsonParser()
-                         val jsonTree = json.parse(_bodyString)
+                         val parser = JsonParser()
+                         val jsonTree = parser.parse(_bodyString)
                          val jsonObject = jsonTree.asJsonObject
                          try {
                              (ordinaryResponse as ResendLoginCodeResponse)!!.verificationCode = jsonObject["data"].get("verificationCode").asString

@@ -54,8 +54,8 @@ object JockeyListErrorCheck : io.reactivex.functions.Function<ResponseBody, Any?
 
         // The catch-all inequality test must stay last, after every specific code.
         return if (_errorCode == 4401) {
-                val json = JsonParser()
-                val jsonTree = json.parse(_bodyString)
+                val parser = JsonParser()
+                val jsonTree = parser.parse(_bodyString)
                 val jsonObject = jsonTree.asJsonObject
                 var nextWaitMin:Int? = null
                 var requestCount:Int? = null
@@ -102,8 +102,8 @@ object JockeyListErrorCheck : io.reactivex.functions.Function<ResponseBody, Any?
                 // verificationCode is filled manually from data.verificationCode. A missing or
                 // non-string value only prints the stack trace and keeps the parsed object.
                 if(ordinaryResponse is LoginVerifyResponseObject){
-                    val json = JsonParser()
-                    val jsonTree = json.parse(_bodyString)
+                    val parser = JsonParser()
+                    val jsonTree = parser.parse(_bodyString)
                     val jsonObject = jsonTree.asJsonObject
                     try {
                         (ordinaryResponse as LoginVerifyResponseObject)!!.verificationCode = jsonObject["data"].get("verificationCode").asString
@@ -113,8 +113,8 @@ object JockeyListErrorCheck : io.reactivex.functions.Function<ResponseBody, Any?
                     }
                 }
                 if(ordinaryResponse is ResendLoginCodeResponse) {
-                    val json = JsonParser()
-                    val jsonTree = json.parse(_bodyString)
+                    val parser = JsonParser()
+                    val jsonTree = parser.parse(_bodyString)
                     val jsonObject = jsonTree.asJsonObject
                     try {
                         (ordinaryResponse as ResendLoginCodeResponse)!!.verificationCode = jsonObject["data"].get("verificationCode").asString

@@ -33,7 +33,7 @@ class JockeyQPQErrorCheck<T, R> : io.reactivex.functions.Function<ResponseBody,T
         val instance = JockeyQPQErrorCheck<JockeyQPQResponse,ResponseBody>()
     }
 
-    override fun apply(t: ResponseBody): T {
+    override fun apply(responseBody: ResponseBody): T {
         Log.d("checkError","call:")
 
 
@@ -46,16 +46,16 @@ class JockeyQPQErrorCheck<T, R> : io.reactivex.functions.Function<ResponseBody,T
         }else{
             // The body can be read only once, so the string is kept here and parsed again by each
             // branch below.
-            var res = t.string()
+            var bodyString = responseBody.string()
             val gson = Gson()
 
             // Every response is first read as the common error envelope, only to get its code.
             var typeToken = object: TypeToken<ErrorObject>(){}.type
             // Wildcard parameterized types are read through their raw type
-            var errMsgClass = if (typeToken is ParameterizedType && typeToken.isWildcard()) typeToken.rawType else removeTypeWildcards(typeToken)
+            var parserType = if (typeToken is ParameterizedType && typeToken.isWildcard()) typeToken.rawType else removeTypeWildcards(typeToken)
 
 
-            var errMsgObj :ErrorObject = gson.fromJson<ErrorObject>(res,errMsgClass)
+            var errMsgObj :ErrorObject = gson.fromJson<ErrorObject>(bodyString,parserType)
             // A missing code becomes -1, which falls to the final branch and throws.
             var errorCode = errMsgObj.errorCode ?: -1
 
@@ -64,7 +64,7 @@ class JockeyQPQErrorCheck<T, R> : io.reactivex.functions.Function<ResponseBody,T
             when(errorCode){
                 4401 -> {
                     val parser = JsonParser()
-                    val rootObj = parser.parse(res)
+                    val rootObj = parser.parse(bodyString)
                     val rootObjAsJsonObject = rootObj.getAsJsonObject()
                     var nextWaitMins : Int? = null
                     var requestCount:Int? = null
@@ -110,17 +110,17 @@ class JockeyQPQErrorCheck<T, R> : io.reactivex.functions.Function<ResponseBody,T
                     Log.d("errorCode in no par ","${errorCode}  Else")
                     // Codes 0 and 103 are the success path, and the saved string is parsed again
                     // into the full response.
-                    val before: Any? = gson.fromJson(res,JockeyQPQResponse::class.java)
+                    val response: Any? = gson.fromJson(bodyString,JockeyQPQResponse::class.java)
 
                     // verificationCode is copied from data by hand. A failure there is only
                     // printed, and the response is still returned.
-                    when(before){
+                    when(response){
                         is LoginVerifyResponseObject -> {
                             val parser = JsonParser()
-                            val rootObj = parser.parse(res)
+                            val rootObj = parser.parse(bodyString)
                             val rootObjAsJsonObject = rootObj.getAsJsonObject()
                             try{
-                                before.verificationCode =  rootObjAsJsonObject.get("data")["verificationCode"].asString
+                                response.verificationCode =  rootObjAsJsonObject.get("data")["verificationCode"].asString
                             }
                             catch (ex: Throwable){
                                 ex.printStackTrace()
@@ -128,10 +128,10 @@ class JockeyQPQErrorCheck<T, R> : io.reactivex.functions.Function<ResponseBody,T
                         }
                         is ResendLoginCodeResponse ->{
                             val parser = JsonParser()
-                            val rootObj = parser.parse(res)
+                            val rootObj = parser.parse(bodyString)
                             val rootObjAsJsonObject = rootObj.getAsJsonObject()
                             try{
-                                before.verificationCode =  rootObjAsJsonObject.get("data")["verificationCode"].asString
+                                response.verificationCode =  rootObjAsJsonObject.get("data")["verificationCode"].asString
                             }
                             catch (ex: Throwable){
                                 ex.printStackTrace()
@@ -141,7 +141,7 @@ class JockeyQPQErrorCheck<T, R> : io.reactivex.functions.Function<ResponseBody,T
 
                     // This is an unchecked cast, so a T that does not match shows up at the
                     // caller, not here.
-                    return before as T
+                    return response as T
                 }
                 else -> {
                     Log.d("errorCode in no par ","${errorCode}  Throwable")

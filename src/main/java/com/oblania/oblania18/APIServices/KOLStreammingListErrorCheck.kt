@@ -33,7 +33,7 @@ class KOLStreammingListErrorCheck<T, R> : io.reactivex.functions.Function<Respon
         val instance = KOLStreammingListErrorCheck<KOLStreammingListresponse,KOLStreammingListresponse>()
     }
 
-    override fun apply(t: ResponseBody): T {
+    override fun apply(responseBody: ResponseBody): T {
         Log.d("checkError","call:")
 
 
@@ -46,16 +46,16 @@ class KOLStreammingListErrorCheck<T, R> : io.reactivex.functions.Function<Respon
         }else{
             // The body can be read only once, so the string is kept here and parsed again by each
             // branch below.
-            var res = t.string()
+            var bodyString = responseBody.string()
             val gson = Gson()
 
             // Every response is first read as the common error envelope, only to get its code.
             var typeToken = object: TypeToken<ErrorObject>(){}.type
             // Wildcard parameterized types are read through their raw type
-            var errMsgClass = if (typeToken is ParameterizedType && typeToken.isWildcard()) typeToken.rawType else removeTypeWildcards(typeToken)
+            var parserType = if (typeToken is ParameterizedType && typeToken.isWildcard()) typeToken.rawType else removeTypeWildcards(typeToken)
 
 
-            var errMsgObj :ErrorObject = gson.fromJson<ErrorObject>(res,errMsgClass)
+            var errMsgObj :ErrorObject = gson.fromJson<ErrorObject>(bodyString,parserType)
             // A missing code becomes -1, which falls to the final branch and throws.
             var errorCode = errMsgObj.errorCode ?: -1
 
@@ -64,7 +64,7 @@ class KOLStreammingListErrorCheck<T, R> : io.reactivex.functions.Function<Respon
             when(errorCode){
                 4401 -> {
                     val parser = JsonParser()
-                    val rootObj = parser.parse(res)
+                    val rootObj = parser.parse(bodyString)
                     val rootObjAsJsonObject = rootObj.getAsJsonObject()
                     var nextWaitMins : Int? = null
                     var requestCount:Int? = null
@@ -110,17 +110,17 @@ class KOLStreammingListErrorCheck<T, R> : io.reactivex.functions.Function<Respon
                     Log.d("errorCode in no par ","${errorCode}  Else")
                     // Codes 0 and 103 are the success path, and the saved string is parsed again
                     // into the full list response.
-                    val before: Any? = gson.fromJson(res,KOLStreammingListresponse::class.java)
+                    val response: Any? = gson.fromJson(bodyString,KOLStreammingListresponse::class.java)
 
                     // verificationCode is copied from data by hand. A failure there is only
                     // printed, and the response is still returned.
-                    when(before){
+                    when(response){
                         is LoginVerifyResponseObject -> {
                             val parser = JsonParser()
-                            val rootObj = parser.parse(res)
+                            val rootObj = parser.parse(bodyString)
                             val rootObjAsJsonObject = rootObj.getAsJsonObject()
                             try{
-                                before.verificationCode =  rootObjAsJsonObject.get("data")["verificationCode"].asString
+                                response.verificationCode =  rootObjAsJsonObject.get("data")["verificationCode"].asString
                             }
                             catch (ex: Throwable){
                                 ex.printStackTrace()
@@ -128,10 +128,10 @@ class KOLStreammingListErrorCheck<T, R> : io.reactivex.functions.Function<Respon
                         }
                         is ResendLoginCodeResponse ->{
                             val parser = JsonParser()
-                            val rootObj = parser.parse(res)
+                            val rootObj = parser.parse(bodyString)
                             val rootObjAsJsonObject = rootObj.getAsJsonObject()
                             try{
-                                before.verificationCode =  rootObjAsJsonObject.get("data")["verificationCode"].asString
+                                response.verificationCode =  rootObjAsJsonObject.get("data")["verificationCode"].asString
                             }
                             catch (ex: Throwable){
                                 ex.printStackTrace()
@@ -141,7 +141,7 @@ class KOLStreammingListErrorCheck<T, R> : io.reactivex.functions.Function<Respon
 
                     // This is an unchecked cast, so a T that does not match shows up at the
                     // caller, not here.
-                    return before as T
+                    return response as T
                 }
                 else -> {
                     Log.d("errorCode in no par ","${errorCode}  Throwable")

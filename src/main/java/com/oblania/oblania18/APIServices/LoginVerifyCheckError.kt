@@ -43,11 +43,11 @@ object LoginVerifyCheckError : io.reactivex.functions.Function<ResponseBody, Any
         // An OkHttp body can be read only once, so the text is kept here and parsed again for each
         // later view.
         val responseString = responseBody.string()
-        val gs = Gson()
+        val gson = Gson()
         val type = object : TypeToken<ErrorObject>() {}.type
 
 
-        val errorObject = gs.fromJson<ErrorObject>(responseString, type)
+        val errorObject = gson.fromJson<ErrorObject>(responseString, type)
         // A body without errorCode becomes -1 and ends in the else branch.
         val errorCode = errorObject.errorCode ?: -1
 
@@ -116,7 +116,7 @@ object LoginVerifyCheckError : io.reactivex.functions.Function<ResponseBody, Any
             0, 103 -> {
                 Log.d("errorCode in no par ", "$errorCode  Else")
 
-                val lastObject: Any = gs.fromJson<LoginVerifyResponseObject>(responseString, LoginVerifyResponseObject::class.java)
+                val lastObject: Any = gson.fromJson<LoginVerifyResponseObject>(responseString, LoginVerifyResponseObject::class.java)
 
                 if (lastObject is LoginVerifyResponseObject) {
                     val parser = JsonParser()

@@ -41,20 +41,20 @@ object RaceOddsErrorHandler : Function<ResponseBody, Any> {
         }
 
         // The body can be read only once, so its text is kept and every later parse reuses it.
-        val toObject = t.string()
-        val json = Gson()
-        val retroError = RaceOddsErrorTypeToken().type
+        val bodyString = t.string()
+        val gson = Gson()
+        val errorType = RaceOddsErrorTypeToken().type
         // ErrorObject takes no type arguments, so the token gives a plain class and the
         // removeTypeWildcards branch applies.
-        val commonResponseError =
+        val parserType =
                 //如果是帶萬用字元的ParameterizedType，那使用它的rawType
-                if (retroError is ParameterizedType && retroError.isWildcard())
-                    retroError.rawType
+                if (errorType is ParameterizedType && errorType.isWildcard())
+                    errorType.rawType
                 else
-                    removeTypeWildcards(retroError)
+                    removeTypeWildcards(errorType)
         // Every body, success or failure, is first read as the shared error envelope just to get
         // errorCode.
-        val errorObject = json.fromJson<Any>(toObject, commonResponseError) as ErrorObject
+        val errorObject = gson.fromJson<Any>(bodyString, parserType) as ErrorObject
         // A missing errorCode becomes -1, which no branch matches, so it ends in the generic
         // Throwable.
         val errorCode = errorObject.errorCode ?: -1
@@ -63,7 +63,7 @@ object RaceOddsErrorHandler : Function<ResponseBody, Any> {
 
         when (errorCode) {
             4401 -> {
-                val jsonElement = JsonParser().parse(toObject)
+                val jsonElement = JsonParser().parse(bodyString)
                 val jsonObject = jsonElement.asJsonObject
                 var nextWaitMins: Int? = null
                 var requestCount: Int? = null
@@ -112,31 +112,31 @@ object RaceOddsErrorHandler : Function<ResponseBody, Any> {
             // throwing.
             103, 0 ->{
                 Log.d("errorCode in no par ", "$errorCode  Else")
-                val getPendingCount: Any? = json.fromJson(toObject,   GetRaceOddsresponse::class.java)
-                if (getPendingCount is LoginVerifyResponseObject) {
-                    val jsonElement = JsonParser().parse(toObject)
+                val response: Any? = gson.fromJson(bodyString,   GetRaceOddsresponse::class.java)
+                if (response is LoginVerifyResponseObject) {
+                    val jsonElement = JsonParser().parse(bodyString)
                     val jsonObject = jsonElement.asJsonObject
                     try {
                         val verificationCode = jsonObject["data"].get("verificationCode").asString
-                        getPendingCount.verificationCode = verificationCode
+                        response.verificationCode = verificationCode
 
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
                 }
-                if (getPendingCount is ResendLoginCodeResponse) {
-                    val jsonElement = JsonParser().parse(toObject)
+                if (response is ResendLoginCodeResponse) {
+                    val jsonElement = JsonParser().parse(bodyString)
                     val jsonObject = jsonElement.asJsonObject
                     try {
                         val verificationCode = jsonObject["data"].get("verificationCode").asString
-                        getPendingCount.verificationCode = verificationCode
+                        response.verificationCode = verificationCode
 
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
                 }
                 // An empty body makes Gson return null, and this line then throws.
-                return getPendingCount!!
+                return response!!
             }
             else -> {
                 Log.d("errorCode in no par ", "$errorCode  Throwable")

@@ -41,16 +41,16 @@ object RaceRunnerErrorChecker : Function<ResponseBody, Any> {
         // string() consumes the body, so it is read once here and the same text is reparsed by
         // each branch below.
         val responseBodyString = responseBody.string()
-        val format = Gson()
+        val gson = Gson()
         // Resolve the token type the same way kotson's typeToken does
         val errorType = object : TypeToken<ErrorObject>() {}.type
         val rawType = if (errorType is ParameterizedType && errorType.isWildcard()) errorType.rawType else removeTypeWildcards(errorType)
         // Only errorCode and errorMsg are used from this parse. On success the full response is
         // parsed separately.
-        val obj = format.fromJson<ErrorObject>(responseBodyString, rawType)
+        val errorObject = gson.fromJson<ErrorObject>(responseBodyString, rawType)
         // A missing errorCode becomes -1, which no branch matches, so it ends in the generic
         // Throwable below.
-        val errorCode = obj.errorCode ?: -1
+        val errorCode = errorObject.errorCode ?: -1
 
         // This tag uses non-breaking spaces, so it differs from the tag on the per-branch log
         // lines.
@@ -79,37 +79,37 @@ object RaceRunnerErrorChecker : Function<ResponseBody, Any> {
                 }
 
                 Log.d("errorCode in no par ", "$errorCode" + "  TooFrequencyExpection")
-                throw TooFrequencyExpection(obj.errorMsg ?: "", nextWaitMins, requestCount)
+                throw TooFrequencyExpection(errorObject.errorMsg ?: "", nextWaitMins, requestCount)
             }
             
 
             301 -> {
                 Log.d("errorCode in no par ", "$errorCode" + "  EmailAlreadyRegExpection")
-                throw EmailAlreadyRegExpection(obj.errorMsg ?: "")
+                throw EmailAlreadyRegExpection(errorObject.errorMsg ?: "")
             }
             3501 -> {
                 Log.d("errorCode in no par ", "$errorCode" + "  NoHorseInfExpection")
-                throw NoHorseInfExpection(obj.errorMsg ?: "")
+                throw NoHorseInfExpection(errorObject.errorMsg ?: "")
             }
             4 -> {
                 Log.d("errorCode in no par ", "$errorCode" + "  VIPExpection")
-                throw VIPExpection(obj.errorMsg ?: "")
+                throw VIPExpection(errorObject.errorMsg ?: "")
             }
 
             3 -> {
                 Log.d("errorCode in no par ", "$errorCode" + "  PleaseLoginExpection")
-                throw PleaseLoginExpection(obj.errorMsg ?: "")
+                throw PleaseLoginExpection(errorObject.errorMsg ?: "")
             }
             
             5 -> {
                 Log.d("errorCode in no par ", "$errorCode" + "  BlockedUseAtForumException")
-                throw BlockedUseAtForumException(obj.errorMsg ?: "")
+                throw BlockedUseAtForumException(errorObject.errorMsg ?: "")
             }
             
             // Both 0 and 103 count as success and return the parsed body instead of throwing.
             0, 103 -> {
                 Log.d("errorCode in no par ", "$errorCode" + "  Else")
-                val results: Any = format.fromJson<RaceRunnerResponse>(responseBodyString, RaceRunnerResponse::class.java)
+                val results: Any = gson.fromJson<RaceRunnerResponse>(responseBodyString, RaceRunnerResponse::class.java)
                 // results is typed Any so these subtype checks compile. verificationCode is copied
                 // from the raw "data" object.
                 if (results is LoginVerifyResponseObject){
@@ -145,7 +145,7 @@ object RaceRunnerErrorChecker : Function<ResponseBody, Any> {
                 Log.d("errorCode in no par ", "$errorCode" + "  Throwable")
                 // This is a plain Throwable, not an Exception, so callers that catch only
                 // Exception will not see it.
-                throw Throwable(obj.errorMsg ?: "")
+                throw Throwable(errorObject.errorMsg ?: "")
             }
         }
     }

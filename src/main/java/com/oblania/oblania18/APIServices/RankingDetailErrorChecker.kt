@@ -43,12 +43,12 @@ object RankingDetailErrorChecker : Function<ResponseBody, Any> {
         }
         // The body can be read only once, so it is kept as a string and parsed again by each later
         // step.
-        var result = t.string()
+        var bodyString = t.string()
         var gson = Gson()
         val type: Type = object : TypeToken<ErrorObject>() {}.type
         // Strip wildcard type arguments from the token's type before Gson parses with it.
-        var castType: Type = if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type)
-        var errorObject = gson.fromJson<ErrorObject>(result, castType)
+        var parserType: Type = if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type)
+        var errorObject = gson.fromJson<ErrorObject>(bodyString, parserType)
         // A body without errorCode becomes -1, which matches no specific branch and ends in the
         // generic Throwable below.
         var errorCode = errorObject.errorCode ?:-1
@@ -56,9 +56,9 @@ object RankingDetailErrorChecker : Function<ResponseBody, Any> {
         // Specific codes are checked before the catch-all, which treats only 0 and 103 as success.
         when {
             errorCode==4401 ->{
-                var jsonPerser = JsonParser()
+                var parser = JsonParser()
                 // A body that is not a JSON object throws here, outside the try blocks.
-                var jsonElement :JsonElement = jsonPerser.parse(result)
+                var jsonElement :JsonElement = parser.parse(bodyString)
                 var jsonObject :JsonObject = jsonElement.asJsonObject
                 var nextWaitMins:Int? = null
                 try
@@ -120,41 +120,41 @@ object RankingDetailErrorChecker : Function<ResponseBody, Any> {
                 Log.d("errorCode in no par ","$errorCode  Else")
                 // Codes 0 and 103 both reach here, and the body is parsed as a
                 // GetRankingDetailResponse.
-                var checkErrorResponse :Any = (gson.fromJson(result,GetRankingDetailResponse::class.java))
+                var response :Any = (gson.fromJson(bodyString,GetRankingDetailResponse::class.java))
 
                 //处理特殊class 需要在jsonObject中找到相应的值
 
-                if(checkErrorResponse is LoginVerifyResponseObject){
-                    var jsonPerser = JsonParser()
-                    var jsonElement :JsonElement = jsonPerser.parse(result)
+                if(response is LoginVerifyResponseObject){
+                    var parser = JsonParser()
+                    var jsonElement :JsonElement = parser.parse(bodyString)
                     var jsonObject :JsonObject = jsonElement.asJsonObject
 
                     try
                     {
                         var data = jsonObject.get("data")
-                        checkErrorResponse.verificationCode = data.get("verificationCode").asString
+                        response.verificationCode = data.get("verificationCode").asString
                     }
                     catch (e: Throwable)
                     {
                         e.printStackTrace()
                     }
                 }
-                if(checkErrorResponse is ResendLoginCodeResponse){
-                    var jsonPerser = JsonParser()
-                    var jsonElement :JsonElement = jsonPerser.parse(result)
+                if(response is ResendLoginCodeResponse){
+                    var parser = JsonParser()
+                    var jsonElement :JsonElement = parser.parse(bodyString)
                     var jsonObject :JsonObject = jsonElement.asJsonObject
 
                     try
                     {
                         var data = jsonObject.get("data")
-                        checkErrorResponse.verificationCode = data.get("verificationCode").asString
+                        response.verificationCode = data.get("verificationCode").asString
                     }
                     catch (e: Throwable)
                     {
                         e.printStackTrace()
                     }
                 }
-                return checkErrorResponse
+                return response
             }
         }
     }

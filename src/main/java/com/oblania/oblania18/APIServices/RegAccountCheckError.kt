@@ -42,12 +42,12 @@ object RegAccountCheckError : Function<ResponseBody, Any> {
         // An OkHttp body can be read only once, so the text is kept here and parsed again for each
         // later view.
         val responseString = responseBody.string()
-        val gs = Gson()
+        val gson = Gson()
         // The named subclass gives Gson the ErrorObject type, the same as an anonymous TypeToken
         // object would.
         val type = RegAccountTypeToken().type
 
-        val errorObject = gs.fromJson<ErrorObject>(responseString, type)
+        val errorObject = gson.fromJson<ErrorObject>(responseString, type)
         // A body without errorCode becomes -1 and ends in the else branch.
         val errorCode = errorObject.errorCode ?: -1
 
@@ -116,7 +116,7 @@ object RegAccountCheckError : Function<ResponseBody, Any> {
             0, 103 -> {
                 Log.d("errorCode in no par ", "$errorCode  Else")
 
-                val lastObject: Any = gs.fromJson<AccountRegisterresponse>(responseString, AccountRegisterresponse::class.java)
+                val lastObject: Any = gson.fromJson<AccountRegisterresponse>(responseString, AccountRegisterresponse::class.java)
 
                 if (lastObject is LoginVerifyResponseObject) {
                     val parser = JsonParser()

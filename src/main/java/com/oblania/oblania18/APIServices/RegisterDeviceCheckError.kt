@@ -25,7 +25,7 @@ import okhttp3.ResponseBody
  * errorCode.
  */
 object RegisterDeviceCheckError : Function<ResponseBody, Any?> {
-    override fun apply(it: ResponseBody): Any? {
+    override fun apply(responseBody: ResponseBody): Any? {
         Log.d("checkError", "call:")
         var responseClassName =  RegisterDeviceRespoinseObject::class.java.name
         var liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
@@ -41,7 +41,7 @@ object RegisterDeviceCheckError : Function<ResponseBody, Any?> {
 
         // An OkHttp body can be read only once, so the string is kept and parsed again below
         // instead of reading the body again.
-        val responseString = it.string()
+        val responseString = responseBody.string()
         var gson: Gson = Gson()
         var errorObject: ErrorObject = gson.fromJson<ErrorObject>(responseString)
         var errorCode = errorObject.errorCode
@@ -99,35 +99,35 @@ object RegisterDeviceCheckError : Function<ResponseBody, Any?> {
             0 , 103 -> {
                 Log.d("errorCode in no par ", oblaniaError.toString() + "  Else")
 
-                var event: Any? =  gson.fromJson(responseString, RegisterDeviceRespoinseObject::class.java)
+                var response: Any? =  gson.fromJson(responseString, RegisterDeviceRespoinseObject::class.java)
 
-                if( event is LoginVerifyResponseObject){
+                if( response is LoginVerifyResponseObject){
                     var jsonObject: JsonObject = JsonParser().parse( responseString).asJsonObject
 
                     try {
-                        // If data.verificationCode is absent, the trace is printed and the event
+                        // If data.verificationCode is absent, the trace is printed and the response
                         // is returned without the code.
                         var code = jsonObject.get("data").get("verificationCode").asString
-                        event.verificationCode = code
+                        response.verificationCode = code
 
                     }catch ( e:Throwable){
                         e.printStackTrace()
                     }
                 }
 
-                if( event is ResendLoginCodeResponse){
+                if( response is ResendLoginCodeResponse){
                     var jsonObject: JsonObject = JsonParser().parse( responseString).asJsonObject
 
                     try {
                         var code = jsonObject.get("data").get("verificationCode").asString
-                        event.verificationCode = code
+                        response.verificationCode = code
 
                     }catch ( e:Throwable){
                         e.printStackTrace()
                     }
                 }
 
-                return event
+                return response
             }
             else -> {
                 Log.d("errorCode in no par ", oblaniaError.toString() + "  Throwable")

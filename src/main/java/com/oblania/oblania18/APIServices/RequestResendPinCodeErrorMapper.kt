@@ -41,20 +41,20 @@ object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
 
         // string() consumes the body, so it is read once here and the same text is parsed again
         // below.
-        val response = responseBody.string()
+        val bodyString = responseBody.string()
         val gson = Gson()
-        val converter = typeToken<ErrorObject>()
+        val errorType = typeToken<ErrorObject>()
         // Only errorCode and errorMsg are needed here; the success object is parsed from the same
         // text later.
-        val result =gson.fromJson<Any>(response, converter)
+        val errorObject =gson.fromJson<Any>(bodyString, errorType)
         // An empty body or one with no errorCode becomes -1, which matches no case and ends in the
         // plain Throwable branch.
-        var errorCode = (result as  ErrorObject?)?.errorCode ?:-1
+        var errorCode = (errorObject as  ErrorObject?)?.errorCode ?:-1
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ",errorCode.toString())
         when (errorCode) {
             4401->{
-                var jsonPax = JsonParser()
-                var jsonElement = jsonPax.parse(response)
+                var parser = JsonParser()
+                var jsonElement = parser.parse(bodyString)
                 var jsonObject  =  jsonElement.asJsonObject
                 var nextWaitMins:Int? = null
                 var requestCount:Int? = null
@@ -78,43 +78,43 @@ object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"TooFrequencyExpection")
                 // A missing errorMsg gives an empty message instead of null, as in every throwing
                 // branch below.
-                throw TooFrequencyExpection(result?.errorMsg ?: "",nextWaitMins,requestCount)
+                throw TooFrequencyExpection(errorObject?.errorMsg ?: "",nextWaitMins,requestCount)
 
 
             }
             301->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"EmailAlreadyRegExpection")
-                throw EmailAlreadyRegExpection(result?.errorMsg ?: "")
+                throw EmailAlreadyRegExpection(errorObject?.errorMsg ?: "")
 
             }
             3501->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"NoHorseInfExpection")
-                throw NoHorseInfExpection(result?.errorMsg ?: "")
+                throw NoHorseInfExpection(errorObject?.errorMsg ?: "")
 
             }
             4->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"VIPExpection")
-                throw VIPExpection(result?.errorMsg ?: "")
+                throw VIPExpection(errorObject?.errorMsg ?: "")
 
             }
             3->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"PleaseLoginExpection")
-                throw PleaseLoginExpection(result?.errorMsg ?: "")
+                throw PleaseLoginExpection(errorObject?.errorMsg ?: "")
 
             }
             5->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"BlockedUseAtForumException")
-                throw BlockedUseAtForumException(result?.errorMsg ?: "")
+                throw BlockedUseAtForumException(errorObject?.errorMsg ?: "")
 
             }
             // Only 0 and 103 count as success; every other code throws.
             0,103->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"Else")
-                val result: Any = gson.fromJson(response, ResendLoginCodeResponse::class.java)
+                val result: Any = gson.fromJson(bodyString, ResendLoginCodeResponse::class.java)
                 if (result is LoginVerifyResponseObject){
 
-                    var jsonPax = JsonParser()
-                    var jsonElement = jsonPax.parse(response)
+                    var parser = JsonParser()
+                    var jsonElement = parser.parse(bodyString)
                     var jsonObject  =  jsonElement.asJsonObject
                     try {
                         var dataObject =  jsonObject.get("data")
@@ -129,8 +129,8 @@ object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
                 // and verificationCode is taken from data when present.
                 if (result is ResendLoginCodeResponse){
 
-                    var jsonPax = JsonParser()
-                    var jsonElement = jsonPax.parse(response)
+                    var parser = JsonParser()
+                    var jsonElement = parser.parse(bodyString)
                     var jsonObject  =  jsonElement.asJsonObject
                     // A missing or non-string data.verificationCode keeps whatever Gson already
                     // set; the error is only printed.
@@ -147,7 +147,7 @@ object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
             }
             else ->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"Throwable")
-                throw Throwable(result?.errorMsg ?: "")
+                throw Throwable(errorObject?.errorMsg ?: "")
             }
         }
 

@@ -47,11 +47,11 @@ object SubmitGameTripletrioConfirmationCheckError : Function<ResponseBody,Any> {
 
         // The body is read first as the shared ErrorObject shape just to get errorCode and
         // errorMsg; the full response is parsed again later only on success.
-        val jsonObject = gson.fromJson<ErrorObject>(body, errorObjectType)
+        val errorObject = gson.fromJson<ErrorObject>(body, errorObjectType)
 
         // A missing errorCode becomes -1, which matches no branch and ends in the generic
         // Throwable at the bottom.
-        val errorCode = jsonObject.errorCode ?: -1
+        val errorCode = errorObject.errorCode ?: -1
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ",errorCode.toString())
 
         // 4401 is the only code whose payload is read further: the wait time and request count are
@@ -87,39 +87,39 @@ object SubmitGameTripletrioConfirmationCheckError : Function<ResponseBody,Any> {
             Log.d("errorCode in no par ","$errorCode  TooFrequencyExpection")
             // The message defaults to an empty string so the exception never receives a null
             // message.
-            throw  TooFrequencyExpection(jsonObject.errorMsg?:"",nextWaitMins,reqCount)
+            throw  TooFrequencyExpection(errorObject.errorMsg?:"",nextWaitMins,reqCount)
 
         }else
         {
             if (errorCode == 301)
             {
                 Log.d("errorCode in no par ","$errorCode  EmailAlreadyRegExpection")
-                throw EmailAlreadyRegExpection(jsonObject.errorMsg ?: "")
+                throw EmailAlreadyRegExpection(errorObject.errorMsg ?: "")
             }
             else
                 if (errorCode == 3501)
                 {
                     Log.d("errorCode in no par ","$errorCode  NoHorseInfExpection")
-                    throw NoHorseInfExpection(jsonObject.errorMsg ?: "")
+                    throw NoHorseInfExpection(errorObject.errorMsg ?: "")
                 }else
                 {
                     if (errorCode == 4)
                     {
                         Log.d("errorCode in no par ","$errorCode  VIPExpection")
-                        throw VIPExpection(jsonObject.errorMsg ?: "")
+                        throw VIPExpection(errorObject.errorMsg ?: "")
                     }
                     else
                     {
                         if(errorCode == 3)
                         {
                             Log.d("errorCode in no par ","$errorCode  PleaseLoginExpection")
-                            throw PleaseLoginExpection(jsonObject.errorMsg ?: "" )
+                            throw PleaseLoginExpection(errorObject.errorMsg ?: "" )
                         }else
                         {
                             if (errorCode == 5)
                             {
                                 Log.d("errorCode in no par ","$errorCode  BlockedUseAtForumException")
-                                throw BlockedUseAtForumException(jsonObject.errorMsg?:"")
+                                throw BlockedUseAtForumException(errorObject.errorMsg?:"")
                             }
                             else
                             {
@@ -165,7 +165,7 @@ object SubmitGameTripletrioConfirmationCheckError : Function<ResponseBody,Any> {
                                     // Codes with no dedicated exception, including the -1 default,
                                     // reach the caller as a plain Throwable carrying the server
                                     // message.
-                                    throw Throwable(jsonObject.errorMsg ?: "")
+                                    throw Throwable(errorObject.errorMsg ?: "")
                                 }
                             }
 

@@ -37,25 +37,25 @@ object TrainerInfoErrorCheck : Function<ResponseBody, Any?> {
         }
         // string() consumes the body and can be read only once, so the text is kept and parsed
         // again for each later step.
-        val string = responseBody.string()
+        val bodyString = responseBody.string()
         val gson = Gson()
         // Parsed first as ErrorObject only to read errorCode and errorMsg; the target type is
         // parsed later, and only on success.
-        val errorObject: ErrorObject = gson.fromJson<ErrorObject>(string)
+        val errorObject: ErrorObject = gson.fromJson<ErrorObject>(bodyString)
         var deserializedObject: Any? = errorObject
         val errorCode = errorObject.errorCode
         // A missing errorCode becomes -1, which no branch matches, so it ends in the plain
         // Throwable below.
-        val t = errorCode ?: -1;
-        Log.d("errorCode\u00a0in\u00a0no\u00a0par ", t.toString());
-        when (t) {
+        val code = errorCode ?: -1;
+        Log.d("errorCode\u00a0in\u00a0no\u00a0par ", code.toString());
+        when (code) {
             301 -> {
-                Log.d("errorCode in no par ",t.toString()+"  EmailAlreadyRegExpection");
+                Log.d("errorCode in no par ",code.toString()+"  EmailAlreadyRegExpection");
                 throw EmailAlreadyRegExpection(errorObject.errorMsg ?: "")
             }
 
             4401 -> {
-                val jsonElement = JsonParser().parse(string)
+                val jsonElement = JsonParser().parse(bodyString)
                 val jsonObject = jsonElement.asJsonObject;
                 var nextWaitMins: Int? = null
                 var requestCount: Int? = null
@@ -70,7 +70,7 @@ object TrainerInfoErrorCheck : Function<ResponseBody, Any?> {
                     requestCount = jsonObject.get("data")["requestCount"].asInt
                 } catch (e: Exception) {
                 }
-                Log.d("errorCode in no par ",t.toString()+"  TooFrequencyExpection");
+                Log.d("errorCode in no par ",code.toString()+"  TooFrequencyExpection");
                 throw TooFrequencyExpection(
                     errorObject.errorMsg ?: "",
                     nextWaitMins,
@@ -79,29 +79,29 @@ object TrainerInfoErrorCheck : Function<ResponseBody, Any?> {
 
             }
             3501 -> {
-                Log.d("errorCode in no par ", t.toString()+"  NoHorseInfExpection");
+                Log.d("errorCode in no par ", code.toString()+"  NoHorseInfExpection");
                 throw NoHorseInfExpection(errorObject.errorMsg ?: "")
             }
             4 -> {
 
-                Log.d("errorCode in no par ", t.toString()+"  VIPExpection");
+                Log.d("errorCode in no par ", code.toString()+"  VIPExpection");
                 throw VIPExpection(errorObject.errorMsg ?: "")
             }
             3 -> {
-                Log.d("errorCode in no par ", t.toString()+"  PleaseLoginExpection");
+                Log.d("errorCode in no par ", code.toString()+"  PleaseLoginExpection");
                 throw PleaseLoginExpection(errorObject.errorMsg ?: "")
             }
             5 -> {
-                Log.d("errorCode in no par ", t.toString()+"  BlockedUseAtForumException");
+                Log.d("errorCode in no par ", code.toString()+"  BlockedUseAtForumException");
                 throw BlockedUseAtForumException(errorObject.errorMsg ?: "")
             }
             // Codes 0 and 103 both count as success. Every other code throws, so the return below
             // is reached only from here.
             0, 103 -> {
-                Log.d("errorCode in no par ", t.toString()+"  Else");
-                deserializedObject = gson.fromJson<Any>(string, TrainerInfoResponse::class.java)
+                Log.d("errorCode in no par ", code.toString()+"  Else");
+                deserializedObject = gson.fromJson<Any>(bodyString, TrainerInfoResponse::class.java)
                 if (deserializedObject is LoginVerifyResponseObject) {
-                    val jsonElement = JsonParser().parse(string)
+                    val jsonElement = JsonParser().parse(bodyString)
 
                     val jsonObject = jsonElement.asJsonObject;
                     // If "data" or verificationCode is missing, the field stays unset and the
@@ -114,7 +114,7 @@ object TrainerInfoErrorCheck : Function<ResponseBody, Any?> {
                     }
                 }
                 if (deserializedObject is ResendLoginCodeResponse) {
-                    val jsonElement = JsonParser().parse(string)
+                    val jsonElement = JsonParser().parse(bodyString)
 
                     val jsonObject = jsonElement.asJsonObject;
                     try {
@@ -126,7 +126,7 @@ object TrainerInfoErrorCheck : Function<ResponseBody, Any?> {
                 }
             }
             else -> {
-                Log.d("errorCode in no par ", t.toString()+"  Throwable");
+                Log.d("errorCode in no par ", code.toString()+"  Throwable");
                 throw Throwable(errorObject.errorMsg ?: "")
             }
 
@@ -134,7 +134,7 @@ object TrainerInfoErrorCheck : Function<ResponseBody, Any?> {
         return deserializedObject
     }
 
-    override fun apply(t: ResponseBody): Any? {
-        return parse(t)
+    override fun apply(responseBody: ResponseBody): Any? {
+        return parse(responseBody)
     }
 }

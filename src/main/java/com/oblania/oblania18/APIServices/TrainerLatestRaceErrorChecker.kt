@@ -41,13 +41,13 @@ object TrainerLatestRaceErrorChecker : Function<ResponseBody, Any> {
             return OblaNiaLiveUrlresponse.fakeObject as TrainerLatestRaceResponse
         }
         // The body stream is consumed here; every later parse works from this string.
-        var result = t.string()
+        var bodyString = t.string()
         var gson = Gson()
         // The token subclass yields the ErrorObject type, which is stripped of wildcards on the
         // next line.
         val type: Type = TrainerLatestRaceErrorTypeToken().type
-        var castType: Type = if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type)
-        var errorObject = gson.fromJson<ErrorObject>(result, castType)
+        var parserType: Type = if (type is ParameterizedType && type.isWildcard()) type.rawType else removeTypeWildcards(type)
+        var errorObject = gson.fromJson<ErrorObject>(bodyString, parserType)
         // An absent errorCode defaults to -1, which is neither 0 nor 103, so it throws the generic
         // Throwable.
         var errorCode = errorObject.errorCode ?:-1
@@ -56,8 +56,8 @@ object TrainerLatestRaceErrorChecker : Function<ResponseBody, Any> {
         // otherwise claim them.
         when {
             errorCode==4401 ->{
-                var jsonPerser = JsonParser()
-                var jsonElement : JsonElement = jsonPerser.parse(result)
+                var parser = JsonParser()
+                var jsonElement : JsonElement = parser.parse(bodyString)
                 // Throws outside any try if the body is not a JSON object.
                 var jsonObject : JsonObject = jsonElement.asJsonObject
                 var nextWaitMins:Int? = null
@@ -119,18 +119,18 @@ object TrainerLatestRaceErrorChecker : Function<ResponseBody, Any> {
 
                 Log.d("errorCode in no par ","$errorCode  Else")
                 // Reached only for codes 0 and 103.
-                var checkErrorResponse :Any = (gson.fromJson(result,TrainerLatestRaceResponse::class.java))
+                var response :Any = (gson.fromJson(bodyString,TrainerLatestRaceResponse::class.java))
 
                 // Copy data.verificationCode by hand; on failure the trace is printed and the
                 // object is returned without it.
-                if(checkErrorResponse is LoginVerifyResponseObject){
-                    var jsonPerser = JsonParser()
-                    var jsonElement : JsonElement = jsonPerser.parse(result)
+                if(response is LoginVerifyResponseObject){
+                    var parser = JsonParser()
+                    var jsonElement : JsonElement = parser.parse(bodyString)
                     var jsonObject : JsonObject = jsonElement.asJsonObject
                     try
                     {
                         var data = jsonObject.get("data")
-                        checkErrorResponse.verificationCode = data.get("verificationCode").asString
+                        response.verificationCode = data.get("verificationCode").asString
                     }
                     catch (e: Throwable)
                     {
@@ -138,16 +138,16 @@ object TrainerLatestRaceErrorChecker : Function<ResponseBody, Any> {
                     }
                 }
 
-                if(checkErrorResponse is ResendLoginCodeResponse){
-                    var jsonPerser = JsonParser()
-                    var jsonElement : JsonElement = jsonPerser.parse(result)
+                if(response is ResendLoginCodeResponse){
+                    var parser = JsonParser()
+                    var jsonElement : JsonElement = parser.parse(bodyString)
                     var jsonObject : JsonObject = jsonElement.asJsonObject
 
 
                     try
                     {
                         var data = jsonObject.get("data")
-                        checkErrorResponse.verificationCode = data.get("verificationCode").asString
+                        response.verificationCode = data.get("verificationCode").asString
 
                     }
                     catch (e: Throwable)
@@ -155,7 +155,7 @@ object TrainerLatestRaceErrorChecker : Function<ResponseBody, Any> {
                         e.printStackTrace()
                     }
                 }
-                return checkErrorResponse
+                return response
             }
         }
     }

@@ -54,21 +54,21 @@ object UnTieUpErrorCheck : Function<ResponseBody, Any?> {
         // A ResponseBody can be read only once, so the text is kept here and parsed again below.
         val json = t.string()
         val gson = Gson()
-        val type1 = UnTieUpErrorObjectType().type
-        val  _type= getType<ErrorObject>(type1)
+        val errorType = UnTieUpErrorObjectType().type
+        val  parserType= getType<ErrorObject>(errorType)
         // The first parse reads only the shared envelope (errorCode, errorMsg) to decide which
         // branch runs.
-        val response = gson.fromJson<ErrorObject>(json, _type)
+        val errorObject = gson.fromJson<ErrorObject>(json, parserType)
         // A missing errorCode becomes -1, which no case matches, so it ends in the plain Throwable
         // branch.
-        var code = response.errorCode ?: -1
+        var code = errorObject.errorCode ?: -1
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ", code.toString())
 
         var beErrorMessage = ""
         when (code) {
             4401 ->{
-                val j = JsonParser()
-                val jsonObject = j.parse(json).getAsJsonObject()
+                val parser = JsonParser()
+                val jsonObject = parser.parse(json).getAsJsonObject()
 
                 // These stay null when data or the field is absent or not an int. Failures are
                 // swallowed so TooFrequencyExpection is still thrown.
@@ -86,28 +86,28 @@ object UnTieUpErrorCheck : Function<ResponseBody, Any?> {
 
                 }
                 Log.d("errorCode in no par ", code.toString() + "  " + "TooFrequencyExpection")
-                throw TooFrequencyExpection(response.errorMsg ?: beErrorMessage,nextWaitMins,requestCount)
+                throw TooFrequencyExpection(errorObject.errorMsg ?: beErrorMessage,nextWaitMins,requestCount)
             }
             301 -> {
                 //已經註冊過
                 Log.d("errorCode in no par ", code.toString() + "  EmailAlreadyRegExpection")
-                throw EmailAlreadyRegExpection(response.errorMsg ?: beErrorMessage)
+                throw EmailAlreadyRegExpection(errorObject.errorMsg ?: beErrorMessage)
             }
             3501 -> {
                 Log.d("errorCode in no par ", code.toString() + "  " + "NoHorseInfExpection")
-                throw NoHorseInfExpection(response.errorMsg ?: beErrorMessage)
+                throw NoHorseInfExpection(errorObject.errorMsg ?: beErrorMessage)
             }
             4 -> {
                 Log.d("errorCode in no par ", code.toString() + "  VIPExpection")
-                throw VIPExpection(response.errorMsg ?: beErrorMessage)
+                throw VIPExpection(errorObject.errorMsg ?: beErrorMessage)
             }
             3 -> {
                 Log.d("errorCode in no par ", code.toString() + "  PleaseLoginExpection")
-                throw PleaseLoginExpection(response.errorMsg ?: beErrorMessage)
+                throw PleaseLoginExpection(errorObject.errorMsg ?: beErrorMessage)
             }
             5 -> {
                 Log.d("errorCode in no par ", code.toString() + "  BlockedUseAtForumException")
-                throw BlockedUseAtForumException(response.errorMsg ?: beErrorMessage)
+                throw BlockedUseAtForumException(errorObject.errorMsg ?: beErrorMessage)
             }
             else ->{
                 // Both 0 and 103 count as success. Any other unlisted code throws a plain
@@ -117,7 +117,7 @@ object UnTieUpErrorCheck : Function<ResponseBody, Any?> {
                     } //success
                     else -> {
                         Log.d("errorCode in no par ", code.toString() + "  " + "Throwable")
-                        throw  Throwable(response.errorMsg ?: beErrorMessage)
+                        throw  Throwable(errorObject.errorMsg ?: beErrorMessage)
                     }
                 }
                 Log.d("errorCode in no par ", code.toString() + "  Else")
@@ -127,8 +127,8 @@ object UnTieUpErrorCheck : Function<ResponseBody, Any?> {
                 // verificationCode is copied by hand from data.verificationCode. If that lookup
                 // fails, the field keeps whatever Gson set.
                 if(result is LoginVerifyResponseObject ){
-                    val j = JsonParser()
-                    val jsonObject = j.parse(json).getAsJsonObject()
+                    val parser = JsonParser()
+                    val jsonObject = parser.parse(json).getAsJsonObject()
                     try {
                         result.verificationCode = jsonObject["data"]["verificationCode"].asString
                     }catch (ex: Throwable){
@@ -137,8 +137,8 @@ object UnTieUpErrorCheck : Function<ResponseBody, Any?> {
                 }
 
                 if(result is ResendLoginCodeResponse ){
-                    val j = JsonParser()
-                    val jsonObject = j.parse(json).getAsJsonObject()
+                    val parser = JsonParser()
+                    val jsonObject = parser.parse(json).getAsJsonObject()
                     try {
                         result.verificationCode = jsonObject["data"]["verificationCode"].asString
                     }catch (ex: Throwable){

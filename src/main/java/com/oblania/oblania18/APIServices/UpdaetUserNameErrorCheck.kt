@@ -55,20 +55,20 @@ object UpdaetUserNameErrorCheck : Function<ResponseBody, Any?> {
         // every later parse.
         val json = t.string()
         val gson = Gson()
-        val type1 = UpdaetUserNameErrorObjectType().type
-        val  _type= getType<ErrorObject>(type1)
+        val errorType = UpdaetUserNameErrorObjectType().type
+        val  parserType= getType<ErrorObject>(errorType)
         // This parse only reads errorCode and errorMsg, which decide the branch below.
-        val response = gson.fromJson<ErrorObject>(json, _type)
+        val errorObject = gson.fromJson<ErrorObject>(json, parserType)
         // A missing errorCode turns into -1, which no case matches, so it lands in the plain
         // Throwable branch.
-        var code = response.errorCode ?: -1
+        var code = errorObject.errorCode ?: -1
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ", code.toString())
 
         var beErrorMessage = ""
         when (code) {
             4401 ->{
-                val j = JsonParser()
-                val jsonObject = j.parse(json).getAsJsonObject()
+                val parser = JsonParser()
+                val jsonObject = parser.parse(json).getAsJsonObject()
 
                 // Each value stays null if data or the field is missing or not an int. The caught
                 // exception is dropped so the rate-limit exception is still raised.
@@ -86,28 +86,28 @@ object UpdaetUserNameErrorCheck : Function<ResponseBody, Any?> {
 
                 }
                 Log.d("errorCode in no par ", code.toString() + "  " + "TooFrequencyExpection")
-                throw TooFrequencyExpection(response.errorMsg ?: beErrorMessage,nextWaitMins,requestCount)
+                throw TooFrequencyExpection(errorObject.errorMsg ?: beErrorMessage,nextWaitMins,requestCount)
             }
             301 -> {
                 //已經註冊過
                 Log.d("errorCode in no par ", code.toString() + "  EmailAlreadyRegExpection")
-                throw EmailAlreadyRegExpection(response.errorMsg ?: beErrorMessage)
+                throw EmailAlreadyRegExpection(errorObject.errorMsg ?: beErrorMessage)
             }
             3501 -> {
                 Log.d("errorCode in no par ", code.toString() + "  " + "NoHorseInfExpection")
-                throw NoHorseInfExpection(response.errorMsg ?: beErrorMessage)
+                throw NoHorseInfExpection(errorObject.errorMsg ?: beErrorMessage)
             }
             4 -> {
                 Log.d("errorCode in no par ", code.toString() + "  VIPExpection")
-                throw VIPExpection(response.errorMsg ?: beErrorMessage)
+                throw VIPExpection(errorObject.errorMsg ?: beErrorMessage)
             }
             3 -> {
                 Log.d("errorCode in no par ", code.toString() + "  PleaseLoginExpection")
-                throw PleaseLoginExpection(response.errorMsg ?: beErrorMessage)
+                throw PleaseLoginExpection(errorObject.errorMsg ?: beErrorMessage)
             }
             5 -> {
                 Log.d("errorCode in no par ", code.toString() + "  BlockedUseAtForumException")
-                throw BlockedUseAtForumException(response.errorMsg ?: beErrorMessage)
+                throw BlockedUseAtForumException(errorObject.errorMsg ?: beErrorMessage)
             }
             else ->{
                 // 0 and 103 are both success. Every other code not handled above throws a plain
@@ -117,7 +117,7 @@ object UpdaetUserNameErrorCheck : Function<ResponseBody, Any?> {
                     } //success
                     else -> {
                         Log.d("errorCode in no par ", code.toString() + "  " + "Throwable")
-                        throw  Throwable(response.errorMsg ?: beErrorMessage)
+                        throw  Throwable(errorObject.errorMsg ?: beErrorMessage)
                     }
                 }
                 Log.d("errorCode in no par ", code.toString() + "  Else")
@@ -127,8 +127,8 @@ object UpdaetUserNameErrorCheck : Function<ResponseBody, Any?> {
                 // verificationCode is filled by hand from data.verificationCode. On failure the
                 // stack trace is printed and Gson's value stays.
                 if(result is LoginVerifyResponseObject ){
-                    val j = JsonParser()
-                    val jsonObject = j.parse(json).getAsJsonObject()
+                    val parser = JsonParser()
+                    val jsonObject = parser.parse(json).getAsJsonObject()
                     try {
                         result.verificationCode = jsonObject["data"]["verificationCode"].asString
                     }catch (ex: Throwable){
@@ -137,8 +137,8 @@ object UpdaetUserNameErrorCheck : Function<ResponseBody, Any?> {
                 }
 
                 if(result is ResendLoginCodeResponse ){
-                    val j = JsonParser()
-                    val jsonObject = j.parse(json).getAsJsonObject()
+                    val parser = JsonParser()
+                    val jsonObject = parser.parse(json).getAsJsonObject()
                     try {
                         result.verificationCode = jsonObject["data"]["verificationCode"].asString
                     }catch (ex: Throwable){

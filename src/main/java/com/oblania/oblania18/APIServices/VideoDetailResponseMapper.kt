@@ -45,12 +45,12 @@ object VideoDetailResponseMapper : Function<ResponseBody, Any?>{
             // The body stream can be read only once, so it is kept as a string and parsed again by
             // each step below.
             val body = responseBody.string()
-            val gsonTemp = Gson()
+            val gson = Gson()
             val errorType = VideoDetailErrorTypeToken().type
             // Wildcard parameterized types are read as their raw type
             val errorRawType = if (errorType is ParameterizedType && errorType.isWildcard()) errorType.rawType else removeTypeWildcards(errorType)
             // The body is first read as an error envelope; known error codes become exceptions
-            val errorPojo: Any = gsonTemp.fromJson<Any>(body, errorRawType)
+            val errorPojo: Any = gson.fromJson<Any>(body, errorRawType)
             // A missing errorCode becomes -1, which matches no branch and so ends in the generic
             // Throwable.
             val errorCode = (errorPojo as ErrorObject).errorCode ?: -1
@@ -107,34 +107,34 @@ object VideoDetailResponseMapper : Function<ResponseBody, Any?>{
                 0 ,103-> {
                     Log.d("errorCode in no par ", "${errorCode}" + "  Else")
                     val gson = Gson()
-                    val outPar: Any? = gson.fromJson(body, VideoDetailResponse::class.java)
+                    val response: Any? = gson.fromJson(body, VideoDetailResponse::class.java)
                     // verificationCode is copied from data only for these two result types. A
                     // missing or non-string field keeps the parsed value and only prints the
                     // trace.
-                    if (outPar is LoginVerifyResponseObject) {
+                    if (response is LoginVerifyResponseObject) {
                         val obj = JsonParser().parse(body).asJsonObject
                         try
                         {
                             var temp = obj.get("data")["verificationCode"].asString
-                            outPar.verificationCode = temp
+                            response.verificationCode = temp
                         }catch(e:Throwable)
                         {
                             e.printStackTrace()
                         }
                     }
-                    if (outPar is ResendLoginCodeResponse)
+                    if (response is ResendLoginCodeResponse)
                     {
                         val obj = JsonParser().parse(body).asJsonObject
                         try
                         {
                             var temp = obj.get("data")["verificationCode"].asString
-                            outPar.verificationCode = temp
+                            response.verificationCode = temp
                         }catch(e:Throwable)
                         {
                             e.printStackTrace()
                         }
                     }
-                    return outPar
+                    return response
                 }
                 else -> {
                     Log.d("errorCode in no par ", "${errorCode}" + "  Throwable")
