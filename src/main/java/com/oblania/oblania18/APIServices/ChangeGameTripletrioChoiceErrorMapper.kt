@@ -40,7 +40,7 @@ object ChangeGameTripletrioChoiceErrorMapper : Function<okhttp3.ResponseBody, An
 
         if(className == classNameFix){
             Log.d("checkError", "call: fix")
-            return (OblaNiaLiveUrlresponse.fakeObject as ChangeGameTripleTrioChoiceResponse)!!
+            return OblaNiaLiveUrlresponse.fakeObject as ChangeGameTripleTrioChoiceResponse
         }
 
 
@@ -67,14 +67,12 @@ object ChangeGameTripletrioChoiceErrorMapper : Function<okhttp3.ResponseBody, An
             0, 103 -> {
                 Log.d("errorCode in no par ",errorCode.toString()+"  Else")
 
-                val msg = bodyString
-
                 val parser = JsonParser()
 
                 // Parsed again as a tree so nested fields under data can be read by path.
-                val jobj = parser.parse(msg).asJsonObject
+                val jobj = parser.parse(bodyString).asJsonObject
 
-                val gsonObj: Any = gson.fromJson(msg, ChangeGameTripleTrioChoiceResponse::class.java)
+                val gsonObj: Any = gson.fromJson(bodyString, ChangeGameTripleTrioChoiceResponse::class.java)
 
                 if(gsonObj is LoginVerifyResponseObject){
                     var verificationCode = ""

@@ -40,7 +40,7 @@ object CreatePostErrorMapper : Function<okhttp3.ResponseBody, Any> {
 
         if(className == classNameFix){
             Log.d("checkError", "call: fix")
-            return (OblaNiaLiveUrlresponse.fakeObject as CreatePostResponse)!!
+            return OblaNiaLiveUrlresponse.fakeObject as CreatePostResponse
         }
 
 
@@ -65,14 +65,12 @@ object CreatePostErrorMapper : Function<okhttp3.ResponseBody, Any> {
             0, 103 -> {
                 Log.d("errorCode in no par ",errorCode.toString()+"  Else")
 
-                val msg = bodyString
-
                 val parser = JsonParser()
 
                 // Parsed again as a tree so nested fields under data can be read by path.
-                val jobj = parser.parse(msg).asJsonObject
+                val jobj = parser.parse(bodyString).asJsonObject
 
-                val gsonObj: Any = gson.fromJson(msg, CreatePostResponse::class.java)
+                val gsonObj: Any = gson.fromJson(bodyString, CreatePostResponse::class.java)
 
                 if(gsonObj is LoginVerifyResponseObject){
                     var verificationCode = ""

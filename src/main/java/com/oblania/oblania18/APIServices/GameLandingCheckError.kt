@@ -54,7 +54,7 @@ object GameLandingCheckError : Function<ResponseBody, Any?> {
         val errorResponse = gson.fromJson<ErrorObject>(json, rawType)
         // A missing errorCode becomes -1, which matches no branch and ends in the generic
         // Throwable.
-        val errorCode = errorResponse.errorCode?.toInt() ?: -1
+        val errorCode = errorResponse.errorCode ?: -1
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ", "$errorCode")
         // Only 0 and 103 fall through to parse the body as a success response; every other code
         // throws.

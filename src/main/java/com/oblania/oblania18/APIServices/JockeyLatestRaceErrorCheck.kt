@@ -108,7 +108,7 @@ object JockeyLatestRaceErrorCheck : io.reactivex.functions.Function<ResponseBody
                         val jsonTree = parser.parse(_bodyString)
                         val jsonObject = jsonTree.asJsonObject
                         try {
-                            (ordinaryResponse as LoginVerifyResponseObject)!!.verificationCode = jsonObject["data"].get("verificationCode").asString
+                            ordinaryResponse.verificationCode = jsonObject["data"].get("verificationCode").asString
                         }catch (t:Throwable){
                             t.printStackTrace()
                         }
@@ -118,7 +118,7 @@ object JockeyLatestRaceErrorCheck : io.reactivex.functions.Function<ResponseBody
                          val jsonTree = parser.parse(_bodyString)
                          val jsonObject = jsonTree.asJsonObject
                          try {
-                             (ordinaryResponse as ResendLoginCodeResponse)!!.verificationCode = jsonObject["data"].get("verificationCode").asString
+                             ordinaryResponse.verificationCode = jsonObject["data"].get("verificationCode").asString
                          }catch (t:Throwable){
                             t.printStackTrace()
                          }

@@ -106,7 +106,7 @@ object JockeyListErrorCheck : io.reactivex.functions.Function<ResponseBody, Any?
                     val jsonTree = parser.parse(_bodyString)
                     val jsonObject = jsonTree.asJsonObject
                     try {
-                        (ordinaryResponse as LoginVerifyResponseObject)!!.verificationCode = jsonObject["data"].get("verificationCode").asString
+                        ordinaryResponse.verificationCode = jsonObject["data"].get("verificationCode").asString
 
                     }catch (t:Throwable){
                             t.printStackTrace()
@@ -117,7 +117,7 @@ object JockeyListErrorCheck : io.reactivex.functions.Function<ResponseBody, Any?
                     val jsonTree = parser.parse(_bodyString)
                     val jsonObject = jsonTree.asJsonObject
                     try {
-                        (ordinaryResponse as ResendLoginCodeResponse)!!.verificationCode = jsonObject["data"].get("verificationCode").asString
+                        ordinaryResponse.verificationCode = jsonObject["data"].get("verificationCode").asString
 
                     }catch (t:Throwable){
                         t.printStackTrace()

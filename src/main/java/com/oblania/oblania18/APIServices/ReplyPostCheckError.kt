@@ -44,15 +44,14 @@ object ReplyPostCheckError : Function<ResponseBody, Any?> {
         val responseString = responseBody.string()
         var gson: Gson = Gson()
         var errorObject: ErrorObject = gson.fromJson<ErrorObject>(responseString)
-        var errorCode = errorObject.errorCode
         var errorMsg = errorObject.errorMsg
         // A body without errorCode becomes -1, which falls to the else branch and throws.
-        var oblaniaError:Int = ( errorCode ?: -1)
+        var errorCode:Int = ( errorObject.errorCode ?: -1)
 
 
-        Log.d("errorCode\u00a0in\u00a0no\u00a0par ", oblaniaError.toString())
+        Log.d("errorCode\u00a0in\u00a0no\u00a0par ", errorCode.toString())
 
-        when (oblaniaError) {
+        when (errorCode) {
             4401 ->{
                 var jsonObject: JsonObject = JsonParser().parse( responseString).asJsonObject
 
@@ -74,29 +73,29 @@ object ReplyPostCheckError : Function<ResponseBody, Any?> {
 
                 }
 
-                Log.d("errorCode in no par ", oblaniaError.toString() + "  TooFrequencyExpection")
+                Log.d("errorCode in no par ", errorCode.toString() + "  TooFrequencyExpection")
                 throw TooFrequencyExpection(errorMsg ?: "", nextWaitMins= nextWaitMins, requestCount= requestCount)
 
             }
 
-            301 -> {  Log.d("errorCode in no par ", oblaniaError.toString() + "  EmailAlreadyRegExpection")
+            301 -> {  Log.d("errorCode in no par ", errorCode.toString() + "  EmailAlreadyRegExpection")
                 throw EmailAlreadyRegExpection(errorMsg ?: "")}
 
-            3501 ->{ Log.d("errorCode in no par ", oblaniaError.toString() + "  NoHorseInfExpection")
+            3501 ->{ Log.d("errorCode in no par ", errorCode.toString() + "  NoHorseInfExpection")
                 throw NoHorseInfExpection(errorMsg ?: "")}
 
-            4 -> {  Log.d("errorCode in no par ", oblaniaError.toString() + "  VIPExpection")
+            4 -> {  Log.d("errorCode in no par ", errorCode.toString() + "  VIPExpection")
                 throw VIPExpection(errorMsg ?: "")}
 
-            3 -> {  Log.d("errorCode in no par ", oblaniaError.toString() + "  PleaseLoginExpection")
+            3 -> {  Log.d("errorCode in no par ", errorCode.toString() + "  PleaseLoginExpection")
                 throw PleaseLoginExpection(errorMsg ?: "")}
 
-            5 -> {  Log.d("errorCode in no par ", oblaniaError.toString() + "  BlockedUseAtForumException")
+            5 -> {  Log.d("errorCode in no par ", errorCode.toString() + "  BlockedUseAtForumException")
                 throw BlockedUseAtForumException(errorMsg ?: "")}
 
             // 103 is parsed like 0 and returned as a normal response rather than thrown.
             0 , 103 -> {
-                Log.d("errorCode in no par ", oblaniaError.toString() + "  Else")
+                Log.d("errorCode in no par ", errorCode.toString() + "  Else")
 
                 var response: Any? =  gson.fromJson(responseString, ReplyPostResponse::class.java)
 
@@ -106,8 +105,7 @@ object ReplyPostCheckError : Function<ResponseBody, Any?> {
                     try {
                         // If data.verificationCode is absent, the trace is printed and the response
                         // is returned without the code.
-                        var code = jsonObject.get("data").get("verificationCode").asString
-                        response.verificationCode = code
+                        response.verificationCode = jsonObject.get("data").get("verificationCode").asString
 
                     }catch ( e:Throwable){
                         e.printStackTrace()
@@ -118,8 +116,7 @@ object ReplyPostCheckError : Function<ResponseBody, Any?> {
                     var jsonObject: JsonObject = JsonParser().parse( responseString).asJsonObject
 
                     try {
-                        var code = jsonObject.get("data").get("verificationCode").asString
-                        response.verificationCode = code
+                        response.verificationCode = jsonObject.get("data").get("verificationCode").asString
 
                     }catch ( e:Throwable){
                         e.printStackTrace()
@@ -129,7 +126,7 @@ object ReplyPostCheckError : Function<ResponseBody, Any?> {
                 return response
             }
             else -> {
-                Log.d("errorCode in no par ", oblaniaError.toString() + "  Throwable")
+                Log.d("errorCode in no par ", errorCode.toString() + "  Throwable")
 
                 // Any other code, including -1, becomes a plain Throwable carrying the server
                 // message, or an empty one when there is none.

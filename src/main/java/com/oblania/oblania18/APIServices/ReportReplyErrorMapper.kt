@@ -36,8 +36,7 @@ object ReportReplyErrorMapper:Function<ResponseBody,Any>{
         // Live URL requests are answered with the locally built fake object
         if (responseClassName == liveUrlClassName){
             Log.d("checkError","call: fix")
-            val result = OblaNiaLiveUrlresponse.fakeObject
-            return result as ReportPostReplyResponse
+            return OblaNiaLiveUrlresponse.fakeObject as ReportPostReplyResponse
         }
 
         // string() consumes the body, so it is read once here and the same text is parsed again

@@ -35,8 +35,7 @@ object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
         // Live URL requests are answered with the locally built fake object
         if (responseClassName == liveUrlClassName){
             Log.d("checkError","call: fix")
-            val result = OblaNiaLiveUrlresponse.fakeObject
-            return result as ResendLoginCodeResponse
+            return OblaNiaLiveUrlresponse.fakeObject as ResendLoginCodeResponse
         }
 
         // string() consumes the body, so it is read once here and the same text is parsed again

@@ -43,10 +43,9 @@ object UserFollowedUserListErrorCheck : Function<ResponseBody, Any?> {
         // parsed later, and only on success.
         val errorObject: ErrorObject = gson.fromJson<ErrorObject>(bodyString)
         var deserializedObject: Any? = errorObject
-        val errorCode = errorObject.errorCode
         // A missing errorCode becomes -1, which no branch matches, so it ends in the plain
         // Throwable below.
-        val code = errorCode ?: -1;
+        val code = errorObject.errorCode ?: -1;
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ", code.toString());
         when (code) {
             301 -> {

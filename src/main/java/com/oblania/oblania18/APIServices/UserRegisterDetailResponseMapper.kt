@@ -106,7 +106,6 @@ object UserRegisterDetailResponseMapper : Function<ResponseBody, Any?>{
                 // as the response type.
                 0 ,103-> {
                     Log.d("errorCode in no par ", "${errorCode}" + "  Else")
-                    val gson = Gson()
                     val response: Any? = gson.fromJson(body, GetUserRegisterDetailResponse::class.java)
                     // verificationCode is copied from data only for these two result types. A
                     // missing or non-string field keeps the parsed value and only prints the
@@ -115,8 +114,7 @@ object UserRegisterDetailResponseMapper : Function<ResponseBody, Any?>{
                         val obj = JsonParser().parse(body).asJsonObject
                         try
                         {
-                            var temp = obj.get("data")["verificationCode"].asString
-                            response.verificationCode = temp
+                            response.verificationCode = obj.get("data")["verificationCode"].asString
                         }catch(e:Throwable)
                         {
                             e.printStackTrace()
@@ -127,8 +125,7 @@ object UserRegisterDetailResponseMapper : Function<ResponseBody, Any?>{
                         val obj = JsonParser().parse(body).asJsonObject
                         try
                         {
-                            var temp = obj.get("data")["verificationCode"].asString
-                            response.verificationCode = temp
+                            response.verificationCode = obj.get("data")["verificationCode"].asString
                         }catch(e:Throwable)
                         {
                             e.printStackTrace()
