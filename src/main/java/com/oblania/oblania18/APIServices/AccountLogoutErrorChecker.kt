@@ -39,13 +39,13 @@ object AccountLogoutErrorChecker: Function<ResponseBody, Any?>{
 
         Log.d("checkError", "call:")
 
-        val loginclass = AccountLogoutResponse::class.java
-        val forgetpar = OblaNiaLiveUrlresponse::class.java
-        Log.d("checkError", "call: "+loginclass.name)
-        Log.d("checkError", "call fixed: "+forgetpar.name)
+        val responseClass = AccountLogoutResponse::class.java
+        val liveUrlClass = OblaNiaLiveUrlresponse::class.java
+        Log.d("checkError", "call: "+responseClass.name)
+        Log.d("checkError", "call fixed: "+liveUrlClass.name)
         // Only when the two class names match is the body left unread and the shared fakeObject
         // returned; a null fakeObject throws.
-        if(loginclass.name == forgetpar.name){
+        if(responseClass.name == liveUrlClass.name){
             Log.d("checkError", "call: fix")
             return OblaNiaLiveUrlresponse.fakeObject
                     ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.AccountLogoutResponse")
@@ -71,24 +71,24 @@ object AccountLogoutErrorChecker: Function<ResponseBody, Any?>{
                 // Each data field is read in its own try, so a missing or non-numeric one stays
                 // null without losing the other.
                 val jsonObject  = JsonParser().parse(responseText).asJsonObject
-                var  nextwait : Int? =  null
-                var  count : Int? =  null
+                var  nextWaitMins : Int? =  null
+                var  requestCount : Int? =  null
 
                 try {
                     val data = jsonObject["data"]
-                    nextwait = data["nextWaitMins"].asInt
+                    nextWaitMins = data["nextWaitMins"].asInt
                 }catch (e: Exception){
 
                 }
 
                 try {
                     val data = jsonObject["data"]
-                    count = data["requestCount"].asInt
+                    requestCount = data["requestCount"].asInt
                 }catch (e: Exception){
 
                 }
                 Log.d("errorCode in no par ", errorCode.toString()+"  TooFrequencyExpection")
-                throw TooFrequencyExpection(error.errorMsg ?: "",nextwait,count)
+                throw TooFrequencyExpection(error.errorMsg ?: "",nextWaitMins,requestCount)
             }
             301 -> {
                 Log.d("errorCode in no par ", errorCode.toString()+"  EmailAlreadyRegExpection")

@@ -25,23 +25,23 @@ import okhttp3.ResponseBody
 object ApiManagerFollowPostCheckError: Function<ResponseBody, Any?> {
     override fun apply(responseBody: ResponseBody): Any? {
         Log.d("checkError","call:")
-        val reType = FollowPostResponse::class.java.name
-        val reTypeFixed = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: $reType")
-        Log.d("checkError","call fixed: $reTypeFixed")
+        val responseClassName = FollowPostResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: $responseClassName")
+        Log.d("checkError","call fixed: $liveUrlClassName")
         // The two names match only if FollowPostResponse and OblaNiaLiveUrlresponse are the same
         // class. Otherwise the body is parsed below.
-        if (reType == reTypeFixed) {
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError","call: fix")
             return OblaNiaLiveUrlresponse.fakeObject as FollowPostResponse
         } else {
             // The body can only be read once, so keep the string for all parsing below
             val jsonString = responseBody.string()
-            val adapter = Gson()
-            val root = adapter.fromJson(jsonString,ApiManagerFollowPostCheckErrorType().type) as ErrorObject
+            val gson = Gson()
+            val errorObject = gson.fromJson(jsonString,ApiManagerFollowPostCheckErrorType().type) as ErrorObject
             // A missing errorCode becomes -1, which matches no branch and ends in the plain
             // Throwable.
-            val errorCode = root.errorCode ?: -1
+            val errorCode = errorObject.errorCode ?: -1
 
             Log.d("errorCode\u00a0in\u00a0no\u00a0par ",errorCode.toString())
             when (errorCode) {
@@ -51,79 +51,79 @@ object ApiManagerFollowPostCheckError: Function<ResponseBody, Any?> {
                     // Re-reads the string as a JSON tree to get the wait time and request count
                     // under "data".
                     var parser = JsonParser()
-                    var parsedString = parser.parse(jsonString)
-                    val inputDataRawProfile = parsedString.asJsonObject
+                    var jsonElement = parser.parse(jsonString)
+                    val jsonObject = jsonElement.asJsonObject
                     // Each value is read in its own try, so a missing or non-numeric field leaves
                     // only that value null.
                     try {
-                        val profileRawObject = inputDataRawProfile["data"]
-                        nextWaitMins = profileRawObject["nextWaitMins"].asInt
+                        val data = jsonObject["data"]
+                        nextWaitMins = data["nextWaitMins"].asInt
                     } catch (e: Exception) {
                     }
                     try {
-                        val profileRawObject = inputDataRawProfile["data"]
-                        requestCount = profileRawObject["requestCount"].asInt
+                        val data = jsonObject["data"]
+                        requestCount = data["requestCount"].asInt
                     } catch (e: Exception) {
                     }
                     Log.d("errorCode in no par ", "$errorCode  TooFrequencyExpection")
-                    throw TooFrequencyExpection(root.errorMsg ?: "", nextWaitMins, requestCount)
+                    throw TooFrequencyExpection(errorObject.errorMsg ?: "", nextWaitMins, requestCount)
                 }
                 301 -> {
                     Log.d("errorCode in no par ", "$errorCode  EmailAlreadyRegExpection")
-                    throw EmailAlreadyRegExpection(root.errorMsg ?: "")
+                    throw EmailAlreadyRegExpection(errorObject.errorMsg ?: "")
                 }
                 3501 -> {
                     Log.d("errorCode in no par ", "$errorCode  NoHorseInfExpection")
-                    throw NoHorseInfExpection(root.errorMsg ?: "")
+                    throw NoHorseInfExpection(errorObject.errorMsg ?: "")
                 }
                 4 -> {
                     Log.d("errorCode in no par ", "$errorCode  VIPExpection")
-                    throw VIPExpection(root.errorMsg ?: "")
+                    throw VIPExpection(errorObject.errorMsg ?: "")
                 }
                 3 -> {
                     Log.d("errorCode in no par ", "$errorCode  PleaseLoginExpection")
-                    throw PleaseLoginExpection(root.errorMsg ?: "")
+                    throw PleaseLoginExpection(errorObject.errorMsg ?: "")
                 }
                 5 -> {
                     Log.d("errorCode in no par ", "$errorCode  BlockedUseAtForumException")
-                    throw com.oblania.oblania18.APIServices.Expection.BlockedUseAtForumException(root.errorMsg ?: "")
+                    throw com.oblania.oblania18.APIServices.Expection.BlockedUseAtForumException(errorObject.errorMsg ?: "")
                 }
                 // Codes 0 and 103 both count as success and return the body parsed as
                 // FollowPostResponse.
                 0, 103 -> {
                     Log.d("errorCode in no par ", "$errorCode  Else")
-                    val data = adapter.fromJson(jsonString, FollowPostResponse::class.java) as Any?
-                    if (data is LoginVerifyResponseObject) {
+                    val response = gson.fromJson(jsonString, FollowPostResponse::class.java) as Any?
+                    if (response is LoginVerifyResponseObject) {
                         var parser = JsonParser()
-                        var parsedString = parser.parse(jsonString)
-                        val inputDataRawProfile = parsedString.asJsonObject
+                        var jsonElement = parser.parse(jsonString)
+                        val jsonObject = jsonElement.asJsonObject
 
                         try {
-                            val profileRawObject = inputDataRawProfile["data"]
-                            data.verificationCode = profileRawObject["verificationCode"].asString
+                            val data = jsonObject["data"]
+                            response.verificationCode = data["verificationCode"].asString
                         } catch (t: Throwable) {
                             t.printStackTrace()
                         }
 
                     }
-                    if (data is ResendLoginCodeResponse) {
+                    if (response is ResendLoginCodeResponse) {
                         var parser = JsonParser()
-                        var parsedString = parser.parse(jsonString)
-                        val inputDataRawProfile = parsedString.asJsonObject
+                        var jsonElement = parser.parse(jsonString)
+                        val jsonObject = jsonElement.asJsonObject
 
                         try {
-                            val profileRawObject = inputDataRawProfile["data"]
-                            data.verificationCode = profileRawObject["verificationCode"].asString
+                            val data = jsonObject["data"]
+                            response.verificationCode = data["verificationCode"].asString
                         } catch (t: Throwable) {
                             t.printStackTrace()
                         }
 
                     }
-                    return data
+                    return response
                 }
                 else -> {
                     Log.d("errorCode in no par ", "$errorCode  Throwable")
-                    throw Throwable(root.errorMsg ?: "")
+                    throw Throwable(errorObject.errorMsg ?: "")
                 }
 
 

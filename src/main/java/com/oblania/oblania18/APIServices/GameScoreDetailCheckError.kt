@@ -33,13 +33,13 @@ import okhttp3.ResponseBody
 object GameScoreDetailCheckError : Function<ResponseBody, Any?> {
     override fun apply(responseBody: ResponseBody): Any? {
         Log.d("checkError", "call:")
-        val n1 = GameScoreDetailResponse::class.java.name
-        val n2 = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError", "call: $n1")
-        Log.d("checkError", "call fixed: $n2")
+        val responseClassName = GameScoreDetailResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError", "call: $responseClassName")
+        Log.d("checkError", "call fixed: $liveUrlClassName")
         // Only when the two class names match does this return the fake object, without reading
         // the body.
-        if (n1 == n2) {
+        if (responseClassName == liveUrlClassName) {
             Log.d("checkError", "call: fix")
             return OblaNiaLiveUrlresponse.fakeObject
                 ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.GameScoreDetailResponse")
@@ -54,7 +54,7 @@ object GameScoreDetailCheckError : Function<ResponseBody, Any?> {
         val errorResponse = gson.fromJson<ErrorObject>(json, rawType)
         // A missing errorCode becomes -1, which matches no branch and ends in the generic
         // Throwable.
-        val errorCode = errorResponse.errorCode?.toInt() ?: -1
+        val errorCode = errorResponse.errorCode ?: -1
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ", "$errorCode")
         // Only 0 and 103 fall through to parse the body as a success response; every other code
         // throws.

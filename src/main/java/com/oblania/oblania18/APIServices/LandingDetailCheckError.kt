@@ -35,12 +35,12 @@ import okhttp3.ResponseBody
 class LandingDetailCheckError<T> : Function<ResponseBody, T>{
     override fun apply(responseBody: ResponseBody): T {
         Log.d("checkError","call:")
-        val TokenClass = LandingDetailResponseObject::class.java.name
-        val TokenClassFix = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: "+TokenClass)
-        Log.d("checkError","call fixed: "+TokenClassFix)
+        val responseClassName = LandingDetailResponseObject::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: "+responseClassName)
+        Log.d("checkError","call fixed: "+liveUrlClassName)
         // Live URL responses are replaced by a locally built object instead of parsing the body
-        if(TokenClass == TokenClassFix){
+        if(responseClassName == liveUrlClassName){
             Log.d("checkError","call: fix")
             return OblaNiaLiveUrlresponse.fakeObject as T
         }
@@ -69,16 +69,16 @@ class LandingDetailCheckError<T> : Function<ResponseBody, T>{
 
                 // Each field is read in its own try. A missing or non-numeric nextWaitMins still
                 // lets requestCount be read, and a failed read stays null.
-                var iTry : Int? = null
-                var waitMin : Int? = null
+                var requestCount : Int? = null
+                var nextWaitMins : Int? = null
                 try{
-                    waitMin = jsonObject["data"]["nextWaitMins"].asInt
+                    nextWaitMins = jsonObject["data"]["nextWaitMins"].asInt
                 }catch (ex: Exception){}
                 try{
-                    iTry = jsonObject["data"]["requestCount"].asInt
+                    requestCount = jsonObject["data"]["requestCount"].asInt
                 }catch (ex: Exception){}
                 Log.d("errorCode in no par ",""+errorCode+"  TooFrequencyExpection")
-                throw TooFrequencyExpection(errorObject.errorMsg?:"",waitMin,iTry)
+                throw TooFrequencyExpection(errorObject.errorMsg?:"",nextWaitMins,requestCount)
             }
             301 ->{
                 Log.d("errorCode in no par ",""+errorCode+"  EmailAlreadyRegExpection")

@@ -33,12 +33,12 @@ class PostReplyDetailCheckError<T, R : Any> : Function<ResponseBody, T>
      */
     override fun apply(responseBody: ResponseBody): T {
         Log.d("checkError","call:")
-        val ClassName = PostReplyListDetailresponse::class.java.name
-        val fixClassName = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: $ClassName")
-        Log.d("checkError","call fixed: $fixClassName")
+        val responseClassName = PostReplyListDetailresponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: $responseClassName")
+        Log.d("checkError","call fixed: $liveUrlClassName")
         // The live url response is answered with a prepared object instead of parsing the body
-        if(ClassName == fixClassName){
+        if(responseClassName == liveUrlClassName){
             Log.d("checkError","call: fix")
             return (OblaNiaLiveUrlresponse.fakeObject
                 ?: throw TypeCastException("null cannot be cast to non-null type com.oblania.oblania18.DataClass.GsonObject.PostReplyListDetailresponse")) as T
@@ -58,24 +58,24 @@ class PostReplyDetailCheckError<T, R : Any> : Function<ResponseBody, T>
         // leaves requestCount intact. Each stays null when absent or not a number.
         if(errorCode == 4401){
             var parser = JsonParser()
-            var json = parser.parse(body)
-            var root = json.asJsonObject
-            var nextWatMin:Int? = null
-            var reqCount:Int? = null
+            var jsonElement = parser.parse(body)
+            var root = jsonElement.asJsonObject
+            var nextWaitMins:Int? = null
+            var requestCount:Int? = null
             try {
-                nextWatMin = root.get("data").get("nextWaitMins")!!.asInt
+                nextWaitMins = root.get("data").get("nextWaitMins")!!.asInt
             } catch (e: Exception)
             {
 
             }
             try {
-                reqCount = root.get("data").get("requestCount")!!.asInt
+                requestCount = root.get("data").get("requestCount")!!.asInt
             } catch (e: Exception)
             {
 
             }
             Log.d("errorCode in no par ",errorCode.toString()+ "  TooFrequencyExpection")
-            throw TooFrequencyExpection(errorObject.errorMsg ?: "",nextWatMin,reqCount)
+            throw TooFrequencyExpection(errorObject.errorMsg ?: "",nextWaitMins,requestCount)
         }
         else if(errorCode == 301){
             Log.d("errorCode in no par ",errorCode.toString()+ "  EmailAlreadyRegExpection")
@@ -108,8 +108,8 @@ class PostReplyDetailCheckError<T, R : Any> : Function<ResponseBody, T>
         // failures are printed, never thrown.
         if(ret is LoginVerifyResponseObject){
             var parser = JsonParser()
-            var json = parser.parse(body)
-            var root = json.asJsonObject
+            var jsonElement = parser.parse(body)
+            var root = jsonElement.asJsonObject
             try {
                 var verificationCode = root.get("data").get("verificationCode")?.asString
                 if(verificationCode != null)
@@ -122,8 +122,8 @@ class PostReplyDetailCheckError<T, R : Any> : Function<ResponseBody, T>
         }
         if(ret is ResendLoginCodeResponse){
             var parser = JsonParser()
-            var json = parser.parse(body)
-            var root = json.asJsonObject
+            var jsonElement = parser.parse(body)
+            var root = jsonElement.asJsonObject
             try {
                 var verificationCode = root.get("data").get("verificationCode")?.asString
                 if(verificationCode != null)

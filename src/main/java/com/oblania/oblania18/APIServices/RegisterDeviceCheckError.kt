@@ -25,15 +25,15 @@ import okhttp3.ResponseBody
  * errorCode.
  */
 object RegisterDeviceCheckError : Function<ResponseBody, Any?> {
-    override fun apply(it: ResponseBody): Any? {
+    override fun apply(responseBody: ResponseBody): Any? {
         Log.d("checkError", "call:")
-        var model =  RegisterDeviceRespoinseObject::class.java.name
-        var fakeModel = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError", "call: "+ model)
-        Log.d("checkError", "call fixed: "+ fakeModel)
+        var responseClassName =  RegisterDeviceRespoinseObject::class.java.name
+        var liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError", "call: "+ responseClassName)
+        Log.d("checkError", "call fixed: "+ liveUrlClassName)
 
         // The live url response is answered with a fake object instead of parsing the body
-        if ( model  == fakeModel ) {
+        if ( responseClassName  == liveUrlClassName ) {
             Log.d("checkError", "call: fix")
             return (OblaNiaLiveUrlresponse.fakeObject as RegisterDeviceRespoinseObject)
 
@@ -41,96 +41,93 @@ object RegisterDeviceCheckError : Function<ResponseBody, Any?> {
 
         // An OkHttp body can be read only once, so the string is kept and parsed again below
         // instead of reading the body again.
-        val responseString = it.string()
+        val responseString = responseBody.string()
         var gson: Gson = Gson()
         var errorObject: ErrorObject = gson.fromJson<ErrorObject>(responseString)
-        var errorCode = errorObject.errorCode
         var errorMsg = errorObject.errorMsg
         // A body without errorCode becomes -1, which falls to the else branch and throws.
-        var oblaniaError:Int = ( errorCode ?: -1)
+        var errorCode:Int = ( errorObject.errorCode ?: -1)
 
 
-        Log.d("errorCode\u00a0in\u00a0no\u00a0par ", oblaniaError.toString())
+        Log.d("errorCode\u00a0in\u00a0no\u00a0par ", errorCode.toString())
 
-        when (oblaniaError) {
+        when (errorCode) {
             4401 ->{
-                var jsonElement: JsonObject = JsonParser().parse( responseString).asJsonObject
+                var jsonObject: JsonObject = JsonParser().parse( responseString).asJsonObject
 
-                var p:Int ?= null
-                var c:Int ?= null
+                var nextWaitMins:Int ?= null
+                var requestCount:Int ?= null
 
                 try {
                     // A missing data object or a non-numeric field leaves the value null instead
                     // of failing; the exception is still thrown with the message.
-                    p= jsonElement.get("data").get("nextWaitMins").asInt
+                    nextWaitMins= jsonObject.get("data").get("nextWaitMins").asInt
                 }
                 catch (e:Exception){
 
                 }
                 try {
-                    c = jsonElement.get("data").get("requestCount").asInt
+                    requestCount = jsonObject.get("data").get("requestCount").asInt
                 }
                 catch (e:Exception){
 
                 }
 
-                Log.d("errorCode in no par ", oblaniaError.toString() + "  TooFrequencyExpection")
-                throw TooFrequencyExpection(errorMsg ?: "", nextWaitMins= p, requestCount= c)
+                Log.d("errorCode in no par ", errorCode.toString() + "  TooFrequencyExpection")
+                throw TooFrequencyExpection(errorMsg ?: "", nextWaitMins= nextWaitMins, requestCount= requestCount)
 
             }
 
-            301 -> {  Log.d("errorCode in no par ", oblaniaError.toString() + "  EmailAlreadyRegExpection")
+            301 -> {  Log.d("errorCode in no par ", errorCode.toString() + "  EmailAlreadyRegExpection")
                 throw EmailAlreadyRegExpection(errorMsg ?: "")}
 
-            3501 ->{ Log.d("errorCode in no par ", oblaniaError.toString() + "  NoHorseInfExpection")
+            3501 ->{ Log.d("errorCode in no par ", errorCode.toString() + "  NoHorseInfExpection")
                 throw NoHorseInfExpection(errorMsg ?: "")}
 
-            4 -> {  Log.d("errorCode in no par ", oblaniaError.toString() + "  VIPExpection")
+            4 -> {  Log.d("errorCode in no par ", errorCode.toString() + "  VIPExpection")
                 throw VIPExpection(errorMsg ?: "")}
 
-            3 -> {  Log.d("errorCode in no par ", oblaniaError.toString() + "  PleaseLoginExpection")
+            3 -> {  Log.d("errorCode in no par ", errorCode.toString() + "  PleaseLoginExpection")
                 throw PleaseLoginExpection(errorMsg ?: "")}
 
-            5 -> {  Log.d("errorCode in no par ", oblaniaError.toString() + "  BlockedUseAtForumException")
+            5 -> {  Log.d("errorCode in no par ", errorCode.toString() + "  BlockedUseAtForumException")
                 throw BlockedUseAtForumException(errorMsg ?: "")}
 
             // 103 is parsed as a success rather than thrown, so RegisterDeviceForceUpdateChecker
             // receives it and can act on that code.
             0 , 103 -> {
-                Log.d("errorCode in no par ", oblaniaError.toString() + "  Else")
+                Log.d("errorCode in no par ", errorCode.toString() + "  Else")
 
-                var event: Any? =  gson.fromJson(responseString, RegisterDeviceRespoinseObject::class.java)
+                var response: Any? =  gson.fromJson(responseString, RegisterDeviceRespoinseObject::class.java)
 
-                if( event is LoginVerifyResponseObject){
-                    var jsonElement: JsonObject = JsonParser().parse( responseString).asJsonObject
+                if( response is LoginVerifyResponseObject){
+                    var jsonObject: JsonObject = JsonParser().parse( responseString).asJsonObject
 
                     try {
-                        // If data.verificationCode is absent, the trace is printed and the event
+                        // If data.verificationCode is absent, the trace is printed and the response
                         // is returned without the code.
-                        var code = jsonElement.get("data").get("verificationCode").asString
-                        event.verificationCode = code
+                        response.verificationCode = jsonObject.get("data").get("verificationCode").asString
 
                     }catch ( e:Throwable){
                         e.printStackTrace()
                     }
                 }
 
-                if( event is ResendLoginCodeResponse){
-                    var jsonElement: JsonObject = JsonParser().parse( responseString).asJsonObject
+                if( response is ResendLoginCodeResponse){
+                    var jsonObject: JsonObject = JsonParser().parse( responseString).asJsonObject
 
                     try {
-                        var code = jsonElement.get("data").get("verificationCode").asString
-                        event.verificationCode = code
+                        response.verificationCode = jsonObject.get("data").get("verificationCode").asString
 
                     }catch ( e:Throwable){
                         e.printStackTrace()
                     }
                 }
 
-                return event
+                return response
             }
             else -> {
-                Log.d("errorCode in no par ", oblaniaError.toString() + "  Throwable")
+                Log.d("errorCode in no par ", errorCode.toString() + "  Throwable")
 
                 // Any other code, including -1, becomes a plain Throwable carrying the server
                 // message, or an empty one when there is none.

@@ -28,34 +28,33 @@ import okhttp3.ResponseBody
 object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
     override fun apply(responseBody: ResponseBody): Any {
         Log.d("checkError","call:")
-        val str1 = ResendLoginCodeResponse::class.java.name
-        val str2 = OblaNiaLiveUrlresponse::class.java.name
-        Log.d("checkError","call: $str1")
-        Log.d("checkError","call fixed: $str2")
+        val responseClassName = ResendLoginCodeResponse::class.java.name
+        val liveUrlClassName = OblaNiaLiveUrlresponse::class.java.name
+        Log.d("checkError","call: $responseClassName")
+        Log.d("checkError","call fixed: $liveUrlClassName")
         // Live URL requests are answered with the locally built fake object
-        if (str1 == str2){
+        if (responseClassName == liveUrlClassName){
             Log.d("checkError","call: fix")
-            val result = OblaNiaLiveUrlresponse.fakeObject
-            return result as ResendLoginCodeResponse
+            return OblaNiaLiveUrlresponse.fakeObject as ResendLoginCodeResponse
         }
 
         // string() consumes the body, so it is read once here and the same text is parsed again
         // below.
-        val response = responseBody.string()
+        val bodyString = responseBody.string()
         val gson = Gson()
-        val converter = typeToken<ErrorObject>()
+        val errorType = typeToken<ErrorObject>()
         // Only errorCode and errorMsg are needed here; the success object is parsed from the same
         // text later.
-        val result =gson.fromJson<Any>(response, converter)
+        val errorObject =gson.fromJson<Any>(bodyString, errorType)
         // An empty body or one with no errorCode becomes -1, which matches no case and ends in the
         // plain Throwable branch.
-        var errorCode = (result as  ErrorObject?)?.errorCode ?:-1
+        var errorCode = (errorObject as  ErrorObject?)?.errorCode ?:-1
         Log.d("errorCode\u00a0in\u00a0no\u00a0par ",errorCode.toString())
         when (errorCode) {
             4401->{
-                var jsonPax = JsonParser()
-                var obj = jsonPax.parse(response)
-                var jsonObject  =  obj.asJsonObject
+                var parser = JsonParser()
+                var jsonElement = parser.parse(bodyString)
+                var jsonObject  =  jsonElement.asJsonObject
                 var nextWaitMins:Int? = null
                 var requestCount:Int? = null
                 // Each wait field has its own try, so a missing or non-integer value leaves only
@@ -78,44 +77,44 @@ object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"TooFrequencyExpection")
                 // A missing errorMsg gives an empty message instead of null, as in every throwing
                 // branch below.
-                throw TooFrequencyExpection(result?.errorMsg ?: "",nextWaitMins,requestCount)
+                throw TooFrequencyExpection(errorObject?.errorMsg ?: "",nextWaitMins,requestCount)
 
 
             }
             301->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"EmailAlreadyRegExpection")
-                throw EmailAlreadyRegExpection(result?.errorMsg ?: "")
+                throw EmailAlreadyRegExpection(errorObject?.errorMsg ?: "")
 
             }
             3501->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"NoHorseInfExpection")
-                throw NoHorseInfExpection(result?.errorMsg ?: "")
+                throw NoHorseInfExpection(errorObject?.errorMsg ?: "")
 
             }
             4->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"VIPExpection")
-                throw VIPExpection(result?.errorMsg ?: "")
+                throw VIPExpection(errorObject?.errorMsg ?: "")
 
             }
             3->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"PleaseLoginExpection")
-                throw PleaseLoginExpection(result?.errorMsg ?: "")
+                throw PleaseLoginExpection(errorObject?.errorMsg ?: "")
 
             }
             5->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"BlockedUseAtForumException")
-                throw BlockedUseAtForumException(result?.errorMsg ?: "")
+                throw BlockedUseAtForumException(errorObject?.errorMsg ?: "")
 
             }
             // Only 0 and 103 count as success; every other code throws.
             0,103->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"Else")
-                val result: Any = gson.fromJson(response, ResendLoginCodeResponse::class.java)
+                val result: Any = gson.fromJson(bodyString, ResendLoginCodeResponse::class.java)
                 if (result is LoginVerifyResponseObject){
 
-                    var jsonPax = JsonParser()
-                    var obj = jsonPax.parse(response)
-                    var jsonObject  =  obj.asJsonObject
+                    var parser = JsonParser()
+                    var jsonElement = parser.parse(bodyString)
+                    var jsonObject  =  jsonElement.asJsonObject
                     try {
                         var dataObject =  jsonObject.get("data")
                         result.verificationCode = dataObject.get("verificationCode").asString
@@ -129,9 +128,9 @@ object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
                 // and verificationCode is taken from data when present.
                 if (result is ResendLoginCodeResponse){
 
-                    var jsonPax = JsonParser()
-                    var obj = jsonPax.parse(response)
-                    var jsonObject  =  obj.asJsonObject
+                    var parser = JsonParser()
+                    var jsonElement = parser.parse(bodyString)
+                    var jsonObject  =  jsonElement.asJsonObject
                     // A missing or non-string data.verificationCode keeps whatever Gson already
                     // set; the error is only printed.
                     try {
@@ -147,7 +146,7 @@ object RequestResendPinCodeErrorMapper:Function<ResponseBody,Any>{
             }
             else ->{
                 Log.d("errorCode in no par ",errorCode.toString()+"  "+"Throwable")
-                throw Throwable(result?.errorMsg ?: "")
+                throw Throwable(errorObject?.errorMsg ?: "")
             }
         }
 
