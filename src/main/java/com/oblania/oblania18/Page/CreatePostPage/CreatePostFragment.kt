@@ -29,6 +29,8 @@ import com.oblania.oblania18.GlideApp
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.MentionHelper
+import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_CAMERA_PICKER
+import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_IMAGE_PICKER
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import java.io.File
@@ -303,8 +305,8 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            991 -> imageUri = data?.data?.toString()
-            992 -> imageUri = imageFilePath?.let { Uri.fromFile(File(it)).toString() }
+            REQUEST_CODE_IMAGE_PICKER -> imageUri = data?.data?.toString()
+            REQUEST_CODE_CAMERA_PICKER -> imageUri = imageFilePath?.let { Uri.fromFile(File(it)).toString() }
         }
         loadUploadImage(imageUri)
     }
@@ -330,7 +332,7 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
                     val intent = Intent()
                         .setType("image/*")
                         .setAction(Intent.ACTION_GET_CONTENT)
-                    startActivityForResult(Intent.createChooser(intent, "Select File"), 991)
+                    startActivityForResult(Intent.createChooser(intent, "Select File"), REQUEST_CODE_IMAGE_PICKER)
                 }
                 1 -> {
                     val mCamera = Camera.getNumberOfCameras()
@@ -369,7 +371,7 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
                     val photoURI = FileProvider.getUriForFile(activity, "com.oblania.oblania18.provider", photoFile)
 
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                    startActivityForResult(takePictureIntent, 992)
+                    startActivityForResult(takePictureIntent, REQUEST_CODE_CAMERA_PICKER)
                 }
             }
         } catch (ex: IOException) {

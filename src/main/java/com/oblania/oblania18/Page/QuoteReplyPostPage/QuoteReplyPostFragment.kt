@@ -36,6 +36,8 @@ import com.oblania.oblania18.GlideApp
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.MentionHelper
+import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_CAMERA_PICKER
+import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_IMAGE_PICKER
 import com.oblania.oblania18.Util.StaticMethodObject
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 
@@ -354,8 +356,8 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            991 -> imageUri = data?.data?.toString()
-            992 -> imageUri = imageFilePath?.let { Uri.fromFile(File(it)).toString() }
+            REQUEST_CODE_IMAGE_PICKER -> imageUri = data?.data?.toString()
+            REQUEST_CODE_CAMERA_PICKER -> imageUri = imageFilePath?.let { Uri.fromFile(File(it)).toString() }
         }
         loadUploadImage(imageUri)
     }
@@ -381,7 +383,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
                     // Request code 991 marks a gallery pick and 992 a camera capture.
                     startActivityForResult(
                         Intent.createChooser(intent, "Select File"),
-                        991)
+                        REQUEST_CODE_IMAGE_PICKER)
                 }
                 1 -> {
                     // On a device with no camera, choosing the camera option does nothing.
@@ -418,7 +420,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
                         file
                     )
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
-                    startActivityForResult(takePictureIntent, 992)
+                    startActivityForResult(takePictureIntent, REQUEST_CODE_CAMERA_PICKER)
                 }
             }
         } catch (e: IOException) {
