@@ -29,8 +29,10 @@ import com.oblania.oblania18.GlideApp
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.MentionHelper
+import com.oblania.oblania18.Util.StaticIntAndString.CONTENT_LIMIT
 import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_CAMERA_PICKER
 import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_IMAGE_PICKER
+import com.oblania.oblania18.Util.StaticIntAndString.TITLE_LIMIT
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import java.io.File
@@ -201,8 +203,8 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
 
             // These are the length limits: 1000 for the content and 40 for the title. Counts come
             // back through displayTextCountForContent and displayTextCountFortitle.
-            presenter.registerViewToCountConetnt(med_input, 1000);
-            presenter.registerViewToCountTitle(ed_title, 40);
+            presenter.registerViewToCountConetnt(med_input, CONTENT_LIMIT);
+            presenter.registerViewToCountTitle(ed_title, TITLE_LIMIT);
             // The bottom bar shows only while the content field has focus.
             med_input.onFocusChangeListener = object : View.OnFocusChangeListener {
                 override fun onFocusChange(view: View?, isFocus: Boolean) {

@@ -9,6 +9,8 @@ import com.oblania.oblania18.APIServices.ErrorHandler
 import com.oblania.oblania18.DataClass.GsonObject.GlobalSearchResponseObject.Data
 import com.oblania.oblania18.DataClass.GsonObject.PostListresponse
 import com.oblania.oblania18.Page.CreatePostPage.CreatePostContract.LocalCheckResult
+import com.oblania.oblania18.Util.StaticIntAndString.CONTENT_LIMIT
+import com.oblania.oblania18.Util.StaticIntAndString.TITLE_LIMIT
 import com.oblania.oblania18.Util.StaticMethodObject
 import com.oblania.oblania18.Util.UtilityForImageProcessing
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -48,13 +50,13 @@ class CreatePostPresenter(override val disposables: CompositeDisposable,
 
         val resultMsgForTitle = when{
             title.isBlank() -> LocalCheckResult.no_title
-            titleLength > 40 -> LocalCheckResult.title_too_much
+            titleLength > TITLE_LIMIT -> LocalCheckResult.title_too_much
             else -> LocalCheckResult.success
         }
 
         val resultMsgForContent = when{
             contentForCountStirng.isBlank() -> LocalCheckResult.no_content
-            contentLength > 1000 -> LocalCheckResult.content_too_much
+            contentLength > CONTENT_LIMIT -> LocalCheckResult.content_too_much
             else -> LocalCheckResult.success
         }
 

@@ -13,6 +13,7 @@ import com.oblania.oblania18.Base.MVPFragment
 import com.oblania.oblania18.Font.LightEditView
 import com.oblania.oblania18.Font.LightTextView
 import com.oblania.oblania18.R
+import com.oblania.oblania18.Util.StaticIntAndString.USER_NAME_LIMIT
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import org.kodein.di.generic.instance
@@ -45,7 +46,7 @@ class ForumNickNameFragment : MVPFragment<ForumNickNameContract.Presenter>(),
         presenter.view = this
         // 16 must match the upper bound in the presenter's nickNameLocalCheck, so the counter
         // turns red exactly when confirming would be rejected.
-        presenter.registerNameCount(requireView().findViewById<LightEditView>(R.id.ed_nickname),16)
+        presenter.registerNameCount(requireView().findViewById<LightEditView>(R.id.ed_nickname),USER_NAME_LIMIT)
     }
     companion object {
         fun newInstance() = ForumNickNameFragment()

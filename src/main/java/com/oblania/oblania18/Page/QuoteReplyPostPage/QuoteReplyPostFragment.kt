@@ -36,6 +36,7 @@ import com.oblania.oblania18.GlideApp
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.MentionHelper
+import com.oblania.oblania18.Util.StaticIntAndString.CONTENT_LIMIT
 import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_CAMERA_PICKER
 import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_IMAGE_PICKER
 import com.oblania.oblania18.Util.StaticMethodObject
@@ -109,7 +110,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
 
         // Presenter counts characters against a limit of 1000 and reports back through
         // displayTextCountForContent.
-        presenter.registerViewToCountTheText(requireView().findViewById<EditText>(R.id.med_input), 1000)
+        presenter.registerViewToCountTheText(requireView().findViewById<EditText>(R.id.med_input), CONTENT_LIMIT)
 
         requireView().findViewById<ImageView>(R.id.iv_link).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.iv_horse).setOnClickListener(this)

@@ -8,6 +8,7 @@ import com.oblania.oblania18.APIServices.ErrorHandler
 import com.oblania.oblania18.DataClass.GsonObject.CreatePostResponse
 import com.oblania.oblania18.DataClass.GsonObject.GlobalSearchResponseObject
 import com.oblania.oblania18.Page.CreatePostPage.CreatePostContract
+import com.oblania.oblania18.Util.StaticIntAndString.CONTENT_LIMIT
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -45,7 +46,7 @@ class QuoteReplyPostPresenter(override val disposables: CompositeDisposable,
         val result =
             if (theContentForCountString.isNullOrBlank()) {
                 QuoteReplyPostContract.LocalCheckResult.no_content
-            } else if (length > 1000) {
+            } else if (length > CONTENT_LIMIT) {
                 QuoteReplyPostContract.LocalCheckResult.content_too_much
             } else
                 QuoteReplyPostContract.LocalCheckResult.success

@@ -21,6 +21,7 @@ import com.oblania.oblania18.Font.LightTextView
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.Page.ForumNickNamePage.ForumNickNameContract
 import com.oblania.oblania18.R
+import com.oblania.oblania18.Util.StaticIntAndString.USER_NAME_LIMIT
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import org.kodein.di.generic.instance
@@ -113,7 +114,7 @@ class RegisterFragmentV2():
         // nickname length count.
         presenter.registerNameCount(
             view.findViewById<LightEditView>(R.id.ed_nickname),
-            16
+            USER_NAME_LIMIT
         )
         view.findViewById<LightTextView>(R.id.tv_build).setOnClickListener(this)
         // Shows the area code name, a space, then the phone. For example, name "X" and phone "123"

@@ -11,6 +11,7 @@ import com.oblania.oblania18.DataClass.CreateAccountData
 import com.oblania.oblania18.DataClass.GsonObject.RegisterDeviceRespoinseObject
 import com.oblania.oblania18.Page.ForumNickNamePage.ForumNickNameContract
 import com.oblania.oblania18.Util.JavaStaticMethod
+import com.oblania.oblania18.Util.StaticIntAndString.USER_NAME_LIMIT
 import com.jakewharton.rxbinding2.widget.RxTextView
 
 import io.reactivex.Observable
@@ -66,7 +67,7 @@ class RegisterPresenterV2(override val disposables: CompositeDisposable, val api
         // An empty name counts as success; only lengths above 16 fail, so exactly 16 passes.
         val result = if (name.isEmpty()) {
             ForumNickNameContract.LocalCheckResult.success
-        } else if (name.length > 16) {
+        } else if (name.length > USER_NAME_LIMIT) {
             ForumNickNameContract.LocalCheckResult.content_too_much
         } else {
             ForumNickNameContract.LocalCheckResult.success
