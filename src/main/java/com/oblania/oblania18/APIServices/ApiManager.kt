@@ -79,6 +79,8 @@ import com.oblania.oblania18.DataClass.GsonObject.VideoDetailResponse
 import com.oblania.oblania18.DataClass.GsonObject.VideoProgramListResponse
 import com.oblania.oblania18.Language.LocaleHelper
 import com.oblania.oblania18.Util.MemorySave
+import com.oblania.oblania18.Util.StaticIntAndString.POST_AMOUNT
+import com.oblania.oblania18.Util.StaticIntAndString.REPLY_AMOUNT
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import io.reactivex.Observable
@@ -753,7 +755,7 @@ class ApiManager(
         val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         // Posts are requested 20 at a time. remainPostList is passed through unchanged and may be
         // null.
-        return oblania18Service.getPostList(locale, deviceId, listType, listSubType, 20, remainPostList)
+        return oblania18Service.getPostList(locale, deviceId, listType, listSubType, POST_AMOUNT, remainPostList)
             .checkError<PostListresponse>()
     }
 
@@ -780,7 +782,7 @@ class ApiManager(
         val locale = getLanguage(context)
         val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         // Replies are paged 20 per request. page is sent as given, with no range check.
-        return oblania18Service.getPostReplyList(locale, deviceId, postId, page, 20)
+        return oblania18Service.getPostReplyList(locale, deviceId, postId, page, REPLY_AMOUNT)
             .checkError<PostReplyLisdtResponse>()
             .map(PostReplyListMapper(page, postId))
             .map {
