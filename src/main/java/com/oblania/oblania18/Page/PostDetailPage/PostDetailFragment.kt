@@ -20,6 +20,7 @@ import com.oblania.oblania18.DataClass.GsonObject.RegisterDeviceRespoinseObject
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.PopUp.MyPopupObject
 import com.oblania.oblania18.R
+import com.oblania.oblania18.Util.StaticIntAndString.REPORT_TYPE_CANCEL_ID
 import com.oblania.oblania18.Util.StaticMethodObject
 import kotlinx.android.synthetic.main.fragment_post_detail.*
 import kotlinx.android.synthetic.main.fragment_post_detail.view.*
@@ -341,7 +342,7 @@ class PostDetailFragment:
         val builder: AlertDialog.Builder = AlertDialog.Builder(context)
         builder.setItems(reportTyleList.map { it.reason?:"" }.toTypedArray()) { dialog, which ->
             reportTyleList[which].let {  reportType->
-                if (reportType.reportTypeId == -999) {
+                if (reportType.reportTypeId == REPORT_TYPE_CANCEL_ID) {
                     return@let
                 }
                 requireView().pb.visibility = View.VISIBLE

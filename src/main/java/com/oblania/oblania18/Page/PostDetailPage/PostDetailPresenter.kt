@@ -12,6 +12,7 @@ import com.oblania.oblania18.APIServices.ErrorHandler
 import com.oblania.oblania18.APIServices.OblaNia18Service
 import com.oblania.oblania18.DataClass.GsonObject.PostReplyLisdtResponse
 import com.oblania.oblania18.DataClass.GsonObject.RegisterDeviceRespoinseObject
+import com.oblania.oblania18.Util.StaticIntAndString.REPORT_TYPE_CANCEL_ID
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -92,7 +93,7 @@ class PostDetailPresenter(
 
                     var cancelStringKey = context.getString(R.string.cancel)
 
-                    newTypeList.add(RegisterDeviceRespoinseObject.Data.ForumPostReplyReportType(cancelStringKey, -999))
+                    newTypeList.add(RegisterDeviceRespoinseObject.Data.ForumPostReplyReportType(cancelStringKey, REPORT_TYPE_CANCEL_ID))
                     view?.displayReportTypeList(newTypeList.toList(), replyId = replyId)
                 },
                 onError = {
