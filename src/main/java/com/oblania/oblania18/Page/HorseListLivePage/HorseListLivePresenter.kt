@@ -16,6 +16,8 @@ import com.oblania.oblania18.DataClass.GsonObject.RaceDetailResponse
 import com.oblania.oblania18.DataClass.ResponseAndRunnerNoListHolder
 import com.oblania.oblania18.SQLRoom.HorseNotesData
 import com.oblania.oblania18.SQLRoom.HorseNotesDataDatabase
+import com.oblania.oblania18.Util.StaticIntAndString.AUTO_REFRESH_RACE_STATUS_S
+import com.oblania.oblania18.Util.StaticIntAndString.OOD_API_UPDATE_PERIOD
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -160,7 +162,7 @@ class HorseListLivePresenter(override val disposables: CompositeDisposable,val a
         val initObs = apiManager.getRaceOdds(context,seasonCode,meetingNo,raceNo)
                 .map(OnlyOddInfMapper(logTag))
         // The first tick comes after 5 s, not right away. The status poll below starts at 0.
-        val autoRefreshObservable = Observable.interval(5,TimeUnit.SECONDS)
+        val autoRefreshObservable = Observable.interval(OOD_API_UPDATE_PERIOD,TimeUnit.SECONDS)
                 .flatMap(AutoRefreshMapper(initObs))
         autoRefreshObservable
                 .retryWhen(OddRetryWhenHandler(logTag,autoRefreshObservable))
@@ -238,7 +240,7 @@ class HorseListLivePresenter(override val disposables: CompositeDisposable,val a
     override fun requestRaceStatusWithAutoCall(context: Context, seasonCode: String?, meetingNo: Int,currentRaceNo:String) {
 
         // The first status call is made immediately, then one every 30 s.
-        val obs = Observable.interval(0,30,TimeUnit.SECONDS)
+        val obs = Observable.interval(0,AUTO_REFRESH_RACE_STATUS_S,TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.io())
                 .flatMap {

@@ -16,6 +16,7 @@ import com.oblania.oblania18.DataClass.RaceIteHashMapAndResponseHolder
 import com.oblania.oblania18.ExtensionFunction.horseClick
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.MemorySave
+import com.oblania.oblania18.Util.StaticIntAndString.AUTO_REFRESH_RACE_STATUS_S
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import io.reactivex.Observable
@@ -131,7 +132,7 @@ class RacePresenter(override val disposables: CompositeDisposable, val apiManage
         // this again restarts polling with an immediate request.
         dForRequestRaceStatusWithAutoCall?.dispose()
         // Poll the race status every 30 seconds
-        val source = Observable.interval(0, 30, TimeUnit.SECONDS)
+        val source = Observable.interval(0, AUTO_REFRESH_RACE_STATUS_S, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.io())
                 .flatMap<GetRaceStatusResponse> {
