@@ -21,6 +21,8 @@ import com.oblania.oblania18.ExtensionFunction.traineClick
 import com.oblania.oblania18.ExtensionFunction.trackClick
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.JavaStaticMethod
+import com.oblania.oblania18.Util.StaticIntAndString.DISABLE_IMAGE_ALPHA
+import com.oblania.oblania18.Util.StaticIntAndString.ENABLE_IMAGE_ALPHA
 import com.oblania.oblania18.Util.StaticMethodObject
 import org.greenrobot.eventbus.EventBus
 
@@ -212,13 +214,13 @@ class HorseDetailFormAdapter (
                             // 127 is about half of the 0–255 alpha range, so the icon looks dimmed
                             // when there is no replay. The empty listener drops any replay link
                             // from a reused row.
-                            holder.ivReplay.imageAlpha = 127
+                            holder.ivReplay.imageAlpha = DISABLE_IMAGE_ALPHA
                             holder.ivReplay.setOnClickListener { }
                         }
                         else {
                             // Full opacity is restored here because this holder may have been
                             // dimmed for an earlier row.
-                            holder.ivReplay.imageAlpha = 255
+                            holder.ivReplay.imageAlpha = ENABLE_IMAGE_ALPHA
                             holder.ivReplay.setOnClickListener {
                                 replayUrl?.let { nonNullReplayUrl ->
                                     EventBus.getDefault().openWebView(nonNullReplayUrl)

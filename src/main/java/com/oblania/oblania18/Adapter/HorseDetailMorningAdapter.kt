@@ -14,6 +14,8 @@ import com.oblania.oblania18.DataClass.GsonObject.HorseTraceworkResponse
 import com.oblania.oblania18.ExtensionFunction.jockeyClick
 import com.oblania.oblania18.ExtensionFunction.playVideo
 import com.oblania.oblania18.R
+import com.oblania.oblania18.Util.StaticIntAndString.DISABLE_IMAGE_ALPHA
+import com.oblania.oblania18.Util.StaticIntAndString.ENABLE_IMAGE_ALPHA
 
 import org.greenrobot.eventbus.EventBus
 
@@ -70,7 +72,7 @@ class HorseDetailMorningAdapter : RecyclerView.Adapter<HorseDetailMorningAdapter
         // the previous row's video; 127 of 255 dims the icon to about half opacity.
         if(url.isEmpty()){
 
-            holder.ivReplay.imageAlpha = 127
+            holder.ivReplay.imageAlpha = DISABLE_IMAGE_ALPHA
 
             holder.ivReplay.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View?) {
@@ -78,7 +80,7 @@ class HorseDetailMorningAdapter : RecyclerView.Adapter<HorseDetailMorningAdapter
             })
         }else{
             // Full opacity undoes the dimming a recycled holder may carry.
-            holder.ivReplay.imageAlpha = 255
+            holder.ivReplay.imageAlpha = ENABLE_IMAGE_ALPHA
             holder.ivReplay.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View?) {
                     EventBus.getDefault().playVideo(url,false,data?.profileImgUrl)

@@ -16,6 +16,8 @@ import com.oblania.oblania18.ExtensionFunction.toEnableClickDisplay
 import com.oblania.oblania18.ExtensionFunction.toUnEnableClickDisplay
 import com.oblania.oblania18.ExtensionFunction.traineClick
 import com.oblania.oblania18.R
+import com.oblania.oblania18.Util.StaticIntAndString.DISABLE_IMAGE_ALPHA
+import com.oblania.oblania18.Util.StaticIntAndString.ENABLE_IMAGE_ALPHA
 import com.oblania.oblania18.Util.StaticMethodObject
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.textColor
@@ -125,14 +127,14 @@ class HorseDetailTrailsAdapter : RecyclerView.Adapter<HorseDetailTrailsAdapter.V
             if (videoLink.isEmpty()) {
                 // Alpha is set on both branches, because a recycled row may still carry the other
                 // state (127 is about half of the 255 used below).
-                holder.ivReplay.imageAlpha=127
+                holder.ivReplay.imageAlpha=DISABLE_IMAGE_ALPHA
                 // Replaces any earlier replay listener so a reused row with no video does nothing
                 // on tap.
                 holder.ivReplay.setOnClickListener {
 
                 }
             } else {
-                holder.ivReplay.imageAlpha=255
+                holder.ivReplay.imageAlpha=ENABLE_IMAGE_ALPHA
                 holder.ivReplay.setOnClickListener {
 
                     EventBus.getDefault().playVideo(videoLink, false,trial.profileImgUrl)
