@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.oblania.oblania18.DataClass.DistanceObject
 import com.oblania.oblania18.DataClass.GsonObject.RegisterDeviceRespoinseObject
 import com.oblania.oblania18.R
+import com.oblania.oblania18.Util.StaticIntAndString.DISTANCE_ALL
 
 
 /**
@@ -51,7 +52,7 @@ class DistanceAdapter(context: Context): ArrayAdapter<RegisterDeviceRespoinseObj
         val myViewHolder = view!!.tag as ViewHolder
 
         // A distance of 0 stands for the "all" option.
-        if(distance != 0){
+        if(distance != DISTANCE_ALL){
             distanceString = "$distance${context.resources.getString(R.string.m)}"
         }else {
             distanceString = "${context.resources.getString(R.string.all)}"

@@ -21,6 +21,7 @@ import com.oblania.oblania18.Font.LightTextView
 import com.oblania.oblania18.Language.LocaleHelper
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
+import com.oblania.oblania18.Util.StaticIntAndString.DISTANCE_ALL
 import com.oblania.oblania18.Util.StaticMethodObject
 import org.jetbrains.anko.textColor
 import org.kodein.di.generic.instance
@@ -297,13 +298,13 @@ class JockeyListFilterFragment : MVPFragment<JockeyListFilterContract.Presenter>
             }
         }) ?: false
 
-        if (distance == 0) {
+        if (distance == DISTANCE_ALL) {
             selectedDistanceList?.clear()
             selectedDistanceList?.add(distance)
         } else if (toSetTheSelecteDistance && selectedDistanceList?.contains(distance) == false) {
             // On a MutableList<Int>, remove takes an element, not an index, so this drops the
             // value 0 wherever it sits.
-            selectedDistanceList?.remove(0)
+            selectedDistanceList?.remove(DISTANCE_ALL)
             selectedDistanceList?.add(distance)
 
         } else if (isMultipleSelected) {
