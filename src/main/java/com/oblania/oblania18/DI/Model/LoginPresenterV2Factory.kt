@@ -2,19 +2,18 @@ package com.oblania.oblania18.DI.Model
 
 import com.oblania.oblania18.Page.LoginPagev2.LoginPresenterV2
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgBindingKodein
 
 /**
- * Cast to DKodeinAware is required; other contexts fail at runtime.
+ * The binding context is itself a DKodein, so its dkodein is used directly.
  */
 internal object LoginPresenterV2Factory : (NoArgBindingKodein<*>) -> LoginPresenterV2 {
     /**
      * Disposable resolves first, then ApiManager, in constructor parameter order.
      */
     override fun invoke(eagerKodein: NoArgBindingKodein<*>): LoginPresenterV2 = LoginPresenterV2(
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(LoginPresenterV2DisposableType()), null),
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(LoginPresenterV2ApiManagerType()), null)
+        eagerKodein.dkodein.Instance(TT(LoginPresenterV2DisposableType()), null),
+        eagerKodein.dkodein.Instance(TT(LoginPresenterV2ApiManagerType()), null)
     )
 }

@@ -2,7 +2,6 @@ package com.oblania.oblania18.DI.Model
 
 import com.oblania.oblania18.Page.MemberFansPage.MemberFansPresenter
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgBindingKodein
 
@@ -14,7 +13,7 @@ internal object MemberFansPresenterFactory : (NoArgBindingKodein<*>) -> MemberFa
      * Lookups run left to right: disposable, then ApiManager, both untagged.
      */
     override fun invoke(eagerKodein: NoArgBindingKodein<*>): MemberFansPresenter = MemberFansPresenter(
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(MemberFansPresenterDisposableType()), null),
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(MemberFansPresenterApiManagerType()), null)
+        eagerKodein.dkodein.Instance(TT(MemberFansPresenterDisposableType()), null),
+        eagerKodein.dkodein.Instance(TT(MemberFansPresenterApiManagerType()), null)
     )
 }

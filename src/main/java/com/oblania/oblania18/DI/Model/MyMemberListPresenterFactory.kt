@@ -2,7 +2,6 @@ package com.oblania.oblania18.DI.Model
 
 import com.oblania.oblania18.Page.MyMemberListPage.MyMemberListPresenter
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgBindingKodein
 
@@ -14,7 +13,7 @@ internal object MyMemberListPresenterFactory : (NoArgBindingKodein<*>) -> MyMemb
      * A null tag means only untagged bindings of these types are matched.
      */
     override fun invoke(eagerKodein: NoArgBindingKodein<*>): MyMemberListPresenter = MyMemberListPresenter(
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(MyMemberListPresenterDisposableType()), null),
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(MyMemberListPresenterApiManagerType()), null)
+        eagerKodein.dkodein.Instance(TT(MyMemberListPresenterDisposableType()), null),
+        eagerKodein.dkodein.Instance(TT(MyMemberListPresenterApiManagerType()), null)
     )
 }

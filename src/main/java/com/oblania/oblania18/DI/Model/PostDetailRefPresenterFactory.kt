@@ -2,7 +2,6 @@ package com.oblania.oblania18.DI.Model
 
 import com.oblania.oblania18.Page.PostDetailRefPage.PostDetailRefPresenter
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgBindingKodein
 
@@ -14,7 +13,7 @@ internal object PostDetailRefPresenterFactory : (NoArgBindingKodein<*>) -> PostD
      * Swapping these two lookups breaks the constructor call, since types differ by position.
      */
     override fun invoke(eagerKodein: NoArgBindingKodein<*>): PostDetailRefPresenter = PostDetailRefPresenter(
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(PostDetailRefPresenterDisposableType()), null),
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(PostDetailRefPresenterApiManagerType()), null)
+        eagerKodein.dkodein.Instance(TT(PostDetailRefPresenterDisposableType()), null),
+        eagerKodein.dkodein.Instance(TT(PostDetailRefPresenterApiManagerType()), null)
     )
 }

@@ -2,7 +2,6 @@ package com.oblania.oblania18.DI.Model
 
 import com.oblania.oblania18.Page.QuoteReplyPostPage.QuoteReplyPostPresenter
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgBindingKodein
 
@@ -16,8 +15,8 @@ internal object QuoteReplyPostPresenterFactory : (NoArgBindingKodein<*>) -> Quot
      * parameters.
      */
     override fun invoke(eagerKodein: NoArgBindingKodein<*>): QuoteReplyPostPresenter = QuoteReplyPostPresenter(
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(QuoteReplyPostPresenterDisposableType()), null),
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(QuoteReplyPostPresenterApiManagerType()), null),
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(QuoteReplyPostPresenterCreatePostType()), null)
+        eagerKodein.dkodein.Instance(TT(QuoteReplyPostPresenterDisposableType()), null),
+        eagerKodein.dkodein.Instance(TT(QuoteReplyPostPresenterApiManagerType()), null),
+        eagerKodein.dkodein.Instance(TT(QuoteReplyPostPresenterCreatePostType()), null)
     )
 }
