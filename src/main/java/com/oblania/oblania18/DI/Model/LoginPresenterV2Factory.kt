@@ -12,8 +12,8 @@ internal object LoginPresenterV2Factory : (NoArgBindingKodein<*>) -> LoginPresen
     /**
      * Disposable resolves first, then ApiManager, in constructor parameter order.
      */
-    override fun invoke(eagerKodein: NoArgBindingKodein<*>): LoginPresenterV2 = LoginPresenterV2(
-        eagerKodein.dkodein.Instance(TT(LoginPresenterV2DisposableType()), null),
-        eagerKodein.dkodein.Instance(TT(LoginPresenterV2ApiManagerType()), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): LoginPresenterV2 = LoginPresenterV2(
+        bindingKodein.dkodein.Instance(TT(LoginPresenterV2DisposableType()), null),
+        bindingKodein.dkodein.Instance(TT(LoginPresenterV2ApiManagerType()), null)
     )
 }

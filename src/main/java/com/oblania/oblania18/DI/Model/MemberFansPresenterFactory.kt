@@ -12,8 +12,8 @@ internal object MemberFansPresenterFactory : (NoArgBindingKodein<*>) -> MemberFa
     /**
      * Lookups run left to right: disposable, then ApiManager, both untagged.
      */
-    override fun invoke(eagerKodein: NoArgBindingKodein<*>): MemberFansPresenter = MemberFansPresenter(
-        eagerKodein.dkodein.Instance(TT(MemberFansPresenterDisposableType()), null),
-        eagerKodein.dkodein.Instance(TT(MemberFansPresenterApiManagerType()), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): MemberFansPresenter = MemberFansPresenter(
+        bindingKodein.dkodein.Instance(TT(MemberFansPresenterDisposableType()), null),
+        bindingKodein.dkodein.Instance(TT(MemberFansPresenterApiManagerType()), null)
     )
 }

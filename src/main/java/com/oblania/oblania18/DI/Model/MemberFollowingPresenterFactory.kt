@@ -12,8 +12,8 @@ internal object MemberFollowingPresenterFactory : (NoArgBindingKodein<*>) -> Mem
     /**
      * Both lookups are untagged; argument order matches the presenter's constructor parameters.
      */
-    override fun invoke(eagerKodein: NoArgBindingKodein<*>): MemberFollowingPresenter = MemberFollowingPresenter(
-        eagerKodein.dkodein.Instance(TT(MemberFollowingPresenterDisposableType()), null),
-        eagerKodein.dkodein.Instance(TT(MemberFollowingPresenterApiManagerType()), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): MemberFollowingPresenter = MemberFollowingPresenter(
+        bindingKodein.dkodein.Instance(TT(MemberFollowingPresenterDisposableType()), null),
+        bindingKodein.dkodein.Instance(TT(MemberFollowingPresenterApiManagerType()), null)
     )
 }

@@ -12,8 +12,8 @@ internal object MemberHorsePresenterFactory : (NoArgBindingKodein<*>) -> MemberH
     /**
      * Arguments follow constructor order: disposable first, ApiManager second, no tags.
      */
-    override fun invoke(eagerKodein: NoArgBindingKodein<*>): MemberHorsePresenter = MemberHorsePresenter(
-        eagerKodein.dkodein.Instance(TT(MemberHorsePresenterDisposableType()), null),
-        eagerKodein.dkodein.Instance(TT(MemberHorsePresenterApiManagerType()), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): MemberHorsePresenter = MemberHorsePresenter(
+        bindingKodein.dkodein.Instance(TT(MemberHorsePresenterDisposableType()), null),
+        bindingKodein.dkodein.Instance(TT(MemberHorsePresenterApiManagerType()), null)
     )
 }

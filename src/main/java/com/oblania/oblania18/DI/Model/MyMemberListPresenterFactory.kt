@@ -12,8 +12,8 @@ internal object MyMemberListPresenterFactory : (NoArgBindingKodein<*>) -> MyMemb
     /**
      * A null tag means only untagged bindings of these types are matched.
      */
-    override fun invoke(eagerKodein: NoArgBindingKodein<*>): MyMemberListPresenter = MyMemberListPresenter(
-        eagerKodein.dkodein.Instance(TT(MyMemberListPresenterDisposableType()), null),
-        eagerKodein.dkodein.Instance(TT(MyMemberListPresenterApiManagerType()), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): MyMemberListPresenter = MyMemberListPresenter(
+        bindingKodein.dkodein.Instance(TT(MyMemberListPresenterDisposableType()), null),
+        bindingKodein.dkodein.Instance(TT(MyMemberListPresenterApiManagerType()), null)
     )
 }

@@ -12,8 +12,8 @@ internal object MyMemberPresenterFactory : (NoArgBindingKodein<*>) -> MyMemberPr
     /**
      * Disposable is resolved before ApiManager; constructor parameters follow that order.
      */
-    override fun invoke(eagerKodein: NoArgBindingKodein<*>): MyMemberPresenter = MyMemberPresenter(
-        eagerKodein.dkodein.Instance(TT(MyMemberPresenterDisposableType()), null),
-        eagerKodein.dkodein.Instance(TT(MyMemberPresenterApiManagerType()), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): MyMemberPresenter = MyMemberPresenter(
+        bindingKodein.dkodein.Instance(TT(MyMemberPresenterDisposableType()), null),
+        bindingKodein.dkodein.Instance(TT(MyMemberPresenterApiManagerType()), null)
     )
 }

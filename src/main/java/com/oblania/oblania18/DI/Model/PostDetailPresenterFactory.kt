@@ -12,8 +12,8 @@ internal object PostDetailPresenterFactory : (NoArgBindingKodein<*>) -> PostDeta
     /**
      * Arguments must match constructor order: disposable first, then ApiManager, both untagged.
      */
-    override fun invoke(eagerKodein: NoArgBindingKodein<*>): PostDetailPresenter = PostDetailPresenter(
-        eagerKodein.dkodein.Instance(TT(PostDetailPresenterDisposableType()), null),
-        eagerKodein.dkodein.Instance(TT(PostDetailPresenterApiManagerType()), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): PostDetailPresenter = PostDetailPresenter(
+        bindingKodein.dkodein.Instance(TT(PostDetailPresenterDisposableType()), null),
+        bindingKodein.dkodein.Instance(TT(PostDetailPresenterApiManagerType()), null)
     )
 }

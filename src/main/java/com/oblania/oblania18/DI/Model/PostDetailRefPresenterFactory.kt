@@ -12,8 +12,8 @@ internal object PostDetailRefPresenterFactory : (NoArgBindingKodein<*>) -> PostD
     /**
      * Swapping these two lookups breaks the constructor call, since types differ by position.
      */
-    override fun invoke(eagerKodein: NoArgBindingKodein<*>): PostDetailRefPresenter = PostDetailRefPresenter(
-        eagerKodein.dkodein.Instance(TT(PostDetailRefPresenterDisposableType()), null),
-        eagerKodein.dkodein.Instance(TT(PostDetailRefPresenterApiManagerType()), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): PostDetailRefPresenter = PostDetailRefPresenter(
+        bindingKodein.dkodein.Instance(TT(PostDetailRefPresenterDisposableType()), null),
+        bindingKodein.dkodein.Instance(TT(PostDetailRefPresenterApiManagerType()), null)
     )
 }

@@ -14,9 +14,9 @@ internal object QuoteReplyPostPresenterFactory : (NoArgBindingKodein<*>) -> Quot
      * Order matters: disposable, ApiManager, then create-post presenter, matching constructor
      * parameters.
      */
-    override fun invoke(eagerKodein: NoArgBindingKodein<*>): QuoteReplyPostPresenter = QuoteReplyPostPresenter(
-        eagerKodein.dkodein.Instance(TT(QuoteReplyPostPresenterDisposableType()), null),
-        eagerKodein.dkodein.Instance(TT(QuoteReplyPostPresenterApiManagerType()), null),
-        eagerKodein.dkodein.Instance(TT(QuoteReplyPostPresenterCreatePostType()), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): QuoteReplyPostPresenter = QuoteReplyPostPresenter(
+        bindingKodein.dkodein.Instance(TT(QuoteReplyPostPresenterDisposableType()), null),
+        bindingKodein.dkodein.Instance(TT(QuoteReplyPostPresenterApiManagerType()), null),
+        bindingKodein.dkodein.Instance(TT(QuoteReplyPostPresenterCreatePostType()), null)
     )
 }
