@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.oblania.oblania18.Base.MVPFragment
@@ -45,8 +44,8 @@ class LoginMobileFragment : MVPFragment<LoginMobileContract.Presenter>(), LoginM
         super.onViewCreated(view, savedInstanceState)
         // Attach the view before the listeners so the presenter's callbacks have a target.
         presenter.setView(this)
-        presenter.listenToPhoneAndEmailAddress(requireView().findViewById<LightEditView>(R.id.ed_phone) as EditText
-            ,requireView().findViewById<LightEditView>(R.id.ed_email_no_change)  as EditText)
+        presenter.listenToPhoneAndEmailAddress(requireView().findViewById<LightEditView>(R.id.ed_phone)
+            ,requireView().findViewById<LightEditView>(R.id.ed_email_no_change))
         (activity as MainActivity).setToolBarTitle("")
         requireView().findViewById<LightTextView>(R.id.tv_confirm).setOnClickListener {
             // Shown on tap. Only onError or tieSuccess hide it again.

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.content.DialogInterface
@@ -56,8 +55,8 @@ class LoginOblaniaFragment : MVPFragment<LoginOblaniaContract.Presenter>(),
         // Validation results come back through localValidPhoneAndIdCardSuccess/Fail, which switch
         // the confirm button on or off.
         presenter.listenToPhoineAndIdCard(
-            requireView().findViewById<LightEditView>(R.id.ed_phone) as EditText,
-            requireView().findViewById<LightEditView>(R.id.ed_card ) as EditText
+            requireView().findViewById<LightEditView>(R.id.ed_phone),
+            requireView().findViewById<LightEditView>(R.id.ed_card )
         )
         (activity as MainActivity).setToolBarTitle("")
 
