@@ -37,7 +37,7 @@ class CalcenderDayGenerator{
             for (count in 0 until totalDayCount) {
                 DayCalArrayList.add((calInstance.clone() as Calendar).apply {
                     add(Calendar.DAY_OF_MONTH, count)
-                } as Calendar)
+                })
             }
 
             return DayCalArrayList

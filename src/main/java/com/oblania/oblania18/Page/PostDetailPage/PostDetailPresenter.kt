@@ -156,7 +156,7 @@ class PostDetailPresenter(
                             view?.displayPostDetailInf(postDetailInf = it)
                             view?.displayLikeAndDislike(likeCount = it.likeCount ?: 0, disLikeCount = it.dislikeCount
                                 ?: 0, myLikeType = it.myLike ?: "")
-                            var newReplyList = (it.replies?.filterNotNull() ?: listOf()) as List<PostReplyLisdtResponse.Data.Reply>
+                            var newReplyList = it.replies?.filterNotNull() ?: listOf()
 
                             // An empty page leaves replyList and currentPage unchanged.
                             if (newReplyList.isEmpty()) {
