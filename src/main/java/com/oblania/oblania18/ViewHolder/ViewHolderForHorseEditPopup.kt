@@ -867,12 +867,11 @@ class ViewHolderForHorseEditPopup(val itemView: View, val activity: WeakReferenc
     }
 
     private fun setTheSaveDataFunction(item: RaceDetailResponse.Data.Runner){
-        val number = edOddMark1
         // skipInitialValue stops the field's current text from being saved when the popup is
         // bound. Only real edits reach the database. The mapper runs on the main thread, and the
         // database work is moved to io because blockingFirst blocks its thread.
         disposables.add(
-            RxTextView.textChanges(number).skipInitialValue().observeOn(AndroidSchedulers.mainThread())
+            RxTextView.textChanges(edOddMark1).skipInitialValue().observeOn(AndroidSchedulers.mainThread())
                 .map(RateRemark1SaveFunction(item))
                 .observeOn(Schedulers.io())
                 .map(
@@ -913,9 +912,8 @@ class ViewHolderForHorseEditPopup(val itemView: View, val activity: WeakReferenc
 
         // Same pipeline as above for the second field. Here the text is stored in rate_remark_2
         // before the lookup.
-        val number2 = edOddMark2
         disposables.add(
-            RxTextView.textChanges(number2).skipInitialValue().observeOn(AndroidSchedulers.mainThread())
+            RxTextView.textChanges(edOddMark2).skipInitialValue().observeOn(AndroidSchedulers.mainThread())
                 .map(SetRateRemark2(item))
                 .observeOn(Schedulers.io())
                 .map(object : io.reactivex.functions.Function<CharSequence, Long> {
