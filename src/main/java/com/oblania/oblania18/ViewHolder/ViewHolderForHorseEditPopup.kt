@@ -1104,70 +1104,70 @@ class ViewHolderForHorseEditPopup(val itemView: View, val activity: WeakReferenc
         this.updateOrInsertHorseNotesData(horseNotesData) {
 
             // A mark is toggled; it can only be switched on while there is room for it
-            val bool = horseNotesData.isPictureMarkSpacEenough()
+            val hasRoom = horseNotesData.isPictureMarkSpacEenough()
             // Views with any other id change nothing.
             when (view.id) {
                 R.id.iv_tri -> {
-                    // Switching off always works. Switching on needs bool, so with no room a false
+                    // Switching off always works. Switching on needs hasRoom, so with no room a false
                     // flag stays false.
-                    horseNotesData.has_tri =  !horseNotesData.has_tri && bool
+                    horseNotesData.has_tri =  !horseNotesData.has_tri && hasRoom
                     activity.get()?.let { setTri(horseNotesData, it) }
                 }
                 R.id.iv_start -> {
-                    horseNotesData.has_star =  !horseNotesData.has_star && bool
+                    horseNotesData.has_star =  !horseNotesData.has_star && hasRoom
                     activity.get()?.let { setStar(horseNotesData, it) }
                 }
                 R.id.iv_lamp -> {
-                    horseNotesData.has_lamp =  !horseNotesData.has_lamp && bool
+                    horseNotesData.has_lamp =  !horseNotesData.has_lamp && hasRoom
                     activity.get()?.let { setLamp(horseNotesData, it) }
                 }
                 R.id.iv_no_0 -> {
-                    horseNotesData.has_mark_0 = !horseNotesData.has_mark_0 && bool
+                    horseNotesData.has_mark_0 = !horseNotesData.has_mark_0 && hasRoom
                     activity.get()?.let { setNo0(horseNotesData, it) }
                 }
                 R.id.iv_no_1 -> {
-                    horseNotesData.has_mark_1 =  !horseNotesData.has_mark_1 && bool
+                    horseNotesData.has_mark_1 =  !horseNotesData.has_mark_1 && hasRoom
                     activity.get()?.let { setNo1(horseNotesData, it) }
                 }
                 R.id.iv_no_2 -> {
-                    horseNotesData.has_mark_2 =  !horseNotesData.has_mark_2 && bool
+                    horseNotesData.has_mark_2 =  !horseNotesData.has_mark_2 && hasRoom
                     activity.get()?.let { setNo2(horseNotesData, it) }
 
                 }
                 R.id.iv_no_3 -> {
-                    horseNotesData.has_mark_3 =  !horseNotesData.has_mark_3 && bool
+                    horseNotesData.has_mark_3 =  !horseNotesData.has_mark_3 && hasRoom
                     activity.get()?.let { setNo3(horseNotesData, it) }
                 }
                 R.id.iv_no_4 -> {
-                    horseNotesData.has_mark_4 =  !horseNotesData.has_mark_4 && bool
+                    horseNotesData.has_mark_4 =  !horseNotesData.has_mark_4 && hasRoom
                     activity.get()?.let { setNo4(horseNotesData, it) }
                 }
                 R.id.iv_no_5 -> {
-                    horseNotesData.has_mark_5 =  !horseNotesData.has_mark_5 && bool
+                    horseNotesData.has_mark_5 =  !horseNotesData.has_mark_5 && hasRoom
                     activity.get()?.let { setNo5(horseNotesData, it) }
                 }
                 R.id.iv_no_6 -> {
-                    horseNotesData.has_mark_6 =  !horseNotesData.has_mark_6 && bool
+                    horseNotesData.has_mark_6 =  !horseNotesData.has_mark_6 && hasRoom
                     activity.get()?.let { setNo6(horseNotesData, it) }
                 }
                 R.id.iv_no_7 -> {
-                    horseNotesData.has_mark_7 =  !horseNotesData.has_mark_7 && bool
+                    horseNotesData.has_mark_7 =  !horseNotesData.has_mark_7 && hasRoom
                     activity.get()?.let { setNo7(horseNotesData, it) }
                 }
                 R.id.iv_no_8 -> {
-                    horseNotesData.has_mark_8 =  !horseNotesData.has_mark_8 && bool
+                    horseNotesData.has_mark_8 =  !horseNotesData.has_mark_8 && hasRoom
                     activity.get()?.let { setNo8(horseNotesData, it) }
                 }
                 R.id.iv_no_9 -> {
-                    horseNotesData.has_mark_9 =  !horseNotesData.has_mark_9 && bool
+                    horseNotesData.has_mark_9 =  !horseNotesData.has_mark_9 && hasRoom
                     activity.get()?.let { setNo9(horseNotesData, it) }
                 }
                 R.id.iv_foot -> {
-                    horseNotesData.has_foot =  !horseNotesData.has_foot && bool
+                    horseNotesData.has_foot =  !horseNotesData.has_foot && hasRoom
                     activity.get()?.let { setFoot(horseNotesData, it) }
                 }
                 R.id.iv_heart -> {
-                    horseNotesData.has_hart =  !horseNotesData.has_hart && bool
+                    horseNotesData.has_hart =  !horseNotesData.has_hart && hasRoom
                     activity.get()?.let { setHart(horseNotesData, it) }
                 }
                 else -> {
