@@ -4,29 +4,29 @@ import android.view.View
 import com.oblania.oblania18.R
 import com.oblania.oblania18.SQLRoom.HorseNotesData
 
-internal class ColorSelectorPickListener(private val outer:LongClickColorSelectorListener,private val clickViewInlined:View):Function1<View,Unit> {
-    override fun invoke(viewInVoke: View) {
+internal class ColorSelectorPickListener(private val outer:LongClickColorSelectorListener,private val clickView:View):Function1<View,Unit> {
+    override fun invoke(tappedView: View) {
         // Applies the tapped colour to the note behind the long-clicked view; ids other than the
         // four colours change nothing.
-        when (viewInVoke.id) {
+        when (tappedView.id) {
             // Without horse note data no colour is saved, but the selector still closes.
             R.id.iv_yellow -> outer.item.horseNoteData?.let {
-                outer.popup.setPictureMarkColor(clickViewInlined,
+                outer.popup.setPictureMarkColor(clickView,
                     it, HorseNotesData.MarkColor.yellow
                 )
             }
             R.id.iv_green -> outer.item.horseNoteData?.let {
-                outer.popup.setPictureMarkColor(clickViewInlined,
+                outer.popup.setPictureMarkColor(clickView,
                     it, HorseNotesData.MarkColor.green
                 )
             }
             R.id.iv_red -> outer.item.horseNoteData?.let {
-                outer.popup.setPictureMarkColor(clickViewInlined,
+                outer.popup.setPictureMarkColor(clickView,
                     it, HorseNotesData.MarkColor.red
                 )
             }
             R.id.iv_blue -> outer.item.horseNoteData?.let {
-                outer.popup.setPictureMarkColor(clickViewInlined,
+                outer.popup.setPictureMarkColor(clickView,
                     it, HorseNotesData.MarkColor.blue
                 )
             }
