@@ -68,14 +68,14 @@ class RaceControler(context: Context, val sentOuTheView: Boolean) : AsyncEpoxyCo
 
 
                 var raceList = mettingData.raceList
-                var session = mettingData.seasonCode
+                var seasonCode = mettingData.seasonCode
                 var meetingNo = mettingData.meetingNo?.toString()
 
                 if (raceList != null) {
                     var size = raceList.size
                     var count = 0
                     var race: MettingRaceListRsponseObject.Data.Race?
-                    var raceStatus: Boolean
+                    var sendOutTheView: Boolean
                     var modle: EpoxyModel<out Any>?
                     var id: String
 
@@ -93,7 +93,7 @@ class RaceControler(context: Context, val sentOuTheView: Boolean) : AsyncEpoxyCo
 
                             // True only for the entry at index 0, and only when sentOuTheView is
                             // set. If that entry is null, no race gets it.
-                            raceStatus = count == 1 && sentOuTheView
+                            sendOutTheView = count == 1 && sentOuTheView
                             when (race?.status) {
                                 Status.result, Status.closed -> {
                                     lastResultItemIndex = count - 1
@@ -101,9 +101,9 @@ class RaceControler(context: Context, val sentOuTheView: Boolean) : AsyncEpoxyCo
                                     modle = RaceItemResultAndClosedModel(
                                         context,
                                         race,
-                                        session,
+                                        seasonCode,
                                         meetingNo,
-                                        raceStatus
+                                        sendOutTheView
                                     ).id(id + "_result_")
 
                                 }
@@ -113,15 +113,15 @@ class RaceControler(context: Context, val sentOuTheView: Boolean) : AsyncEpoxyCo
                                     // index 3 gives 4 - 1 - 2 = 1, so it is marked, while index 4
                                     // gives 2 and is not. A skipped null entry still takes up an
                                     // index.
-                                    var last = lastResultItemIndex != null && (count - 1  - (lastResultItemIndex ?: 0)) == 1
+                                    var afterResultItem = lastResultItemIndex != null && (count - 1  - (lastResultItemIndex ?: 0)) == 1
 
                                     modle = RaceItemOtherModel(
                                         context,
                                         race,
-                                        session,
+                                        seasonCode,
                                         meetingNo,
-                                        raceStatus,
-                                        last
+                                        sendOutTheView,
+                                        afterResultItem
                                     ).id(id + "_other_")
 
                                 }
