@@ -35,21 +35,21 @@ class SearchresultController(context: Context) : AsyncEpoxyController() {
             var context = mContext.get()
             if (context != null) {
 
-                var d = serchResult
+                var response = serchResult
 
                 // A null response or null data builds no models, leaving the list empty.
-                if (d == null) {
+                if (response == null) {
                     return
                 }
 
-                var data = d.data
+                var data = response.data
 
                 if (data == null) {
                     return
                 }
 
-                var horse = data.horseList
-                if (horse != null) {
+                var horseList = data.horseList
+                if (horseList != null) {
 
                     var title = context.getString(R.string.horse)
 
@@ -57,77 +57,77 @@ class SearchresultController(context: Context) : AsyncEpoxyController() {
                     // unique per section.
                     SearchResultTitlModel(title)
                         .id("SearchResultTitlModel_馬")
-                        .addIf(horse.size > 0, this)
+                        .addIf(horseList.size > 0, this)
 
                     var count = 0
-                    var size = horse.size
-                    var m: GlobalSearchResponseObject.Data.Horse?
+                    var size = horseList.size
+                    var horse: GlobalSearchResponseObject.Data.Horse?
                     var horseModel: SearchResultHorseItemModel
-                    var i: String?
+                    var modelId: String?
 
                     while (count < size) {
-                        m = horse[count]
+                        horse = horseList[count]
                         // Ids must be unique within a build, so brand numbers are expected to be
                         // distinct. A null entry or null number gives "horse_null".
-                        i = m?.horseBrandNo
-                        horseModel = SearchResultHorseItemModel(m)
-                        horseModel.id("horse_" + i)
+                        modelId = horse?.horseBrandNo
+                        horseModel = SearchResultHorseItemModel(horse)
+                        horseModel.id("horse_" + modelId)
                         horseModel.addTo(this)
                         count++
                     }
                 }
 
 
-                var jockey = data.jockeyList
-                if (jockey != null) {
+                var jockeyList = data.jockeyList
+                if (jockeyList != null) {
 
                     var title = context.getString(R.string.jockey)
 
                     SearchResultTitlModel(title)
                         .id("SearchResultTitlModel_騎師")
-                        .addIf(jockey.size > 0, this)
+                        .addIf(jockeyList.size > 0, this)
 
                     var count = 0
-                    var size = jockey.size
-                    var m: GlobalSearchResponseObject.Data.Jockey?
-                    var horseModel: SearchResultJockeyItemModel
-                    var i: String?
+                    var size = jockeyList.size
+                    var jockey: GlobalSearchResponseObject.Data.Jockey?
+                    var jockeyModel: SearchResultJockeyItemModel
+                    var modelId: String?
 
                     while (count < size) {
-                        m = jockey[count]
+                        jockey = jockeyList[count]
                         // The "jockey_" prefix keeps these ids apart from horse and trainer ids
                         // even when the numbers coincide.
-                        i = m?.hkjcJockeyId
-                        horseModel = SearchResultJockeyItemModel(m)
-                        horseModel.id("jockey_" + i)
-                        horseModel.addTo(this)
+                        modelId = jockey?.hkjcJockeyId
+                        jockeyModel = SearchResultJockeyItemModel(jockey)
+                        jockeyModel.id("jockey_" + modelId)
+                        jockeyModel.addTo(this)
                         count++
                     }
                 }
 
-                var trainer = data.trainerList
-                if (trainer != null) {
+                var trainerList = data.trainerList
+                if (trainerList != null) {
 
                     var title = context.getString(R.string.trainer)
 
                     SearchResultTitlModel(title)
                         .id("SearchResultTitlModel_練馬師")
-                        .addIf(trainer.size > 0, this)
+                        .addIf(trainerList.size > 0, this)
 
                     var count = 0
-                    var size = trainer.size
-                    var m: GlobalSearchResponseObject.Data.Trainer?
-                    var horseModel: SearchResultTrainerItemModel
-                    var i: String?
+                    var size = trainerList.size
+                    var trainer: GlobalSearchResponseObject.Data.Trainer?
+                    var trainerModel: SearchResultTrainerItemModel
+                    var modelId: String?
 
                     while (count < size) {
-                        m = trainer[count]
+                        trainer = trainerList[count]
                         // Same id rule as the other sections. A null entry or null ID gives
                         // "trainer_null".
-                        i = m?.hkjcTrainerId
-                        horseModel = SearchResultTrainerItemModel(m)
-                        horseModel.id("trainer_" + i)
-                        horseModel.addTo(this)
+                        modelId = trainer?.hkjcTrainerId
+                        trainerModel = SearchResultTrainerItemModel(trainer)
+                        trainerModel.id("trainer_" + modelId)
+                        trainerModel.addTo(this)
                         count++
                     }
                 }
