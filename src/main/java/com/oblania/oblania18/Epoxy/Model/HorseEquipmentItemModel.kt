@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 /**
  * Epoxy model showing one gear string.
  */
-class HorseEquipmentItemModel(context: Context, private val idiomaticGear: String) : EpoxyModelWithHolder<HorseEquipmentItemModel.HorseEquipmentHolder>() {
+class HorseEquipmentItemModel(context: Context, private val equipment: String) : EpoxyModelWithHolder<HorseEquipmentItemModel.HorseEquipmentHolder>() {
 
     class HorseEquipmentHolder : EpoxyHolder() {
 
@@ -40,10 +40,10 @@ class HorseEquipmentItemModel(context: Context, private val idiomaticGear: Strin
         super.bind(holder)
 
         // Only the empty string shows "---". A whitespace-only value is shown as it is.
-        if (this.idiomaticGear.isEmpty()) {
+        if (this.equipment.isEmpty()) {
             holder.tvEquipment.text = "---"
         } else {
-            holder.tvEquipment.text = this.idiomaticGear
+            holder.tvEquipment.text = this.equipment
         }
     }
 
