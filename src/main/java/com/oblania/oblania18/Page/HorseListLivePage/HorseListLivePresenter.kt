@@ -167,7 +167,7 @@ class HorseListLivePresenter(override val disposables: CompositeDisposable,val a
         autoRefreshObservable
                 .retryWhen(OddRetryWhenHandler(logTag,autoRefreshObservable))
                 // map to the Runner list
-                .map(OddMapper2(logTag))
+                .map(OddRunnerListMapper(logTag))
                 .map {runnerList ->
                     if(oldRunnerList== null) {
                         // The first list only becomes the baseline. The else branch never replaces

@@ -6,7 +6,7 @@ import com.oblania.oblania18.DataClass.GsonObject.GetRaceOddsresponse
 
 import io.reactivex.functions.Function
 
-class OddMapper2(val logTag: String) : Function<GetRaceOddsresponse.Data, List<GetRaceOddsresponse.Data.Runner>> {
+class OddRunnerListMapper(val logTag: String) : Function<GetRaceOddsresponse.Data, List<GetRaceOddsresponse.Data.Runner>> {
 
     override fun apply(it: GetRaceOddsresponse.Data): List<GetRaceOddsresponse.Data.Runner> {
         val runnerList = it.runnerList?.filterNotNull() ?: emptyList()
