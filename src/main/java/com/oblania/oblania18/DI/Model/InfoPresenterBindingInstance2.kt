@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Subclass keeps ApiManager as a readable type argument for TT.
  */
-class PresenterBinding27Instance2: TypeReference<ApiManager>()
+class InfoPresenterBindingInstance2: TypeReference<ApiManager>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * A named subclass lets TT read CompositeDisposable from its generic supertype at runtime.
  */
-class Presenter19DisposableRef: TypeReference<CompositeDisposable>()
+class HorseListResultPresenterDisposableRef: TypeReference<CompositeDisposable>()

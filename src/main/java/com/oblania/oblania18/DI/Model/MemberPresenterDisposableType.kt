@@ -7,4 +7,4 @@ import org.kodein.di.TypeReference
 /**
  * Subclassing keeps CompositeDisposable's type argument available at runtime despite erasure.
  */
-class Presenter52DisposableType : TypeReference<CompositeDisposable>()
+class MemberPresenterDisposableType : TypeReference<CompositeDisposable>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * A named subclass lets TT read ApiManager from its generic supertype at runtime.
  */
-class Presenter19ApiManagerRef: TypeReference<ApiManager>()
+class HorseListResultPresenterApiManagerRef: TypeReference<ApiManager>()

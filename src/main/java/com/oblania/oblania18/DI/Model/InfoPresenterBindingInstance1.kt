@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Subclass keeps CompositeDisposable as a readable type argument for TT.
  */
-class PresenterBinding27Instance1: TypeReference<CompositeDisposable>()
+class InfoPresenterBindingInstance1: TypeReference<CompositeDisposable>()

@@ -7,4 +7,4 @@ import org.kodein.di.TypeReference
 /**
  * Subclassing keeps ApiManager's type argument available at runtime despite erasure.
  */
-class Presenter52ApiManagerType : TypeReference<ApiManager>()
+class MemberPresenterApiManagerType : TypeReference<ApiManager>()
