@@ -318,18 +318,18 @@ class StaticMethodObject private constructor(var applicationContext:Context) {
         val gson = Gson()
         val jsonString = getSP().getString("SP_REGISTER_DEVICE_OBJECT", "")
 
-        var objecT: RegisterDeviceRespoinseObject? = null
+        var registerDeviceResponse: RegisterDeviceRespoinseObject? = null
 
         if (!jsonString.isNullOrEmpty()) {
             try {
-                objecT = gson.fromJson<RegisterDeviceRespoinseObject>(jsonString)
+                registerDeviceResponse = gson.fromJson<RegisterDeviceRespoinseObject>(jsonString)
             } catch (e: Exception) {
                 Log.d("toJson", e.message)
             }
         }
 
 
-        return objecT
+        return registerDeviceResponse
     }
 
     /**
@@ -627,8 +627,8 @@ class StaticMethodObject private constructor(var applicationContext:Context) {
         if(min>30){
             show = context.getString(R.string.declared)
         }else{
-            val LS = context.getString(R.string.mins)
-            show = String.format(LS,min.toString())
+            val minsFormat = context.getString(R.string.mins)
+            show = String.format(minsFormat,min.toString())
         }
 
         return show
