@@ -112,11 +112,11 @@ class ApiManager(
         val osVersion: String = Build.VERSION.SDK_INT.toString()
         // The same device id is sent with every request from this class, so registration and later
         // calls carry one identifier.
-        val DeviceID = StaticMethodObject.getInstance().getDeviceID(context)
+        val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         val locale = getLanguage(context)
         return oblania18Service.registerDevice(
             locale,
-            DeviceID,
+            deviceId,
             appVersion,
             deviceType,
             os,
@@ -322,9 +322,9 @@ class ApiManager(
         val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         // The distances go as one comma-separated value. For example ["1000", "1200"] becomes
         // "1000,1200", and an empty list sends "".
-        val getDistanceString: String = distances.joinToString(",")
+        val distanceString: String = distances.joinToString(",")
         return oblania18Service
-            .getJockeyList(locale, deviceId, venueCode, trackCode, getDistanceString)
+            .getJockeyList(locale, deviceId, venueCode, trackCode, distanceString)
             .checkError<GetJockeyListResponse>()
             .map {
                 // A response with no data or no jockey list gives an empty list, and null entries
@@ -375,9 +375,9 @@ class ApiManager(
         val locale = getLanguage(context)
         val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         // Same joining as getJockeyList: "," with no spaces, and "" for an empty list.
-        val getDistanceString: String = distances.joinToString(",")
+        val distanceString: String = distances.joinToString(",")
         return oblania18Service
-            .getTrainnerLikst(locale, deviceId, venueCode, trackCode, getDistanceString)
+            .getTrainnerLikst(locale, deviceId, venueCode, trackCode, distanceString)
             .checkError<JockeyTainerCooperstionResponse>()
             .map {
                 // The trainer list is read from a JockeyTainerCooperstionResponse body. A missing
