@@ -44,10 +44,10 @@ data class HorseStatisticsResponse(
         }
         // Copy to a local first because a mutable class property cannot be smart-cast to non-null
         // Int after the check.
-        var tmpKotlinTypeErrorCode = errorCode
-        if (tmpKotlinTypeErrorCode != null) {
+        var errorCodeValue = errorCode
+        if (errorCodeValue != null) {
             parcel.writeInt(1)
-            parcel.writeInt(tmpKotlinTypeErrorCode)
+            parcel.writeInt(errorCodeValue)
         } else {
             parcel.writeInt(0)
         }
@@ -105,10 +105,10 @@ data class HorseStatisticsResponse(
          * gives only 0.
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            var tmpKotlinTypeIsBookmarked = isBookmarked
-            if (tmpKotlinTypeIsBookmarked != null) {
+            var isBookmarkedValue = isBookmarked
+            if (isBookmarkedValue != null) {
                 parcel.writeInt(1)
-                parcel.writeInt(if (tmpKotlinTypeIsBookmarked) 1 else 0)
+                parcel.writeInt(if (isBookmarkedValue) 1 else 0)
             } else {
                 parcel.writeInt(0)
             }
@@ -127,24 +127,24 @@ data class HorseStatisticsResponse(
             parcel.writeString(horseBrandNo)
             parcel.writeString(horseName)
             parcel.writeString(latestWon)
-            var tmpKotlinTypeLatestWonMeetingNo = latestWonMeetingNo
-            if (tmpKotlinTypeLatestWonMeetingNo != null) {
+            var latestWonMeetingNoValue = latestWonMeetingNo
+            if (latestWonMeetingNoValue != null) {
                 parcel.writeInt(1)
-                parcel.writeInt(tmpKotlinTypeLatestWonMeetingNo)
+                parcel.writeInt(latestWonMeetingNoValue)
             } else {
                 parcel.writeInt(0)
             }
-            var tmpKotlinTypeLatestWonRaceNo = latestWonRaceNo
-            if (tmpKotlinTypeLatestWonRaceNo != null) {
+            var latestWonRaceNoValue = latestWonRaceNo
+            if (latestWonRaceNoValue != null) {
                 parcel.writeInt(1)
-                parcel.writeInt(tmpKotlinTypeLatestWonRaceNo)
+                parcel.writeInt(latestWonRaceNoValue)
             } else {
                 parcel.writeInt(0)
             }
-            var tmpKotlinTypeLatestWonRunnerNo = latestWonRunnerNo
-            if (tmpKotlinTypeLatestWonRunnerNo != null) {
+            var latestWonRunnerNoValue = latestWonRunnerNo
+            if (latestWonRunnerNoValue != null) {
                 parcel.writeInt(1)
-                parcel.writeInt(tmpKotlinTypeLatestWonRunnerNo)
+                parcel.writeInt(latestWonRunnerNoValue)
             } else {
                 parcel.writeInt(0)
             }
@@ -211,31 +211,31 @@ data class HorseStatisticsResponse(
              */
             override fun writeToParcel(parcel: Parcel, flags: Int) {
                 parcel.writeString(name)
-                var tmpKotlinTypeP2 = p2
-                if (tmpKotlinTypeP2 != null) {
+                var p2Value = p2
+                if (p2Value != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeP2)
+                    parcel.writeInt(p2Value)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeP3 = p3
-                if (tmpKotlinTypeP3 != null) {
+                var p3Value = p3
+                if (p3Value != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeP3)
+                    parcel.writeInt(p3Value)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeTotal = total
-                if (tmpKotlinTypeTotal != null) {
+                var totalValue = total
+                if (totalValue != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeTotal)
+                    parcel.writeInt(totalValue)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeWin = win
-                if (tmpKotlinTypeWin != null) {
+                var winValue = win
+                if (winValue != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeWin)
+                    parcel.writeInt(winValue)
                 } else {
                     parcel.writeInt(0)
                 }
@@ -280,17 +280,17 @@ data class HorseStatisticsResponse(
             override fun writeToParcel(parcel: Parcel, flags: Int) {
                 parcel.writeString(hkjcJockeyId)
                 parcel.writeString(jockeyName)
-                var tmpKotlinTypePlaceCount = placeCount
-                if (tmpKotlinTypePlaceCount != null) {
+                var placeCountValue = placeCount
+                if (placeCountValue != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypePlaceCount)
+                    parcel.writeInt(placeCountValue)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeRunCount = runCount
-                if (tmpKotlinTypeRunCount != null) {
+                var runCountValue = runCount
+                if (runCountValue != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeRunCount)
+                    parcel.writeInt(runCountValue)
                 } else {
                     parcel.writeInt(0)
                 }
@@ -333,31 +333,31 @@ data class HorseStatisticsResponse(
              * Example: p2=2, p3=null, total=10, win=1 writes the ints 1,2,0,1,10,1,1.
              */
             override fun writeToParcel(parcel: Parcel, flags: Int) {
-                var tmpKotlinTypeP2 = p2
-                if (tmpKotlinTypeP2 != null) {
+                var p2Value = p2
+                if (p2Value != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeP2)
+                    parcel.writeInt(p2Value)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeP3 = p3
-                if (tmpKotlinTypeP3 != null) {
+                var p3Value = p3
+                if (p3Value != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeP3)
+                    parcel.writeInt(p3Value)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeTotal = total
-                if (tmpKotlinTypeTotal != null) {
+                var totalValue = total
+                if (totalValue != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeTotal)
+                    parcel.writeInt(totalValue)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeWin = win
-                if (tmpKotlinTypeWin != null) {
+                var winValue = win
+                if (winValue != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeWin)
+                    parcel.writeInt(winValue)
                 } else {
                     parcel.writeInt(0)
                 }
@@ -396,31 +396,31 @@ data class HorseStatisticsResponse(
             }
 
             override fun writeToParcel(parcel: Parcel, flags: Int) {
-                var tmpKotlinTypeP2 = p2
-                if (tmpKotlinTypeP2 != null) {
+                var p2Value = p2
+                if (p2Value != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeP2)
+                    parcel.writeInt(p2Value)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeP3 = p3
-                if (tmpKotlinTypeP3 != null) {
+                var p3Value = p3
+                if (p3Value != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeP3)
+                    parcel.writeInt(p3Value)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeTotal = total
-                if (tmpKotlinTypeTotal != null) {
+                var totalValue = total
+                if (totalValue != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeTotal)
+                    parcel.writeInt(totalValue)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeWin = win
-                if (tmpKotlinTypeWin != null) {
+                var winValue = win
+                if (winValue != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeWin)
+                    parcel.writeInt(winValue)
                 } else {
                     parcel.writeInt(0)
                 }
@@ -457,31 +457,31 @@ data class HorseStatisticsResponse(
             }
 
             override fun writeToParcel(parcel: Parcel, flags: Int) {
-                var tmpKotlinTypeP2 = p2
-                if (tmpKotlinTypeP2 != null) {
+                var p2Value = p2
+                if (p2Value != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeP2)
+                    parcel.writeInt(p2Value)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeP3 = p3
-                if (tmpKotlinTypeP3 != null) {
+                var p3Value = p3
+                if (p3Value != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeP3)
+                    parcel.writeInt(p3Value)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeTotal = total
-                if (tmpKotlinTypeTotal != null) {
+                var totalValue = total
+                if (totalValue != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeTotal)
+                    parcel.writeInt(totalValue)
                 } else {
                     parcel.writeInt(0)
                 }
-                var tmpKotlinTypeWin = win
-                if (tmpKotlinTypeWin != null) {
+                var winValue = win
+                if (winValue != null) {
                     parcel.writeInt(1)
-                    parcel.writeInt(tmpKotlinTypeWin)
+                    parcel.writeInt(winValue)
                 } else {
                     parcel.writeInt(0)
                 }
@@ -515,18 +515,18 @@ data class HorseStatisticsResponse(
                             // The element count comes straight from the parcel. A negative value
                             // makes the ArrayList constructor throw IllegalArgumentException
                             // before the loop runs.
-                            var tmpAll: Int = 0
-                            tmpAll = parcel.readInt()
-                            var tmpKotlinTypeCollection: MutableList<PlacingJockey?> =  ArrayList<PlacingJockey?>(tmpAll)
+                            var count: Int = 0
+                            count = parcel.readInt()
+                            var list: MutableList<PlacingJockey?> =  ArrayList<PlacingJockey?>(count)
                             // Counts down to zero and appends one element per step, so the list
                             // keeps the written order.
-                            while (tmpAll != 0) {
+                            while (count != 0) {
                                 // Per-element flag: 0 adds a null entry, anything else reads a
                                 // full PlacingJockey.
-                                tmpKotlinTypeCollection.add(if (parcel.readInt() != 0) PlacingJockey.CREATOR.createFromParcel(parcel) else null)
-                                tmpAll -= 1
+                                list.add(if (parcel.readInt() != 0) PlacingJockey.CREATOR.createFromParcel(parcel) else null)
+                                count -= 1
                             }
-                            tmpKotlinTypeCollection
+                            list
                             } else null, parcel.readString(), parcel.readString(), parcel.readString(), if (parcel.readInt() != 0) TrumpStat.CREATOR.createFromParcel(parcel) else null,
                                 parcel.readString())
                         }
