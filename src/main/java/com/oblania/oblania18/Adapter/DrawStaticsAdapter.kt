@@ -76,10 +76,10 @@ class DrawStaticsAdapter(val trackCourse: String?, val courseCode: String?) :
         // reached.
         if (position == (list?.size ?: 0) - 1) {
             weakContext?.get()?.apply {
-                val temp = this.getString(R.string.draw_static_till_now)
-                val format = String.format(temp, courseCode ?: "")
+                val footerFormat = this.getString(R.string.draw_static_till_now)
+                val footerText = String.format(footerFormat, courseCode ?: "")
                 holder.tvLastString.visibility = View.VISIBLE
-                holder.tvLastString.text = format
+                holder.tvLastString.text = footerText
             }
         } else {
             // Holders are recycled, so the footer must be hidden again when a former last row is

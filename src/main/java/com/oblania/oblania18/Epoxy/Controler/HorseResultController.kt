@@ -51,13 +51,13 @@ class HorseResultController(context: Context) : AsyncEpoxyController() {
             var item: RaceDetailResponse.Data.Result?
 
 
-            var t = result?.data?.resultList
+            var resultList = result?.data?.resultList
 
-            if(t != null){
-                var size = t.size
+            if(resultList != null){
+                var size = resultList.size
                 while (count < size){
 
-                    item = t.get(count)
+                    item = resultList.get(count)
 
                     var jockeyID = item?.hkjcJockeyId ?: ""
                     var trainerID = item?.hkjcTrainerId ?: ""

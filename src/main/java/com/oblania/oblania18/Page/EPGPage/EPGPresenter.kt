@@ -46,15 +46,15 @@ class EPGPresenter constructor(override val disposables: CompositeDisposable,
                     bundle
                 }
                 .map {
-                    it.forEach { (t, u) ->
-                        t.set(Calendar.HOUR, 0)
-                        t.set(Calendar.MINUTE, 0)
-                        val am = u.aM ?: emptyList()
-                        val pm = u.pM ?: emptyList()
-                        val nm = u.nM ?: emptyList()
+                    it.forEach { (day, programme) ->
+                        day.set(Calendar.HOUR, 0)
+                        day.set(Calendar.MINUTE, 0)
+                        val am = programme.aM ?: emptyList()
+                        val pm = programme.pM ?: emptyList()
+                        val nm = programme.nM ?: emptyList()
                         am.forEach { item ->
                             item?.time?.hhmmtoCalcender()?.let { calendar ->
-                                val tempCal = t.clone() as Calendar
+                                val tempCal = day.clone() as Calendar
                                 // Calendar.HOUR is the 12-hour field (0–11), added onto midnight
                                 // of the show date. For example, an AM item at "09:30" becomes
                                 // that day at 09:30.
@@ -66,7 +66,7 @@ class EPGPresenter constructor(override val disposables: CompositeDisposable,
 
                         pm.forEach { item ->
                             item?.time?.hhmmtoCalcender()?.let { calendar ->
-                                val tempCal = t.clone() as Calendar
+                                val tempCal = day.clone() as Calendar
                                 // PM items get 12 hours plus the 12-hour field, so "03:15" becomes
                                 // 15:15 on the show date.
                                 tempCal.add(Calendar.HOUR_OF_DAY, 12)
@@ -78,7 +78,7 @@ class EPGPresenter constructor(override val disposables: CompositeDisposable,
 
                         nm.forEach { item ->
                             item?.time?.hhmmtoCalcender()?.let { calendar ->
-                                val tempCal = t.clone() as Calendar
+                                val tempCal = day.clone() as Calendar
                                 // NM items fall on the following date, so "01:00" becomes 01:00 on
                                 // the next day.
                                 tempCal.add(Calendar.DATE, 1)

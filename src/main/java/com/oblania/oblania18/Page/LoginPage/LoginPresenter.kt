@@ -29,9 +29,9 @@ class LoginPresenter(override val disposables: CompositeDisposable,
                     ErrorHandler.handleError(it) { messgae -> view?.onError(messgae)}
                 },
                 onNext = {
-                    val b: Boolean = it.data?.isExist ?: false
+                    val isExist: Boolean = it.data?.isExist ?: false
                     val vCode: String = it.data?.verificationCode ?: ""
-                    if (b) {
+                    if (isExist) {
                         view?.theEmailAlreadyHave(email,vCode)
                     } else {
                         view?.theEmailIsNewUser(email)

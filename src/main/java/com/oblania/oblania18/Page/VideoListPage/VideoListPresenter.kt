@@ -19,7 +19,7 @@ class VideoListPresenter(override val disposables: CompositeDisposable, val apiM
 
         // Network work runs on the io scheduler and results arrive on the main thread, since the
         // view callbacks change the UI.
-        val subscript = apiManager.getVideoLiost(context, programId )
+        val disposable = apiManager.getVideoLiost(context, programId )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy (
@@ -33,12 +33,12 @@ class VideoListPresenter(override val disposables: CompositeDisposable, val apiM
 
         // Held in disposables so the request can be cancelled along with the presenter's other
         // subscriptions.
-        disposables.add(subscript)
+        disposables.add(disposable)
     }
 
     override fun requestVideDetail(context: Context, videoId: String, videoImage: String?) {
 
-        val subscript = apiManager.getVideoDetail(context, videoId )
+        val disposable = apiManager.getVideoDetail(context, videoId )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy (
@@ -53,7 +53,7 @@ class VideoListPresenter(override val disposables: CompositeDisposable, val apiM
                         }
                 )
 
-        disposables.add(subscript)
+        disposables.add(disposable)
 
     }
 
