@@ -79,6 +79,8 @@ import com.oblania.oblania18.DataClass.GsonObject.VideoDetailResponse
 import com.oblania.oblania18.DataClass.GsonObject.VideoProgramListResponse
 import com.oblania.oblania18.Language.LocaleHelper
 import com.oblania.oblania18.Util.MemorySave
+import com.oblania.oblania18.Util.StaticIntAndString.POST_AMOUNT
+import com.oblania.oblania18.Util.StaticIntAndString.REPLY_AMOUNT
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import io.reactivex.Observable
@@ -110,11 +112,11 @@ class ApiManager(
         val osVersion: String = Build.VERSION.SDK_INT.toString()
         // The same device id is sent with every request from this class, so registration and later
         // calls carry one identifier.
-        val DeviceID = StaticMethodObject.getInstance().getDeviceID(context)
+        val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         val locale = getLanguage(context)
         return oblania18Service.registerDevice(
             locale,
-            DeviceID,
+            deviceId,
             appVersion,
             deviceType,
             os,
@@ -320,9 +322,9 @@ class ApiManager(
         val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         // The distances go as one comma-separated value. For example ["1000", "1200"] becomes
         // "1000,1200", and an empty list sends "".
-        val getDistanceString: String = distances.joinToString(",")
+        val distanceString: String = distances.joinToString(",")
         return oblania18Service
-            .getJockeyList(locale, deviceId, venueCode, trackCode, getDistanceString)
+            .getJockeyList(locale, deviceId, venueCode, trackCode, distanceString)
             .checkError<GetJockeyListResponse>()
             .map {
                 // A response with no data or no jockey list gives an empty list, and null entries
@@ -373,9 +375,9 @@ class ApiManager(
         val locale = getLanguage(context)
         val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         // Same joining as getJockeyList: "," with no spaces, and "" for an empty list.
-        val getDistanceString: String = distances.joinToString(",")
+        val distanceString: String = distances.joinToString(",")
         return oblania18Service
-            .getTrainnerLikst(locale, deviceId, venueCode, trackCode, getDistanceString)
+            .getTrainnerLikst(locale, deviceId, venueCode, trackCode, distanceString)
             .checkError<JockeyTainerCooperstionResponse>()
             .map {
                 // The trainer list is read from a JockeyTainerCooperstionResponse body. A missing
@@ -753,7 +755,7 @@ class ApiManager(
         val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         // Posts are requested 20 at a time. remainPostList is passed through unchanged and may be
         // null.
-        return oblania18Service.getPostList(locale, deviceId, listType, listSubType, 20, remainPostList)
+        return oblania18Service.getPostList(locale, deviceId, listType, listSubType, POST_AMOUNT, remainPostList)
             .checkError<PostListresponse>()
     }
 
@@ -780,7 +782,7 @@ class ApiManager(
         val locale = getLanguage(context)
         val deviceId = StaticMethodObject.getInstance().getDeviceID(context)
         // Replies are paged 20 per request. page is sent as given, with no range check.
-        return oblania18Service.getPostReplyList(locale, deviceId, postId, page, 20)
+        return oblania18Service.getPostReplyList(locale, deviceId, postId, page, REPLY_AMOUNT)
             .checkError<PostReplyLisdtResponse>()
             .map(PostReplyListMapper(page, postId))
             .map {

@@ -2,7 +2,6 @@ package com.oblania.oblania18.DI.Model
 
 import com.oblania.oblania18.Page.MyMemberListPage.MyMemberListPresenter
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgBindingKodein
 
@@ -13,8 +12,8 @@ internal object MyMemberListPresenterFactory : (NoArgBindingKodein<*>) -> MyMemb
     /**
      * A null tag means only untagged bindings of these types are matched.
      */
-    override fun invoke(eagerKodein: NoArgBindingKodein<*>): MyMemberListPresenter = MyMemberListPresenter(
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(MyMemberListPresenterDisposableType()), null),
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(MyMemberListPresenterApiManagerType()), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): MyMemberListPresenter = MyMemberListPresenter(
+        bindingKodein.dkodein.Instance(TT(MyMemberListPresenterDisposableType()), null),
+        bindingKodein.dkodein.Instance(TT(MyMemberListPresenterApiManagerType()), null)
     )
 }

@@ -2,7 +2,6 @@ package com.oblania.oblania18.DI.Model
 
 import com.oblania.oblania18.Page.QuoteReplyPostPage.QuoteReplyPostPresenter
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgBindingKodein
 
@@ -15,9 +14,9 @@ internal object QuoteReplyPostPresenterFactory : (NoArgBindingKodein<*>) -> Quot
      * Order matters: disposable, ApiManager, then create-post presenter, matching constructor
      * parameters.
      */
-    override fun invoke(eagerKodein: NoArgBindingKodein<*>): QuoteReplyPostPresenter = QuoteReplyPostPresenter(
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(QuoteReplyPostPresenterDisposableType()), null),
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(QuoteReplyPostPresenterApiManagerType()), null),
-        (eagerKodein as DKodeinAware).dkodein.Instance(TT(QuoteReplyPostPresenterCreatePostType()), null)
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): QuoteReplyPostPresenter = QuoteReplyPostPresenter(
+        bindingKodein.dkodein.Instance(TT(QuoteReplyPostPresenterDisposableType()), null),
+        bindingKodein.dkodein.Instance(TT(QuoteReplyPostPresenterApiManagerType()), null),
+        bindingKodein.dkodein.Instance(TT(QuoteReplyPostPresenterCreatePostType()), null)
     )
 }

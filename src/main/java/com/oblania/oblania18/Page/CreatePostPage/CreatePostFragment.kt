@@ -29,6 +29,10 @@ import com.oblania.oblania18.GlideApp
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.MentionHelper
+import com.oblania.oblania18.Util.StaticIntAndString.CONTENT_LIMIT
+import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_CAMERA_PICKER
+import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_IMAGE_PICKER
+import com.oblania.oblania18.Util.StaticIntAndString.TITLE_LIMIT
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import java.io.File
@@ -199,8 +203,8 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
 
             // These are the length limits: 1000 for the content and 40 for the title. Counts come
             // back through displayTextCountForContent and displayTextCountFortitle.
-            presenter.registerViewToCountConetnt(med_input, 1000);
-            presenter.registerViewToCountTitle(ed_title, 40);
+            presenter.registerViewToCountConetnt(med_input, CONTENT_LIMIT);
+            presenter.registerViewToCountTitle(ed_title, TITLE_LIMIT);
             // The bottom bar shows only while the content field has focus.
             med_input.onFocusChangeListener = object : View.OnFocusChangeListener {
                 override fun onFocusChange(view: View?, isFocus: Boolean) {
@@ -303,8 +307,8 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            991 -> imageUri = data?.data?.toString()
-            992 -> imageUri = imageFilePath?.let { Uri.fromFile(File(it)).toString() }
+            REQUEST_CODE_IMAGE_PICKER -> imageUri = data?.data?.toString()
+            REQUEST_CODE_CAMERA_PICKER -> imageUri = imageFilePath?.let { Uri.fromFile(File(it)).toString() }
         }
         loadUploadImage(imageUri)
     }
@@ -330,7 +334,7 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
                     val intent = Intent()
                         .setType("image/*")
                         .setAction(Intent.ACTION_GET_CONTENT)
-                    startActivityForResult(Intent.createChooser(intent, "Select File"), 991)
+                    startActivityForResult(Intent.createChooser(intent, "Select File"), REQUEST_CODE_IMAGE_PICKER)
                 }
                 1 -> {
                     val mCamera = Camera.getNumberOfCameras()
@@ -369,7 +373,7 @@ class CreatePostFragment : MVPFragment<CreatePostContract.Presenter>(), CreatePo
                     val photoURI = FileProvider.getUriForFile(activity, "com.oblania.oblania18.provider", photoFile)
 
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                    startActivityForResult(takePictureIntent, 992)
+                    startActivityForResult(takePictureIntent, REQUEST_CODE_CAMERA_PICKER)
                 }
             }
         } catch (ex: IOException) {

@@ -12,6 +12,7 @@ import com.oblania.oblania18.APIServices.ErrorHandler
 import com.oblania.oblania18.APIServices.OblaNia18Service
 import com.oblania.oblania18.DataClass.GsonObject.PostReplyLisdtResponse
 import com.oblania.oblania18.DataClass.GsonObject.RegisterDeviceRespoinseObject
+import com.oblania.oblania18.Util.StaticIntAndString.REPORT_TYPE_CANCEL_ID
 import com.oblania.oblania18.Util.StaticMethodObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -92,7 +93,7 @@ class PostDetailPresenter(
 
                     var cancelStringKey = context.getString(R.string.cancel)
 
-                    newTypeList.add(RegisterDeviceRespoinseObject.Data.ForumPostReplyReportType(cancelStringKey, -999))
+                    newTypeList.add(RegisterDeviceRespoinseObject.Data.ForumPostReplyReportType(cancelStringKey, REPORT_TYPE_CANCEL_ID))
                     view?.displayReportTypeList(newTypeList.toList(), replyId = replyId)
                 },
                 onError = {
@@ -155,7 +156,7 @@ class PostDetailPresenter(
                             view?.displayPostDetailInf(postDetailInf = it)
                             view?.displayLikeAndDislike(likeCount = it.likeCount ?: 0, disLikeCount = it.dislikeCount
                                 ?: 0, myLikeType = it.myLike ?: "")
-                            var newReplyList = (it.replies?.filterNotNull() ?: listOf()) as List<PostReplyLisdtResponse.Data.Reply>
+                            var newReplyList = it.replies?.filterNotNull() ?: listOf()
 
                             // An empty page leaves replyList and currentPage unchanged.
                             if (newReplyList.isEmpty()) {

@@ -36,6 +36,9 @@ import com.oblania.oblania18.GlideApp
 import com.oblania.oblania18.MainPage.MainActivity
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.MentionHelper
+import com.oblania.oblania18.Util.StaticIntAndString.CONTENT_LIMIT
+import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_CAMERA_PICKER
+import com.oblania.oblania18.Util.StaticIntAndString.REQUEST_CODE_IMAGE_PICKER
 import com.oblania.oblania18.Util.StaticMethodObject
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 
@@ -107,7 +110,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
 
         // Presenter counts characters against a limit of 1000 and reports back through
         // displayTextCountForContent.
-        presenter.registerViewToCountTheText(requireView().findViewById<EditText>(R.id.med_input), 1000)
+        presenter.registerViewToCountTheText(requireView().findViewById<EditText>(R.id.med_input), CONTENT_LIMIT)
 
         requireView().findViewById<ImageView>(R.id.iv_link).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.iv_horse).setOnClickListener(this)
@@ -354,8 +357,8 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            991 -> imageUri = data?.data?.toString()
-            992 -> imageUri = imageFilePath?.let { Uri.fromFile(File(it)).toString() }
+            REQUEST_CODE_IMAGE_PICKER -> imageUri = data?.data?.toString()
+            REQUEST_CODE_CAMERA_PICKER -> imageUri = imageFilePath?.let { Uri.fromFile(File(it)).toString() }
         }
         loadUploadImage(imageUri)
     }
@@ -381,7 +384,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
                     // Request code 991 marks a gallery pick and 992 a camera capture.
                     startActivityForResult(
                         Intent.createChooser(intent, "Select File"),
-                        991)
+                        REQUEST_CODE_IMAGE_PICKER)
                 }
                 1 -> {
                     // On a device with no camera, choosing the camera option does nothing.
@@ -418,7 +421,7 @@ class QuoteReplyPostFragment : MVPFragment<QuoteReplyPostContract.Presenter>(), 
                         file
                     )
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
-                    startActivityForResult(takePictureIntent, 992)
+                    startActivityForResult(takePictureIntent, REQUEST_CODE_CAMERA_PICKER)
                 }
             }
         } catch (e: IOException) {
