@@ -57,11 +57,10 @@ class HorseDetailTodayEmptyFragment : MyBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val mainctiivty = activity as MainActivity
-        val handler = delayHandler
         (activity as MainActivity).showActivityProgressBar()
         // The progress bar stays up for 150 ms, and then the slide is set up and the container
         // shown.
-        handler.postDelayed({
+        delayHandler.postDelayed({
             (activity as MainActivity).hideActivityProgressBar()
             // meetingNo, raceNo and currentPosition are required args, so the !! relies on
             // creation through newInstance. A missing runner list becomes an empty list.

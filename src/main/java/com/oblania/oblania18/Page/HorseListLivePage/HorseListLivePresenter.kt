@@ -165,7 +165,7 @@ class HorseListLivePresenter(override val disposables: CompositeDisposable,val a
         val autoRefreshObservable = Observable.interval(OOD_API_UPDATE_PERIOD,TimeUnit.SECONDS)
                 .flatMap(AutoRefreshMapper(initObs))
         autoRefreshObservable
-                .retryWhen(OddRetryWhenHandler(logTag,autoRefreshObservable))
+                .retryWhen(OddRetryWhenHandler(logTag))
                 // map to the Runner list
                 .map(OddRunnerListMapper(logTag))
                 .map {runnerList ->
@@ -248,7 +248,7 @@ class HorseListLivePresenter(override val disposables: CompositeDisposable,val a
 
                 }
         obs
-                .retryWhen(RetryStatusHandler(obs))
+                .retryWhen(RetryStatusHandler())
                 .map {
                     // The first poll only records the baseline and never asks for a refresh.
                     if(oldRaceList == null) {

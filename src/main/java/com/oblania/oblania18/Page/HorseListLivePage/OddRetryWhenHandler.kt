@@ -2,8 +2,6 @@ package com.oblania.oblania18.Page.HorseListLivePage
 
 import android.util.Log
 
-import com.oblania.oblania18.DataClass.GsonObject.GetRaceOddsresponse
-
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
@@ -12,7 +10,7 @@ import io.reactivex.functions.Function
  * Keeps the odds poll going after an Exception from a request by subscribing to it again; any
  * other throwable is passed on and ends the poll through onError.
  */
-class OddRetryWhenHandler(val logTag: String, val autoRefreshObservable: Observable<GetRaceOddsresponse.Data>) : Function<Observable<Throwable>, ObservableSource<*>> {
+class OddRetryWhenHandler(val logTag: String) : Function<Observable<Throwable>, ObservableSource<*>> {
 
     override fun apply(errors: Observable<Throwable>): ObservableSource<*> {
         return errors.flatMap { error ->

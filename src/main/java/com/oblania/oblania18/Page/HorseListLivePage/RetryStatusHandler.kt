@@ -1,7 +1,5 @@
 package com.oblania.oblania18.Page.HorseListLivePage
 
-import com.oblania.oblania18.DataClass.GsonObject.GetRaceStatusResponse
-
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
@@ -11,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * Keeps the status poll going after an Exception, starting it again 30 s later; any other
  * throwable is passed on and ends the poll through onError.
  */
-class RetryStatusHandler(val statusObservable: Observable<GetRaceStatusResponse>) : Function<Observable<Throwable>, ObservableSource<*>> {
+class RetryStatusHandler : Function<Observable<Throwable>, ObservableSource<*>> {
 
     override fun apply(errors: Observable<Throwable>): ObservableSource<*> {
         return errors.flatMap { error ->

@@ -14,6 +14,7 @@ import com.oblania.oblania18.DataClass.GsonObject.MettingRaceListRsponseObject
 import com.oblania.oblania18.DataClass.GsonObject.MettingRaceListRsponseObject.Data.Race.Status as RaceStatus
 import com.oblania.oblania18.DataClass.RaceIteHashMapAndResponseHolder
 import com.oblania.oblania18.ExtensionFunction.horseClick
+import com.oblania.oblania18.Page.HorseListLivePage.RetryStatusHandler
 import com.oblania.oblania18.R
 import com.oblania.oblania18.Util.MemorySave
 import com.oblania.oblania18.Util.StaticIntAndString.AUTO_REFRESH_RACE_STATUS_S
@@ -140,16 +141,7 @@ class RacePresenter(override val disposables: CompositeDisposable, val apiManage
                 }
         // An Exception from the status call never reaches onError here; a throwable that is not an
         // Exception is re-emitted and ends the poll through onError.
-        val d = source.retryWhen {
-                    // Keep polling after exceptions, stop on other throwables
-                    it.flatMap { error ->
-                        if (error is Exception) {
-                            Observable.timer(30, TimeUnit.SECONDS)
-                        } else {
-                            Observable.error<Long>(error)
-                        }
-                    }
-                }.map {
+        val d = source.retryWhen(RetryStatusHandler()).map {
                     // True when a race has newly become closed or got its result
                     var needCallTherequestRaceInfAgain = false
                     // The first response only sets the baseline and yields false, so the first
