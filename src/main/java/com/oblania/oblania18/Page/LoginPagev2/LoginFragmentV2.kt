@@ -28,8 +28,8 @@ import org.kodein.di.generic.instance
 class LoginFragmentV2 : MVPFragment<LoginContractV2.Presenter> (), View.OnClickListener, LoginContractV2.View {
 
     /**
-     * Stays null until area codes arrive; while it is null, registerDeviceSuccess skips the user
-     * lookup, even in email mode.
+     * Stays null until area codes arrive; while it is null, registerDeviceSuccess skips a phone
+     * user lookup.
      */
     private var selectedAreaCode: RegisterDeviceRespoinseObject.Data.AreaCode? = null
 
@@ -102,7 +102,8 @@ class LoginFragmentV2 : MVPFragment<LoginContractV2.Presenter> (), View.OnClickL
         // Saved before the area code check, so the response is kept even when the lookup is
         // skipped.
         StaticMethodObject.instance.saveRegisterDeviceRespoinseObject(registerDeviceRespoinseObject)
-        selectedAreaCode?.let {
+        // An email lookup sends no area code, so only a phone lookup waits for one.
+        if (useEmailToLogin || selectedAreaCode != null) {
             // Empty fields are sent as null rather than an empty string.
             var phone = if (view!!.findViewById<LightEditView>(R.id.ed_phone).text.toString().length == 0) {null} else{
                 view!!.findViewById<LightEditView>(R.id.ed_phone).text.toString()}
@@ -186,7 +187,7 @@ class LoginFragmentV2 : MVPFragment<LoginContractV2.Presenter> (), View.OnClickL
         pb.visibility = View.GONE
         view!!.findViewById<LightEditView>(R.id.ed_phone).isEnabled = true
         // Several codes open a chooser on tap, and a single code is picked at once. With none
-        // nothing gets selected, so Next never reaches the lookup.
+        // nothing gets selected, so Next never reaches a phone lookup.
         if (areaCodeList.size > 1) {
             view!!.findViewById<LightEditView>(R.id.ed_area_code).setOnClickListener {
                 var ft = fragmentManager?.beginTransaction()

@@ -84,6 +84,23 @@ class LoginJobTest {
     }
 
     @Test
+    fun anEmailIsLookedUpWhileSeveralAreaCodesWaitForAChoice() {
+        backend.answers["common/device"] = """{"errorCode":0,"data":{"areaCodeList":[{"areaCode":"852","name":"HK +852"},{"areaCode":"853","name":"MO +853"}]}}"""
+        backend.answers["account/login"] = """{"errorCode":0,"data":{"isExist":false}}"""
+        val activity = startMainActivity(backend)
+        val login = activity.page()!!.requireView()
+        idleUntil { login.findViewById<EditText>(R.id.ed_phone).isEnabled }
+
+        login.tap(R.id.tv_email_phone_login_reg)
+        login.type(R.id.ed_email_no_change, "new@example.com")
+        login.tap(R.id.tv_next)
+        idleUntil { activity.page() is RegisterFragmentV2 }
+
+        assertEquals("new@example.com", backend.requested("account/login").single()["email"])
+        assertTrue(activity.page() is RegisterFragmentV2)
+    }
+
+    @Test
     fun aTooFrequentResendShowsTheMessageAndStartsTheWait() {
         backend.answers["account/resend"] = """{"errorCode":4401,"errorMsg":"Please wait","data":{"nextWaitMins":5,"requestCount":3}}"""
         val activity = startMainActivity(backend)
