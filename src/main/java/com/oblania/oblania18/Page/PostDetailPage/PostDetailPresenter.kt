@@ -141,11 +141,6 @@ class PostDetailPresenter(
     }
 
     override fun requestPostReplyList(context: Context, postId: Int, page: Int, forceUpdate: Boolean, replayaddToeHead: Boolean) {
-        if (forceUpdate) {
-            // Dropping the loaded replies here means the response rebuilds the list from this page
-            // alone.
-            replyList = mutableListOf()
-        }
         disposables += apiManager.getPostReplyList(context, postId = postId, page = page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -164,6 +159,11 @@ class PostDetailPresenter(
                             } else {
 
                                 var currentLastDataPosition = 0
+                                if (forceUpdate) {
+                                    // Dropped only once the page has come, so a failed or empty
+                                    // reload leaves the shown replies as they are.
+                                    replyList = mutableListOf()
+                                }
                                 if (replayaddToeHead) {
                                     /*Add To Head*/
                                     currentLastDataPosition = newReplyList.size

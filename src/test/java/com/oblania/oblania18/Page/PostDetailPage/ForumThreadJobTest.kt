@@ -87,6 +87,22 @@ class ForumThreadJobTest {
     }
 
     @Test
+    fun aPageThatFailedToLoadLeavesTheShownRepliesScrolling() {
+        backend.answers["forum/post/reply/list"] = """{"errorCode":0,"data":{"title":"Derby day","totalPage":2,"currentPage":1,
+            "replies":[${(1..60).joinToString { """{"replyId":$it,"floor":$it,"content":"Reply $it","repliedBy":{"userId":2,"name":"Amy"}}""" }}]}}"""
+        val activity = openThread()
+        val page = activity.page()!!.requireView()
+        backend.answers["forum/post/reply/list"] = """{"errorCode":1,"errorMsg":"busy"}"""
+        tap(page.findViewById(R.id.ll_page_select_container))
+        tap(page.findViewById<RecyclerView>(R.id.rv_page).getChildAt(1))
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("2", backend.requested("forum/post/reply/list").last()["getPage"])
+
+        activity.rows(R.id.rv_post_detail)!!.scrollBy(0, 300)
+        assertEquals("Page 1", page.findViewById<TextView>(R.id.tv_page).text.toString())
+    }
+
+    @Test
     fun aRefusedFollowPutsTheStarBack() {
         backend.answers["forum/post/reply/list"] = """{"errorCode":0,"data":{"title":"Derby day","totalPage":1,"isFollowed":false,
             "replies":[{"replyId":11,"floor":1,"content":"Nice run","repliedBy":{"userId":2,"name":"Amy"}}]}}"""
