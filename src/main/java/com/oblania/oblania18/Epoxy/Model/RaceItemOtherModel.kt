@@ -182,6 +182,10 @@ class RaceItemOtherModel(context: Context,
                                 race: MettingRaceListRsponseObject.Data.Race) {
         when (race.status) {
             MettingRaceListRsponseObject.Data.Race.Status.result -> {
+                timeCountD?.dispose()
+                holder.tvState.setBackgroundResource(R.drawable.race_list_status_bg_red)
+                holder.tvState.setTextColor(context.resources.getColor(R.color.whiteThree))
+                holder.tvState.text = context.getString(R.string.result)
             }
             MettingRaceListRsponseObject.Data.Race.Status.named -> {
                 holder.tvState.setBackgroundResource(R.drawable.race_list_status_bg_green)
@@ -218,6 +222,10 @@ class RaceItemOtherModel(context: Context,
                 holder.tvState.text = context.getString(R.string.declared)
             }
             MettingRaceListRsponseObject.Data.Race.Status.closed -> {
+                timeCountD?.dispose()
+                holder.tvState.setBackgroundResource(R.drawable.race_list_status_bg_red)
+                holder.tvState.setTextColor(context.resources.getColor(R.color.whiteThree))
+                holder.tvState.text = context.getString(R.string.closed)
             }
             else -> {}
         }
