@@ -1,9 +1,12 @@
 package com.oblania.oblania18.SQLRoom
 
+import androidx.room.Entity
+
 /**
  * One note record per fixtureDate, brand_no and meeting_no. Each picture mark is a flag with its
  * own colour string, which defaults to red. has_circle and has_cross have no colour field.
  */
+@Entity(primaryKeys = arrayOf("fixtureDate", "brand_no", "meeting_no"))
 data class HorseNotesData(
     var fixtureDate : String,
     var brand_no : String,
